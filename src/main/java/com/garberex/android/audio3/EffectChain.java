@@ -1,0 +1,378 @@
+package com.garberex.android.audio3;
+
+import android.content.Context;
+
+import com.garberex.android.files.LittleEndianReader;
+import com.garberex.android.files.LittleEndianWriter;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Chain of effects for one stream; effects holds every effect, and activeEffects holds only the
+ * ones that run.
+ */
+public final class EffectChain
+{
+    public int                  version;
+    public int                  volume;
+    public int                  balance;
+    public int                  bass;
+    public int                  treble;
+    public int                  echo;
+    public int                  reverb;
+    public int                  outputGain;
+    public boolean              enabled;
+    public boolean              active;
+    ArrayList<Effect>           effects;
+    /**
+     * Rebuilt by rebuildActive; it holds effects only while both the chain and the effect are
+     * enabled.
+     */
+    public ArrayList<Effect>    activeEffects;
+    /**
+     * Loop counters are fields, so this chain must not be processed from two threads at once.
+     */
+    int                         loopIndex;
+    int                         shortIndex;
+    long                        scaledSample;
+    
+    public EffectChain()
+    {
+        super();
+        volume = 100;
+        balance = 0;
+        bass = 0;
+        treble = 0;
+        echo = 0;
+        reverb = 0;
+        outputGain = 100;
+        enabled = false;
+        active = false;
+        effects = new ArrayList<Effect>();
+        activeEffects = new ArrayList<Effect>();
+    }
+    
+    public static String[] getEffectNames()
+    {
+        return new String[] { "Echo delay", "Flanger (Phaser)", "Reverb",
+                             "Bass Booster", "Band pass", "High pass",
+                             "Low pass (SP)", "Low pass (FS)",
+                             "3D Sound (Stereo)" };
+    }
+    
+    public final String getEffectName(int index)
+    {
+        return (effects.get(index)).name;
+    }
+    
+    public final void showEffectEditor(int index, Context aContext)
+    {
+        ((Effect)effects.get(index)).showSettings(aContext);
+    }
+    
+    public final void setEffectEnabled(int index, boolean enabled)
+    {
+        // Enabling any effect turns the whole chain on; disabling one leaves the chain flag
+        // unchanged.
+        if (enabled)
+            active = true;
+        ((Effect)effects.get(index)).enabled = enabled;
+        rebuildActive();
+    }
+    
+    public final synchronized void load(LittleEndianReader bundle)
+        throws IOException
+    {
+        int I;
+        int typeId;
+        Effect effect;
+        clearEffects();
+        volume = Integer.reverseBytes(bundle.readInt());
+        balance = Integer.reverseBytes(bundle.readInt());
+        bass = Integer.reverseBytes(bundle.readInt());
+        treble = Integer.reverseBytes(bundle.readInt());
+        echo = Integer.reverseBytes(bundle.readInt());
+        reverb = Integer.reverseBytes(bundle.readInt());
+        outputGain = Integer.reverseBytes(bundle.readInt());
+        // A stored gain of 0 is read as the 100 default.
+        if (outputGain == 0)
+            outputGain = 100;
+        enabled = bundle.readBoolean();
+        // 18 padding bytes are skipped so the layout matches save.
+        for (I = 0; I < 18; I++) {
+            bundle.readByte();
+        }
+        active = bundle.readBoolean();
+        int entries = Integer.reverseBytes(bundle.readInt());
+        effects.clear();
+        for (I = 0; I < entries; I++) {
+            effect = null;
+            typeId = Integer.reverseBytes(bundle.readInt());
+            // An unknown typeId makes no effect and reads none of its state, so any bytes after it
+            // are read in the wrong place.
+            switch (typeId) {
+                case 1:
+                    effect = new BandPassEffect();
+                    break;
+                case 6:
+                    effect = new EchoDelay();
+                    break;
+                case 8:
+                    effect = new FlangerPhaser();
+                    break;
+                case 9:
+                    effect = new HighPassFilter();
+                    break;
+                case 10:
+                    effect = new LowPassSpFilter();
+                    break;
+                case 17:
+                    effect = new StereoWideningEffect();
+                    break;
+                case 20:
+                    effect = new BassBoosterEffect();
+                    break;
+                case 29:
+                    effect = new ReverbEffect();
+                    break;
+                case 31:
+                    effect = new LowPassFsFilter();
+                    break;
+            }
+            if (effect != null) {
+                effect.readState(bundle);
+                addEffect(effect);
+            }
+        }
+        rebuildActive();
+    }
+    
+    public final void save(LittleEndianWriter toWrite)
+        throws IOException
+    {
+        int I;
+        toWrite.writeLeInt(volume);
+        toWrite.writeLeInt(balance);
+        toWrite.writeLeInt(bass);
+        toWrite.writeLeInt(treble);
+        toWrite.writeLeInt(echo);
+        toWrite.writeLeInt(reverb);
+        toWrite.writeLeInt(outputGain);
+        toWrite.writeBoolean(enabled);
+        for (I = 0; I < 18; I++) {
+            toWrite.writeByte((byte)0);
+        }
+        toWrite.writeBoolean(active);
+        toWrite.writeLeInt(effects.size());
+        for (I = 0; I < effects.size(); I++) {
+            (effects.get(I)).writeState(toWrite);
+        }
+    }
+    
+    public final void addEffect(Effect one)
+    {
+        // The host must be set before recalculate, because ReverbEffect reads host.version.
+        one.host = this;
+        one.recalculate();
+        effects.add(one);
+        rebuildActive();
+    }
+    
+    public final void copySettings(EffectChain params)
+    {
+        copySettings(params, true, true, true, true, true, true);
+    }
+    
+    public final synchronized void copySettings(EffectChain params,
+                                                boolean borVol,
+                                                boolean borPan,
+                                                boolean borEcho,
+                                                boolean borRev,
+                                                boolean borVolBoost,
+                                                boolean borFx)
+    {
+        Effect effect;
+        if (borVol) {
+            volume = params.volume;
+        }
+        if (borPan) {
+            balance = params.balance;
+        }
+        // Treble follows the volume flag; bass is never copied here.
+        if (borVol) {
+            treble = params.treble;
+        }
+        if (borEcho) {
+            echo = params.echo;
+        }
+        if (borRev) {
+            reverb = params.reverb;
+        }
+        if (borVolBoost) {
+            outputGain = params.outputGain;
+        }
+        if (borFx) {
+            // Effects are paired by typeId, so with duplicates of one type only the first is
+            // updated.
+            activeEffects.clear();
+            active = params.active;
+            // Disable own effects whose type the source chain does not have
+            for (int jz = 0; jz < effects.size(); jz++) {
+                boolean jj = false;
+                int k = 0;
+                loop : for (k = 0; k < params.effects.size(); k++) {
+                    if (((Effect)effects.get(jz)).typeId == ((Effect) params
+                                                             .effects.get(k)).typeId) {
+                        jj = true;
+                        break loop;
+                    }
+                }
+                if (jj == false) {
+                    ((Effect)effects.get(jz)).enabled = false;
+                }
+            }
+            // Bounds the search to the effects present before this loop, so effects added here are
+            // never matched.
+            final int unidentifiedDst = effects.size();
+            for (int jz = 0; jz < params.effects.size(); jz++) {
+                boolean jj = false;
+                int k = 0;
+                loop : for (k = 0; k < unidentifiedDst; k++) {
+                    if (((Effect) params.effects.get(jz)).typeId == ((Effect)effects
+                                                                     .get(k)).typeId) {
+                        jj = true;
+                        break loop;
+                    }
+                }
+                // Here k is the index of the match, left set by the break.
+                if (jj == true) {
+                    ((Effect)effects.get(k)).copyFrom((Effect) params.effects
+                                                      .get(jz));
+                }
+                else if (((Effect) params.effects.get(jz)).enabled) {
+                    effect = null;
+                    switch (((Effect) params.effects.get(jz)).typeId) {
+                        case 1:
+                            effect = new BandPassEffect();
+                            break;
+                        case 6:
+                            effect = new EchoDelay();
+                            break;
+                        case 8:
+                            effect = new FlangerPhaser();
+                            break;
+                        case 9:
+                            effect = new HighPassFilter();
+                            break;
+                        case 10:
+                            effect = new LowPassSpFilter();
+                            break;
+                        case 17:
+                            effect = new StereoWideningEffect();
+                            break;
+                        case 20:
+                            effect = new BassBoosterEffect();
+                            break;
+                        case 29:
+                            effect = new ReverbEffect();
+                            break;
+                        case 31:
+                            effect = new LowPassFsFilter();
+                            break;
+                    }
+                    if (effect != null) {
+                        effect.copyFrom((Effect) params.effects.get(jz));
+                        addEffect(effect);
+                    }
+                }
+            }
+            rebuildActive();
+            return;
+        }
+    }
+    
+    public final void processStereo(long[] leftSample, long[] rightSample,
+                                    int index)
+    {
+        loopIndex = 0;
+        while (loopIndex < activeEffects.size()) {
+            ((Effect)activeEffects.get(loopIndex)).processLongs(leftSample,
+                                                                rightSample,
+                                                                index);
+            loopIndex++;
+        }
+    }
+    
+    public final void processMono(short[] leftSample, int index)
+    {
+        shortIndex = 0;
+        while (shortIndex < activeEffects.size()) {
+            ((Effect)activeEffects.get(shortIndex)).processShorts(leftSample,
+                                                                  index);
+            shortIndex++;
+        }
+    }
+    
+    public final void scaleSample(short[] leftSample, int index, int volume)
+    {
+        // Soft clip: the subtracted amount grows with the square; e.g. 32000 loses 8000, leaving
+        // 24000.
+        scaledSample = leftSample[index] * volume / 100;
+        scaledSample -= ((scaledSample < 0 ? scaledSample * scaledSample
+                                            / -128000 : scaledSample
+                                            * scaledSample / 128000));
+        leftSample[index] = (short)scaledSample;
+    }
+    
+    public final int getEffectCount()
+    {
+        return effects.size();
+    }
+    
+    public final boolean isEffectEnabled(int index)
+    {
+        return (effects.get(index)).enabled;
+    }
+    
+    public final void clearEffects()
+    {
+        effects.clear();
+        activeEffects.clear();
+    }
+    
+    public final void removeEffect(int index)
+    {
+        effects.remove(index);
+        rebuildActive();
+    }
+
+    public final void rebuildActive() {
+        int I;
+        Effect effect;
+        activeEffects.clear();
+        for (I = 0; I < effects.size(); I++) {
+            effect = (effects.get(I));
+            // Skipped effects are flushed so they restart from a clean state when enabled again.
+            if (!active || !effect.enabled) {
+                effect.reset();
+            }
+            else {
+                effect.recalculate();
+                activeEffects.add(effect);
+            }
+        }
+    }
+
+    /**
+     * Flushes the DSP state of every effect in the chain.
+     */
+    public final void flushEffects()
+    {
+        int I;
+        for (I = 0; I < effects.size(); I++) {
+            (effects.get(I)).reset();
+        }
+    }
+    
+}

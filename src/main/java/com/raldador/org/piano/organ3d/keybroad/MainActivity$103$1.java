@@ -1,0 +1,48 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+
+import com.garberex.android.audio3.EffectChain;
+
+import java.util.ArrayList;
+
+/**
+ * Confirmed clear: removes every effect, turns the chain off, and rebuilds the list with the
+ * empty-chain header.
+ */
+final class MainActivity$103$1 implements DialogInterface.OnClickListener {
+    final MainActivity$103 listener;
+    private final EffectChain effects;
+    private final ArrayList items;
+    private final String[] baseItems;
+    private final String title;
+    private final ArrayAdapter adapter;
+
+    MainActivity$103$1(MainActivity$103 listener, EffectChain effects, ArrayList items, String[] baseItems,
+            String title, ArrayAdapter adapter) {
+        this.listener = listener;
+        this.effects = effects;
+        this.items = items;
+        this.baseItems = baseItems;
+        this.title = title;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        int j = 0;
+        // The chain changes are wrapped in the engine's begin and end update, so they are applied
+        // as one step.
+        listener.activity.engine.beginUpdate();
+        effects.clearEffects();
+        effects.active = false;
+        listener.activity.engine.endUpdate();
+        items.clear();
+        for (; j < baseItems.length; j++) {
+            items.add(baseItems[j]);
+        }
+        items.add(" " + title + " FX  (press + to add)");
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+/**
+ * Info button: shows details for this row's instrument.
+ */
+final class MainActivity$104$3 implements View.OnClickListener {
+    final MainActivity$104 adapter;
+    private final int instrument;
+
+    MainActivity$104$3(MainActivity$104 adapter, int instrument) {
+        this.adapter = adapter;
+        this.instrument = instrument;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        adapter.activity.showInstrumentInfo(adapter.activity.getString(2131296467), adapter.activity.infoDialog,
+                adapter.activity.engine.getInstrumentName(instrument), 6, instrument, adapter.activity.themeColor);
+    }
+}

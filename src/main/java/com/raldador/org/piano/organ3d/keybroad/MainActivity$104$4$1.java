@@ -1,0 +1,54 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Handles the row menu; the item order must match the array built in MainActivity$104$4.
+ */
+final class MainActivity$104$4$1 implements DialogInterface.OnClickListener {
+    final MainActivity$104$4 buttonListener;
+    private final int instrument;
+    private final ArrayList names;
+    private final int position;
+
+    MainActivity$104$4$1(MainActivity$104$4 buttonListener, int instrument, ArrayList names, int position) {
+        this.buttonListener = buttonListener;
+        this.instrument = instrument;
+        this.names = names;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        switch (which) {
+            case 0:
+                {
+                    // rename the instrument
+                    EditText input = new EditText(buttonListener.adapter.activity);
+                    input.setText(buttonListener.adapter.activity.engine.getInstrumentName(instrument));
+                    AlertDialog.Builder builder = new AlertDialog.Builder(buttonListener.adapter.activity.dialogContext);
+                    builder.setView(input);
+                    builder.setPositiveButton(buttonListener.adapter.activity.getString(2131296271),
+                            new MainActivity$104$4$1$1(this, instrument, input, names, position));
+                    builder.setNegativeButton(buttonListener.adapter.activity.getString(2131296270), null);
+                    MainActivity.access$1300(buttonListener.adapter.activity,
+                            buttonListener.adapter.activity.getString(2131296505),
+                            buttonListener.adapter.activity.themeColor, builder, 0);
+                    break;
+                }
+            // Same info dialog as the row's info button.
+            case 1:
+                buttonListener.adapter.activity.showInstrumentInfo(buttonListener.adapter.activity.getString(2131296467),
+                        buttonListener.adapter.activity.infoDialog,
+                        buttonListener.adapter.activity.engine.getInstrumentName(instrument), 6, instrument,
+                        buttonListener.adapter.activity.themeColor);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Mute follows the checkbox: unchecked means muted. This is track slot 13.
+ */
+final class MainActivity$111$14 implements View.OnClickListener {
+    final MainActivity$111 owner;
+    
+    MainActivity$111$14(final MainActivity$111 owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.owner.activity.engine.getTrack(0, this.owner.activity.trackIndices[13]).muted = !((CheckBox)view).isChecked();
+        this.owner.notifyDataSetChanged();
+    }
+}

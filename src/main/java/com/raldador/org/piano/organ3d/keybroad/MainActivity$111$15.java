@@ -1,0 +1,21 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+/**
+ * Opens the track loader for slot 0, gated on the pro feature.
+ */
+final class MainActivity$111$15 implements View.OnClickListener {
+    final MainActivity$111 owner;
+    
+    MainActivity$111$15(final MainActivity$111 owner) {
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        if (this.owner.activity.isFeatureEnabled(MainActivity.proFeature)) {
+            this.owner.activity.trackLoader.open(0);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Enables or disables the track at slot index from its checkbox.
+ */
+final class MainActivity$111$6 implements View.OnClickListener {
+    final MainActivity$111 owner;
+    private final int index;
+    
+    MainActivity$111$6(MainActivity$111 owner, final int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.owner.activity.setTrackEnabled(this.owner.activity.trackIndices[index], ((CheckBox)view).isChecked());
+        // The state is saved first, then the tracks are refreshed and then the list, so the view
+        // shows saved state.
+        this.owner.activity.saveState();
+        this.owner.activity.refreshTracks();
+        this.owner.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,34 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+/**
+ * Click handler for a row's play button; toggles playback of the part bound to keyIndex.
+ */
+final class MainActivity$117$4 implements View.OnClickListener
+{
+	private final int keyIndex;
+	final MainActivity$117 outer;
+
+	MainActivity$117$4(MainActivity$117 adapter, int keyIndex)
+	{
+		this.outer = adapter;
+		this.keyIndex = keyIndex;
+	}
+
+	public final void onClick(View view)
+	{
+		// A second tap on the part already playing stops it instead of restarting.
+		if ((outer.activity.playMode != 0) && (outer.activity.playingPart == keyIndex)){
+			outer.activity.setPlayMode( -1 );
+		} else{
+			// Auto advance is turned off so that only the chosen part plays.
+			outer.activity.engine.autoNext = false;
+			outer.activity.playingPart = keyIndex;
+			outer.activity.playPart( keyIndex, false );
+		}
+		// Both the activity views and this list are redrawn so every row's play state matches.
+		outer.activity.refreshViews();
+		outer.notifyDataSetChanged();
+	}
+}

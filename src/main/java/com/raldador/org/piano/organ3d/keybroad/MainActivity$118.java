@@ -1,0 +1,63 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+/**
+ * Volume mixer adapter for one track: row 0 and row 1 are the two setVolume values, and later rows
+ * are channels named by names[position].
+ */
+final class MainActivity$118 extends ArrayAdapter<String>
+{
+	private final int trackIndex;
+	final MainActivity activity;
+	private final String[] names;
+	
+	MainActivity$118(MainActivity mainActivity, Context context, String[] items, int trackid, String[] names)
+	{
+		this.activity = mainActivity;
+		super(context, com.google.android.gms.R.drawable.common_google_signin_btn_text_disabled, 16908308, items);
+		this.trackIndex = trackid;
+		this.names = names;
+	}
+
+	public final View getView(int position, View reuse, ViewGroup parent)
+	{
+		View view = super.getView(position, reuse, parent);
+		TextView percentText = (TextView)view.findViewById(2131558434);
+		SeekBar volumeBar = (SeekBar)view.findViewById(2131558435);
+		// Every branch sets a background and a listener because row views are recycled and would
+		// otherwise keep stale state.
+		switch (position)
+		{
+		default:
+			// Rows from 10 on get the grey background, like the two top rows.
+			if (position >= 10){
+				view.setBackgroundColor(-3355444);
+			} else{
+				view.setBackgroundColor(0);
+			}
+			// names must have at least as many entries as there are rows, or this lookup throws.
+			volumeBar.setProgress(activity.engine.getChannelVolume( trackIndex, names[position] ) );
+			percentText.setText(new StringBuilder(String.valueOf(volumeBar.getProgress())).append("%").toString());
+			volumeBar.setOnSeekBarChangeListener(new MainActivity$118$3( this, trackIndex, names, position, percentText ));
+			break;
+		case 0:
+			view.setBackgroundColor( -3355444 );
+			volumeBar.setProgress( activity.engine.getVolume( trackIndex, true ) );
+			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
+			volumeBar.setOnSeekBarChangeListener( new MainActivity$118$1( this, trackIndex, percentText ) );
+			break;
+		case 1:
+			view.setBackgroundColor( -3355444 );
+			volumeBar.setProgress( activity.engine.getVolume( trackIndex, false ) );
+			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
+			volumeBar.setOnSeekBarChangeListener( new MainActivity$118$2( this, trackIndex, percentText ) );
+		}
+		return view;
+	}
+}

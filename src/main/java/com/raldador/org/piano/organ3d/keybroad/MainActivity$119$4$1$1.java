@@ -1,0 +1,36 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Confirm handler for the rename dialog; it renames the style in the engine and the label list.
+ */
+final class MainActivity$119$4$1$1 implements DialogInterface.OnClickListener
+{
+	private final int styleId;
+	private final EditText input;
+	private final ArrayList labels;
+	private final int pos;
+	final MainActivity$119$4$1 outer;
+
+	MainActivity$119$4$1$1(MainActivity$119$4$1 listener, int styleId, EditText input, ArrayList labels, int pos)
+	{
+		this.outer = listener;
+		this.styleId = styleId;
+		this.input = input;
+		this.labels = labels;
+		this.pos = pos;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		// The engine and the labels get the same text, so the list matches the stored name.
+		outer.outer.outer.activity.engine.renameStyle( styleId, input.getText().toString());
+		labels.set( pos, input.getText().toString() );
+		outer.outer.outer.activity.refreshViews();
+		outer.outer.outer.notifyDataSetChanged();
+	}
+}

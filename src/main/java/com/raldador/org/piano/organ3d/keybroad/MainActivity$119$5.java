@@ -1,0 +1,34 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+/**
+ * Play button handler for a style row.
+ */
+final class MainActivity$119$5 implements View.OnClickListener
+{
+	private final int styleId;
+	final MainActivity$119 outer;
+
+	MainActivity$119$5(MainActivity$119 adapter, int styleId)
+	{
+		this.outer = adapter;
+		this.styleId = styleId;
+	}
+
+	public final void onClick(View view)
+	{
+		// Tapping the style that is already playing stops playback; otherwise the style is
+		// selected and part 3 plays.
+		if ((outer.activity.playMode != 0) && (outer.activity.engine.getPlayingStyle() == styleId)){
+			outer.activity.setPlayMode( -1 );
+		} else{
+			outer.activity.engine.autoNext = false;
+			outer.activity.selectStyle( styleId );
+			outer.activity.playPart( 3, false );
+		}
+
+		outer.activity.refreshViews();
+		outer.notifyDataSetChanged();
+	}
+}

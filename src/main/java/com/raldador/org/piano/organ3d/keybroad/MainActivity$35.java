@@ -1,0 +1,26 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.DialogInterface;
+
+/**
+ * Closing the dialog releases the preview player and resets play tracking, so no row still shows
+ * as playing.
+ */
+final class MainActivity$35
+implements DialogInterface.OnCancelListener {
+    final MainActivity activity;
+
+    MainActivity$35(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onCancel(DialogInterface retour) {
+        if (this.activity.mediaPlayer != null && this.activity.mediaPlayer != null) {
+            this.activity.mediaPlayer.release();
+            this.activity.mediaPlayer = null;
+            this.activity.playingIndex = -1;
+            this.activity.playState = 0;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import java.io.File;
+
+/**
+ * Loads the chosen file into engine part 0 of parts[12] off the UI thread, then closes the
+ * progress dialog.
+ */
+final class MainActivity$36$1
+extends Thread {
+    final MainActivity$36 owner;
+    private final File f;
+    private final LoadingDialog progress;
+
+    MainActivity$36$1(MainActivity$36 owner, File file, LoadingDialog progress) {
+        super();
+        this.owner = owner;
+        this.f = file;
+        this.progress = progress;
+    }
+
+    @Override
+    public final void run() {
+        this.owner.activity.engine.part(0, this.owner.activity.parts[12]).load(this.f.getPath());
+        this.progress.progressDialog.dismiss();
+    }
+}

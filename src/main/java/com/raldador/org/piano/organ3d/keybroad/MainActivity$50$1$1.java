@@ -1,0 +1,34 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+/**
+ * Runs on the UI thread once an instrument has loaded, and applies it to the slot the user picked.
+ */
+final class MainActivity$50$1$1 implements Runnable {
+    final MainActivity$50$1 outer;
+    private final int position;
+
+    MainActivity$50$1$1(MainActivity$50$1 outer, int i) {
+        this.outer = outer;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        this.outer.outer.activity.setPage(5, false);
+        // Command 62 is sent to the chosen instrument track, with the last track index as the
+        // final argument.
+        this.outer.outer.activity.player.sendEvent(this.outer.outer.activity.player.getTrack(0,
+                this.outer.outer.activity.instrumentTracks[this.position]), (short) 62,
+                this.outer.outer.activity.player.getTrackCount() - 1);
+        this.outer.outer.activity.selectInstrument(this.outer.outer.activity.instrumentTracks[this.position], true);
+        this.outer.outer.activity.modified = true;
+        // The list is rebuilt only if the menu is still open, so a menu the user has closed stays
+        // closed.
+        if (this.outer.outer.activity.menuDialog != null && this.outer.outer.activity.menuDialog.isShowing()) {
+            this.outer.outer.activity.menuDialog.cancel();
+            this.outer.outer.activity.menuDialog.dismiss();
+            this.outer.outer.activity.menuDialog = null;
+            this.outer.outer.activity.showInstrumentList(this.position);
+        }
+    }
+}

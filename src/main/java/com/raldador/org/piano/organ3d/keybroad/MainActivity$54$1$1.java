@@ -1,0 +1,27 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+/**
+ * Like the style follow-up, but it leaves the current page unchanged.
+ */
+final class MainActivity$54$1$1 implements Runnable {
+    final MainActivity$54$1 outer;
+    private final int position;
+
+    MainActivity$54$1$1(MainActivity$54$1 outer, int i) {
+        this.outer = outer;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        this.outer.outer.activity.modified = true;
+        if (this.outer.outer.activity.listDialog != null && this.outer.outer.activity.listDialog.isShowing()) {
+            this.outer.outer.activity.listDialog.cancel();
+            this.outer.outer.activity.listDialog.dismiss();
+            this.outer.outer.activity.listDialog = null;
+            this.outer.outer.activity.showStyleList();
+            // This relies on showStyleList having set listDialog again.
+            this.outer.outer.activity.listDialog.getListView().setSelection(this.position);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+/**
+ * Registers a loop file as a new style, pausing audio while it loads.
+ */
+final class MainActivity$54$1 extends Thread {
+    final MainActivity$54 outer;
+    private final LoadingDialog dlg;
+    private final String path;
+
+    MainActivity$54$1(MainActivity$54 outer, String str, LoadingDialog dlg) {
+        this.outer = outer;
+        this.path = str;
+        this.dlg = dlg;
+    }
+
+    @Override
+    public final void run() {
+        if (this.outer.activity.audioStarted) {
+            this.outer.activity.player.pauseAudio();
+        }
+        int result = this.outer.activity.registerStyle(this.outer.activity.player.loadLoop(this.path, 0, 0, this.outer.activity.loadMode == 2));
+        if (this.outer.activity.audioStarted) {
+            this.outer.activity.player.resumeAudio();
+        }
+        if (this.outer.activity.currentStyle != -1) {
+            this.outer.activity.runOnUiThread(new MainActivity$54$1$1(this, result));
+        }
+        // The dialog is dismissed whatever the result.
+        this.dlg.dialog.dismiss();
+    }
+}

@@ -1,0 +1,55 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import com.garberex.android.files.FileChooserListener;
+import com.garberex.android.music3.MusicUtils;
+
+import java.io.File;
+
+/**
+ * Loads a loop into a control slot of the current style, with no effect when there is no current
+ * style.
+ */
+final class MainActivity$56 implements FileChooserListener {
+    final MainActivity activity;
+
+    MainActivity$56(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onFileChosen(File file, int position) {
+        boolean z = false;
+        if (this.activity.currentStyle != -1) {
+            switch (this.activity.loadMode) {
+                case 0:
+                    this.activity.player.loadLoop(file.getPath(), this.activity.currentStyle, MusicUtils.controlCodes[position], false);
+                    break;
+                case 1:
+                    String path = file.getPath();
+                    int i = this.activity.currentStyle;
+                    int i2 = MusicUtils.controlCodes[position];
+                    // In loadMode 1 the flag is set only for control codes whose high nibble is 6.
+                    if ((MusicUtils.controlCodes[position] >> 4) == 6) {
+                        z = true;
+                    }
+                    this.activity.player.loadLoop(path, i, i2, z);
+                    break;
+                case 2:
+                    this.activity.player.loadLoop(file.getPath(), this.activity.currentStyle, MusicUtils.controlCodes[position], true);
+                    break;
+            }
+            this.activity.modified = true;
+            if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
+                this.activity.menuDialog.cancel();
+                this.activity.menuDialog.dismiss();
+                this.activity.menuDialog = null;
+                this.activity.showSoundList();
+            }
+        }
+    }
+
+    @Override
+    public final void onDismiss() {
+        this.activity.openFileBrowser("Sound/Loop", false, true);
+    }
+}

@@ -1,0 +1,25 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+final class MainActivity$92$4
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final int position;
+
+  MainActivity$92$4(MainActivity$92 paramAdapter, int paramInt)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+  }
+  
+  /**
+   * Opens the editor for the keyboard channel's effect at this position; the position is the list
+   * row minus the four fixed rows.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.mixer.keyboardFx.showEffectEditor(this.position, this.adapter.activity);
+  }
+}

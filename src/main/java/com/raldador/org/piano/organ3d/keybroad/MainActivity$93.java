@@ -1,0 +1,24 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.DialogInterface;
+
+final class MainActivity$93
+  implements DialogInterface.OnCancelListener
+{
+  final MainActivity activity;
+
+  MainActivity$93(MainActivity paramMainActivity)
+  {
+    this.activity = paramMainActivity;
+  }
+  
+  /**
+   * Cancelling the dialog copies the mic channel's settings into tempFx before refreshing the
+   * screen.
+   */
+  public final void onCancel(DialogInterface paramDialogInterface)
+  {
+    this.activity.mixer.tempFx.copySettings(this.activity.mixer.micFx);
+    this.activity.refresh();
+  }
+}

@@ -1,0 +1,62 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.DialogInterface;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+
+import java.util.ArrayList;
+
+final class MainActivity$98$1
+  implements DialogInterface.OnClickListener
+{
+  final MainActivity$98 parent;
+  private final ArrayList items;
+  private final ImageButton masterButton;
+  private final ImageButton micButton;
+  private final ImageButton styleButton;
+  private final ArrayAdapter adapter;
+
+  MainActivity$98$1(MainActivity$98 paramListener, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, ArrayAdapter paramArrayAdapter)
+  {
+    this.parent = paramListener;
+    this.items = paramArrayList;
+    this.masterButton = paramImageButton1;
+    this.micButton = paramImageButton2;
+    this.styleButton = paramImageButton3;
+    this.adapter = paramArrayAdapter;
+  }
+  
+  /**
+   * Stops the mixer while the chain is cleared and restarts it afterwards, so audio never runs
+   * over a chain being emptied.
+   */
+  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  {
+    this.parent.activity.mixer.stop();
+    if (((String)this.items.get(0)).startsWith("Ma"))
+    {
+      this.parent.activity.mixer.keyboardFx.clearEffects();
+      this.parent.activity.mixer.keyboardFx.active = false;
+      this.parent.activity.refresh();
+      // Re-clicking the channel button rebuilds the rows, leaving only the fixed settings and the
+      // empty header.
+      this.masterButton.performClick();
+    }
+    else if (((String)this.items.get(0)).startsWith("Mi"))
+    {
+      this.parent.activity.mixer.micFx.clearEffects();
+      this.parent.activity.mixer.micFx.active = false;
+      this.parent.activity.refresh();
+      this.micButton.performClick();
+    }
+    else
+    {
+      this.parent.activity.mixer.styleFx.clearEffects();
+      this.parent.activity.mixer.styleFx.active = false;
+      this.parent.activity.refresh();
+      this.styleButton.performClick();
+    }
+    this.adapter.notifyDataSetChanged();
+    this.parent.activity.mixer.start();
+  }
+}

@@ -1,0 +1,4 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+public final class R {
+}
