@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.garberex.android.files.LittleEndianReader;
 import com.garberex.android.files.LittleEndianWriter;
 import com.garberex.android.tools3.AndroidUtils;
-import com.garberex.android.tools3.R$drawable;
+import com.garberex.android.tools3.R;
 
 import java.io.IOException;
 
@@ -280,7 +280,7 @@ final class Instrument extends MusicItem {
                 if (i!=60) sounds[0].removeSample(i);
             }
         } else {
-            AndroidUtils.showAlert(activity, "Sorry", "This file type is not supported.", R$drawable.ic_error);
+            AndroidUtils.showAlert(activity, "Sorry", "This file type is not supported.", R.drawable.ic_error);
         }
         return success;
     }

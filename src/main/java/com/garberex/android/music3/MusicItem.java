@@ -7,7 +7,7 @@ import com.garberex.android.files.FileUtils;
 import com.garberex.android.files.LittleEndianReader;
 import com.garberex.android.files.LittleEndianWriter;
 import com.garberex.android.tools3.AndroidUtils;
-import com.garberex.android.tools3.R$drawable;
+import com.garberex.android.tools3.R;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -76,7 +76,7 @@ public abstract class MusicItem {
         
         if (checkMemory) {
             if (FileUtils.getFileSize(fileName)>(AndroidUtils.getAvailableMemory((Context) activity)-33554432L)) {
-                AndroidUtils.showAlert(activity, "Low Memory", "Not enough memory to load "+FileUtils.getFileName(fileName, true), R$drawable.ic_error);
+                AndroidUtils.showAlert(activity, "Low Memory", "Not enough memory to load "+FileUtils.getFileName(fileName, true), R.drawable.ic_error);
                 return false;
             }
         }
@@ -92,11 +92,11 @@ public abstract class MusicItem {
                     AndroidUtils.collectGarbage();
                     readData(stream, partialLoad);
                 } catch (Exception e) {
-                    AndroidUtils.showAlert(activity, "Error", "Error loading "+fileName+System.getProperty("line.separator")+System.getProperty("line.separator")+e, R$drawable.ic_error);
+                    AndroidUtils.showAlert(activity, "Error", "Error loading "+fileName+System.getProperty("line.separator")+System.getProperty("line.separator")+e, R.drawable.ic_error);
                     success=false;
                 }
             } else {
-                AndroidUtils.showAlert(activity, "Error", "Wrong file format for "+typeName()+"!", R$drawable.ic_error);
+                AndroidUtils.showAlert(activity, "Error", "Wrong file format for "+typeName()+"!", R.drawable.ic_error);
                 success=false;
             }
         } finally {
@@ -148,7 +148,7 @@ public abstract class MusicItem {
                 } catch (Exception e) {
                 }
             } else {
-                AndroidUtils.showAlert(activity, "Error", "Wrong file format for "+typeName()+"!", R$drawable.ic_error);
+                AndroidUtils.showAlert(activity, "Error", "Wrong file format for "+typeName()+"!", R.drawable.ic_error);
             }
         } finally {
             stream.close();

@@ -180,8 +180,8 @@ public final class AndroidUtils {
 						// Not cancelable, so the user must press the button that leads to the
 						// system request.
 						new AlertDialog.Builder(activity).setCancelable(false)
-							.setTitle(activity.getString(R$string.dialog_permission)).setMessage(requestReason).setIcon(R$drawable.ic_ok)
-							.setPositiveButton(activity.getString(R$string.dialog_show_me), new DialogInterface.OnClickListener() {
+							.setTitle(activity.getString(R.string.dialog_permission)).setMessage(requestReason).setIcon(R.drawable.ic_ok)
+							.setPositiveButton(activity.getString(R.string.dialog_show_me), new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									activity.requestPermissions(new String[] { permission }, 1);

@@ -1,7 +1,6 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.preference.PreferenceActivity;
-import android.supportp.v7.appcompat.R;
 
 import java.util.List;
 
@@ -27,7 +26,7 @@ public class SettingActivity extends PreferenceActivity {
     public 
     void onBuildHeaders(List<Header> target) {
         super.onBuildHeaders(target);
-		loadHeadersFromResource(R.anim.abc_slide_in_top, target);
+		loadHeadersFromResource(R.xml.setting_headers, target);
     }
     
     /**

@@ -2,7 +2,6 @@ package com.raldador.org.piano.organ3d.keybroad;
 
 import android.os.Bundle;
 
-import com.google.android.gms.R;
 
 public class SettingFragment0 extends com.garberex.android.tools3.BasePreferenceFragment {
 	
@@ -10,7 +9,7 @@ public class SettingFragment0 extends com.garberex.android.tools3.BasePreference
 	public void onCreate(final Bundle savedInstanceState) {		
 		// The base fragment must be set up before preferences are added from the resource.
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.integer.google_play_services_version);
+		addPreferencesFromResource(R.xml.setting0);
 	}
 
 }

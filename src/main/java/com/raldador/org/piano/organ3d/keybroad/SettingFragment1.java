@@ -1,7 +1,6 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.os.Bundle;
-import android.supportp.v7.appcompat.R;
 
 public class SettingFragment1 extends com.garberex.android.tools3.BasePreferenceFragment {
 	
@@ -9,7 +8,7 @@ public class SettingFragment1 extends com.garberex.android.tools3.BasePreference
 	public void onCreate(final Bundle savedInstanceState) {		
 		// The base fragment must be set up before preferences are added from the resource.
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.anim.abc_fade_out);
+		addPreferencesFromResource(R.xml.setting1);
 	}
 
 }

@@ -1,0 +1,37 @@
+package com.garberex.android.files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+
+import org.junit.Test;
+
+public class LittleEndianTest {
+
+    @Test
+    public void writtenValuesReadBack() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        LittleEndianWriter writer = new LittleEndianWriter(bytes);
+        writer.writeLeInt(5);
+        writer.writeLeString("Piano");
+        writer.writeFixedString("Organ");
+        writer.writeFixedString("a name longer than thirty-one bytes");
+        writer.flush();
+        byte[] data = bytes.toByteArray();
+        assertArrayEquals(new byte[] {5, 0, 0, 0}, java.util.Arrays.copyOf(data, 4));
+
+        LittleEndianReader reader = new LittleEndianReader(new ByteArrayInputStream(data));
+        assertEquals(5, Integer.reverseBytes(reader.readInt()));
+        assertEquals("Piano", reader.readString());
+        assertEquals("Organ", reader.readFixedString(32));
+        assertEquals("a name longer than thirty-one b", reader.readFixedString(32));
+    }
+
+    @Test(expected = IOException.class)
+    public void negativeStringLengthIsRefused() throws IOException {
+        new LittleEndianReader(new ByteArrayInputStream(new byte[] {-1, -1, -1, -1})).readString();
+    }
+}
