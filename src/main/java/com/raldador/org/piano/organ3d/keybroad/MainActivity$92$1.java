@@ -1,0 +1,33 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class MainActivity$92$1
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final ArrayList items;
+
+  MainActivity$92$1(MainActivity$92 paramAdapter, ArrayList paramArrayList)
+  {
+    this.adapter = paramAdapter;
+    this.items = paramArrayList;
+  }
+  
+  /**
+   * Default button of row 0: sets the shown channel's volume back to 100 percent.
+   */
+  public final void onClick(View paramView)
+  {
+    if (((String)this.items.get(0)).startsWith("Ma")) {
+      this.adapter.activity.mixer.keyboardFx.volume = 100;
+    } else if (((String)this.items.get(0)).startsWith("Mi")) {
+      this.adapter.activity.mixer.micFx.volume = 100;
+    } else {
+      this.adapter.activity.mixer.styleFx.volume = 100;
+    }
+    this.adapter.notifyDataSetChanged();
+  }
+}

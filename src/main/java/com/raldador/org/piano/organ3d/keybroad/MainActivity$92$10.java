@@ -1,0 +1,25 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+final class MainActivity$92$10
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final int position;
+
+  MainActivity$92$10(MainActivity$92 paramAdapter, int paramInt)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+  }
+  
+  /**
+   * Opens the editor for the style channel's effect at this position, counted after the four
+   * fixed rows.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.mixer.styleFx.showEffectEditor(this.position, this.adapter.activity);
+  }
+}

@@ -1,0 +1,33 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class MainActivity$92$12
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final ArrayList items;
+
+  MainActivity$92$12(MainActivity$92 paramAdapter, ArrayList paramArrayList)
+  {
+    this.adapter = paramAdapter;
+    this.items = paramArrayList;
+  }
+  
+  /**
+   * Default button of row 1: centres the shown channel's balance.
+   */
+  public final void onClick(View paramView)
+  {
+    if (((String)this.items.get(0)).startsWith("Ma")) {
+      this.adapter.activity.mixer.keyboardFx.balance = 0;
+    } else if (((String)this.items.get(0)).startsWith("Mi")) {
+      this.adapter.activity.mixer.micFx.balance = 0;
+    } else {
+      this.adapter.activity.mixer.styleFx.balance = 0;
+    }
+    this.adapter.notifyDataSetChanged();
+  }
+}

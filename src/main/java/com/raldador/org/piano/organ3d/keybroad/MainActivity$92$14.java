@@ -1,0 +1,33 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+import java.util.ArrayList;
+
+final class MainActivity$92$14
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final ArrayList items;
+
+  MainActivity$92$14(MainActivity$92 paramAdapter, ArrayList paramArrayList)
+  {
+    this.adapter = paramAdapter;
+    this.items = paramArrayList;
+  }
+  
+  /**
+   * Default button of row 2: keyboard bass, microphone gain and style octave all go back to 0.
+   */
+  public final void onClick(View paramView)
+  {
+    if (((String)this.items.get(0)).startsWith("Ma")) {
+      this.adapter.activity.mixer.keyboardFx.bass = 0;
+    } else if (((String)this.items.get(0)).startsWith("Mi")) {
+      this.adapter.activity.mixer.micFx.treble = 0;
+    } else {
+      this.adapter.activity.mixer.styleFx.reverb = 0;
+    }
+    this.adapter.notifyDataSetChanged();
+  }
+}

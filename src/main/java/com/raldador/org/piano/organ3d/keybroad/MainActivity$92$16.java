@@ -1,0 +1,28 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class MainActivity$92$16
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final CheckBox checkBox;
+
+  MainActivity$92$16(MainActivity$92 paramAdapter, CheckBox paramCheckBox)
+  {
+    this.adapter = paramAdapter;
+    this.checkBox = paramCheckBox;
+  }
+  
+  /**
+   * Header checkbox: switches the whole keyboard effect chain on or off and rebuilds its list of
+   * running effects.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.mixer.keyboardFx.active = this.checkBox.isChecked();
+    this.adapter.activity.mixer.keyboardFx.rebuildActive();
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,28 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class MainActivity$92$18
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final CheckBox checkBox;
+
+  MainActivity$92$18(MainActivity$92 paramAdapter, CheckBox paramCheckBox)
+  {
+    this.adapter = paramAdapter;
+    this.checkBox = paramCheckBox;
+  }
+  
+  /**
+   * Header checkbox: switches the whole style effect chain on or off and rebuilds its list of
+   * running effects.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.mixer.styleFx.active = this.checkBox.isChecked();
+    this.adapter.activity.mixer.styleFx.rebuildActive();
+    this.adapter.notifyDataSetChanged();
+  }
+}

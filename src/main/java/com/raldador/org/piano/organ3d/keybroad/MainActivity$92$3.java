@@ -1,0 +1,29 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.TextView;
+
+final class MainActivity$92$3
+  implements View.OnClickListener
+{
+  final MainActivity$92 adapter;
+  private final int position;
+  private final TextView label;
+
+  MainActivity$92$3(MainActivity$92 paramAdapter, int paramInt, TextView paramTextView)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+    this.label = paramTextView;
+  }
+  
+  /**
+   * Removes the keyboard effect by index, then drops the row whose text equals the label, so names
+   * should be unique.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.mixer.keyboardFx.removeEffect(this.position);
+    this.adapter.remove(this.label.getText().toString());
+  }
+}
