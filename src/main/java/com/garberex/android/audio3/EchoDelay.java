@@ -43,7 +43,7 @@ public final class EchoDelay extends Effect {
         // lines. Example: lengthPercent 30 at 44100 Hz gives 13230 samples.
         lengthSamples = Math.min(
                 48000, 
-                lengthPercent * WavReader.sampleRate / 100);
+                lengthPercent * host.sampleRate / 100);
 
     }
     

@@ -12,7 +12,7 @@ import java.io.IOException;
  * by subclass fields.
  */
 public abstract class Effect {
-	Mixer host;
+	EffectChain host;
 	public boolean enabled;
 	String name;
 	int typeId;

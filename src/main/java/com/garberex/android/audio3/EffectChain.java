@@ -14,7 +14,7 @@ import java.util.ArrayList;
  */
 public final class EffectChain
 {
-    public int                  version;
+    public int                  sampleRate;
     public int                  volume;
     public int                  balance;
     public int                  bass;
@@ -40,6 +40,7 @@ public final class EffectChain
     public EffectChain()
     {
         super();
+        sampleRate = 44100;
         volume = 100;
         balance = 0;
         bass = 0;
@@ -172,7 +173,7 @@ public final class EffectChain
     
     public final void addEffect(Effect one)
     {
-        // The host must be set before recalculate, because ReverbEffect reads host.version.
+        // The host must be set before recalculate, because the effects read host.sampleRate.
         one.host = this;
         one.recalculate();
         effects.add(one);

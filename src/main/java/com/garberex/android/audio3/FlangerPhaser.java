@@ -65,7 +65,7 @@ public final class FlangerPhaser extends Effect {
         
         // Radians advanced per sample for the LFO; the constant equals pi/20. Example: frequency 5
         // at 44100 Hz gives about 1.78e-5 rad per sample.
-        phaseStep = 0.15707964F * frequency / WavReader.sampleRate;
+        phaseStep = 0.15707964F * frequency / host.sampleRate;
         // Normalizer that maps exp(x*lfoShape)-1 for x in 0..1 onto 0..1.
         expNorm = (float) Math.exp(lfoShape) - 1;
     }

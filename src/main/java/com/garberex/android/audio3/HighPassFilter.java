@@ -18,7 +18,7 @@ public final class HighPassFilter extends IirFilter {
     @Override
     public synchronized void recalculate() {
         
-        float w = (float) Math.exp((float) frequency / WavReader.sampleRate * (-2 * Math.PI));
+        float w = (float) Math.exp((float) frequency / host.sampleRate * (-2 * Math.PI));
         // One-pole high-pass: zero at DC, pole at w = exp(-2*pi*fc/fs), and gain (1+w)/2 so the
         // response is unity at Nyquist.
         inputCoeffs = new float[] {(w + 1) / 2, -(w + 1) / 2};

@@ -21,7 +21,7 @@ public final class LowPassFsFilter extends IirFilter {
         
         // Maps frequency 0..maxFrequency to an exponent input of 60..5060 before dividing by the
         // sample rate; the 14.445 factor stands as given.
-        float w = (float) Math.exp((frequency * 5000.0f / maxFrequency + 60.0f) / WavReader.sampleRate * -14.445);
+        float w = (float) Math.exp((frequency * 5000.0f / maxFrequency + 60.0f) / host.sampleRate * -14.445);
         // Gain (1-w)^4 sets the DC gain to exactly 1 for four poles at w.
         inputCoeffs = new float[] {(float) Math.pow(1 - w, 4)};
         // Coefficients are the expansion of (1 - w z^-1)^4 moved to the feedback side, which gives

@@ -20,7 +20,7 @@ public final class LowPassSpFilter extends IirFilter {
     public synchronized void recalculate() {
         
         // Cutoff is frequency/maxFrequency*1000 Hz. Example: frequency 50000 gives about 333 Hz.
-        float w = (float) Math.exp(frequency * 1000.0f / maxFrequency / WavReader.sampleRate * (-2 * Math.PI));
+        float w = (float) Math.exp(frequency * 1000.0f / maxFrequency / host.sampleRate * (-2 * Math.PI));
         // With gains 1-w and w, the DC gain is 1.
         inputCoeffs = new float[] {1 - w};
         feedbackCoeffs = new float[] {w};

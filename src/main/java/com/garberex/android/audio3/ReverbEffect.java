@@ -36,11 +36,11 @@ public final class ReverbEffect extends Effect
     @Override
     public final synchronized void recalculate()
     {
-        // Version 0 means the host has not been set up, so no native instance is made or rebuilt.
-        if (host.version != 0) {
+        // Rate 0 means the host has not been set up, so no native instance is made or rebuilt.
+        if (host.sampleRate != 0) {
             // Percent bytes become 0..1 floats, e.g. damping 50 gives 0.5; the max delay and
             // dry/wet base come from the static defaults, not from params.
-            handle = GVerb.init(handle, host.version, maxDelay, params[0],
+            handle = GVerb.init(handle, host.sampleRate, maxDelay, params[0],
                                 params[1],
                                 (float)params[2] / (float)100,
                                 (float)dryWetBase / (float)100,

@@ -378,16 +378,16 @@ public final class FileUtils {
       // Returns 1 if okay, 0 if not encrypted, -1 if password error, -2
       // on archive error.
       try {
-         net.lingala.zip4j.a.b zfile = new net.lingala.zip4j.a.b(filePath);
-         final boolean isEncrypted = zfile.b();
+         net.lingala.zip4j.core.ZipFile zfile = new net.lingala.zip4j.core.ZipFile(filePath);
+         final boolean isEncrypted = zfile.isEncrypted();
          if (!isEncrypted) return 0;
-         zfile.a(password);
+         zfile.setPassword(password);
 
-         final List<?> fileHeaderList = zfile.a();
+         final List<?> fileHeaderList = zfile.getFileHeaders();
          for (int i = 0; i < fileHeaderList.size(); i++) {
-            final net.lingala.zip4j.d.f fileHeader = (net.lingala.zip4j.d.f)fileHeaderList.get(i);
-            if (!fileHeader.i()) {
-               final net.lingala.zip4j.c.d readStream = zfile.a(fileHeader);
+            final net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader)fileHeaderList.get(i);
+            if (!fileHeader.isDirectory()) {
+               final net.lingala.zip4j.io.ZipInputStream readStream = zfile.getInputStream(fileHeader);
                final byte[] readBuff = new byte[1024];
                int readLen = -1;
                while ((readLen = readStream.read(readBuff)) != -1) {
@@ -404,7 +404,7 @@ public final class FileUtils {
       } catch (ZipException e) {
          // The library reports a wrong password with error code 5, which maps to -1. Any other zip
          // error maps to -2.
-         return (e.a() == 5 ? -1 : -2); // 5 is a magic number of the lib
+         return (e.getCode() == 5 ? -1 : -2); // 5 is a magic number of the lib
       } catch (Exception e) {
          return -2; // unknown exception
       }
@@ -418,16 +418,16 @@ public final class FileUtils {
    public static Bitmap readZipBitmap(String zipFileName, String bitmapName,
                                       String password) {
       try {
-         net.lingala.zip4j.a.b zfile = new net.lingala.zip4j.a.b(zipFileName);
-         final boolean isEncrypted = zfile.b();
-         if (isEncrypted) zfile.a(password);
+         net.lingala.zip4j.core.ZipFile zfile = new net.lingala.zip4j.core.ZipFile(zipFileName);
+         final boolean isEncrypted = zfile.isEncrypted();
+         if (isEncrypted) zfile.setPassword(password);
 
-         final List<?> fileHeaderList = zfile.a();
+         final List<?> fileHeaderList = zfile.getFileHeaders();
          for (int i = 0; i < fileHeaderList.size(); i++) {
-            final net.lingala.zip4j.d.f fileHeader = (net.lingala.zip4j.d.f)fileHeaderList.get(i);
+            final net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader)fileHeaderList.get(i);
             // Directory entries are skipped so a folder with the same name is never decoded.
-            if (!fileHeader.i() && fileHeader.h().toLowerCase(Locale.UK).equals(bitmapName.toLowerCase(Locale.UK))) {
-               final net.lingala.zip4j.c.d readStream = zfile.a(fileHeader);
+            if (!fileHeader.isDirectory() && fileHeader.getFileName().toLowerCase(Locale.UK).equals(bitmapName.toLowerCase(Locale.UK))) {
+               final net.lingala.zip4j.io.ZipInputStream readStream = zfile.getInputStream(fileHeader);
                Bitmap bitmap = BitmapFactory.decodeStream(readStream);
                try {
                   readStream.close();
@@ -450,15 +450,15 @@ public final class FileUtils {
                                          String password) {
       // At most 32KB read of text file.
       try {
-         net.lingala.zip4j.a.b zfile = new net.lingala.zip4j.a.b(zipFileName);
-         final boolean isEncrypted = zfile.b();
-         if (isEncrypted) zfile.a(password);
+         net.lingala.zip4j.core.ZipFile zfile = new net.lingala.zip4j.core.ZipFile(zipFileName);
+         final boolean isEncrypted = zfile.isEncrypted();
+         if (isEncrypted) zfile.setPassword(password);
 
-         final List<?> fileHeaderList = zfile.a();
+         final List<?> fileHeaderList = zfile.getFileHeaders();
          for (int i = 0; i < fileHeaderList.size(); i++) {
-            final net.lingala.zip4j.d.f fileHeader = (net.lingala.zip4j.d.f)fileHeaderList.get(i);
-            if (!fileHeader.i() && fileHeader.h().toLowerCase(Locale.UK).equals(entryName.toLowerCase(Locale.UK))) {
-               final net.lingala.zip4j.c.d readStream = zfile.a(fileHeader);
+            final net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader)fileHeaderList.get(i);
+            if (!fileHeader.isDirectory() && fileHeader.getFileName().toLowerCase(Locale.UK).equals(entryName.toLowerCase(Locale.UK))) {
+               final net.lingala.zip4j.io.ZipInputStream readStream = zfile.getInputStream(fileHeader);
                // A single read, so a text may come back shorter than 32KB even when the entry is
                // larger.
                final byte[] textBytes = new byte[32*1024];
@@ -494,19 +494,19 @@ public final class FileUtils {
                                         ArrayList<String> files) {
       // Returns an empty string if the archive cannot be read.
       try {
-         net.lingala.zip4j.a.b zfile = new net.lingala.zip4j.a.b(fileName);
-         final boolean isEncrypted = zfile.b();
-         if (isEncrypted) zfile.a(password);
-         final List<?> fileHeaderList = zfile.a();
+         net.lingala.zip4j.core.ZipFile zfile = new net.lingala.zip4j.core.ZipFile(fileName);
+         final boolean isEncrypted = zfile.isEncrypted();
+         if (isEncrypted) zfile.setPassword(password);
+         final List<?> fileHeaderList = zfile.getFileHeaders();
          for (int i = 0; i < fileHeaderList.size(); i++) {
-            final net.lingala.zip4j.d.f fileHeader = (net.lingala.zip4j.d.f)fileHeaderList.get(i);
-            if (fileHeader.i()) {
-               directories.add(fileHeader.h());
+            final net.lingala.zip4j.model.FileHeader fileHeader = (net.lingala.zip4j.model.FileHeader)fileHeaderList.get(i);
+            if (fileHeader.isDirectory()) {
+               directories.add(fileHeader.getFileName());
             } else {
-               files.add(fileHeader.h());
+               files.add(fileHeader.getFileName());
             }
          }
-         return zfile.c();
+         return zfile.getComment();
       } catch (ZipException e) {
          // unable to open zip
       } catch (Exception e) {
