@@ -13,7 +13,7 @@ final class LoadingDialog {
 	AlertDialog.Builder builder;
 	AlertDialog dialog = null;
 
-	int style = 0;
+	int mode = 0;
 
 	ProgressBar progressBar;
 
@@ -23,13 +23,13 @@ final class LoadingDialog {
 	}
 
 	public final void show() {
-		// The dialog is built only once; later calls reshow it, so style and message set
+		// The dialog is built only once; later calls reshow it, so mode and message set
 		// afterwards have no effect on it.
 		if (dialog == null) {
 			progressBar = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
-			// Style 0 gives an indeterminate bar, 1 a determinate one; other values keep the bar's
+			// Mode 0 gives an indeterminate bar, 1 a determinate one; other values keep the bar's
 			// default.
-			switch (style) {
+			switch (mode) {
 			case 0:
 				progressBar.setIndeterminate(true);
 				break;
@@ -43,7 +43,7 @@ final class LoadingDialog {
 
 			dialog = builder.show();
 
-			if (style == 0) {
+			if (mode == 0) {
 				try {
 					final TextView m = (TextView) dialog.findViewById(android.R.id.message);
 					m.setGravity(Gravity.CENTER);

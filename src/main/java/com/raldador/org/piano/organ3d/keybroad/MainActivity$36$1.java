@@ -22,6 +22,6 @@ extends Thread {
     @Override
     public final void run() {
         this.owner.activity.engine.part(0, this.owner.activity.parts[12]).load(this.f.getPath());
-        this.progress.progressDialog.dismiss();
+        this.progress.dialog.dismiss();
     }
 }

@@ -19,7 +19,7 @@ final class MainActivity$50 implements FileChooserListener {
     public final void onFileChosen(File file, int position) {
         LoadingDialog dlg = new LoadingDialog(this.activity);
         dlg.mode = 0;
-        dlg.setMessage(this.activity.getString(R.string.LoadingFile));
+        dlg.setMessage(this.activity.getString(R.string.message_processing));
         dlg.show();
         new MainActivity$50$1(this, file.getPath(), dlg, position).start();
     }

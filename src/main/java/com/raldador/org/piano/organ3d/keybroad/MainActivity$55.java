@@ -106,9 +106,9 @@ final class MainActivity$55 implements MidiReceiver {
                 mainActivity.updateFlags |= 1;
                 return;
             default:
-                ControlMapping controlMapping = this.activity.mixer.findMapping("Control", channel, control, value);
+                ControlMapping controlMapping = this.activity.keyMap.find("Control", channel, control, value);
                 if (controlMapping != null) {
-                    int key = controlMapping.key;
+                    int key = controlMapping.code;
                     int value2 = controlMapping.value;
                     // 127 becomes 100 percent, and 64 becomes 50 through integer division.
                     int percent = (value * 100) / 127;
@@ -122,9 +122,9 @@ final class MainActivity$55 implements MidiReceiver {
     @Override
     public final void onProgramChange(int channel, int program) {
         MainActivity.access$2600(this.activity, "Program: " + channel + " , " + program);
-        ControlMapping controlMapping = this.activity.mixer.findMapping("Program", channel, program, 0);
+        ControlMapping controlMapping = this.activity.keyMap.find("Program", channel, program, 0);
         if (controlMapping != null) {
-            int key = controlMapping.key;
+            int key = controlMapping.code;
             int value = controlMapping.value;
             this.activity.runOnUiThread(new MainActivity$55$1(this, key, value));
         }
@@ -133,9 +133,9 @@ final class MainActivity$55 implements MidiReceiver {
     @Override
     public final void onRawByte(byte raw) {
         MainActivity.access$2600(this.activity, "Raw: " + 0 + " , " + raw);
-        ControlMapping controlMapping = this.activity.mixer.findMapping("Raw", 0, raw, 0);
+        ControlMapping controlMapping = this.activity.keyMap.find("Raw", 0, raw, 0);
         if (controlMapping != null) {
-            int key = controlMapping.key;
+            int key = controlMapping.code;
             int value = controlMapping.value;
             this.activity.runOnUiThread(new MainActivity$55$3(this, key, value));
         }

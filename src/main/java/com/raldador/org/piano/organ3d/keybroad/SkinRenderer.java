@@ -51,11 +51,11 @@ final class SkinRenderer {
 		2130837609, 2130837638, 2130837633, 2130837642, 2130837626,
 		2130837627, 2130837624, 2130837625, 2130837621, 2130837622,
 		2130837623, 2130837640, 2130837641, 2130837620, 2130837608,
-		android.supportp.v7.appcompat.R.drawable.notify_panel_notification_icon_bg,
+		R.drawable.icm_back,
 		2130837606, 2130837605, 2130837636, 2130837631, 2130837604,
 		2130837635, 2130837628, 2130837613, 2130837614, 2130837615,
 		2130837616, 2130837617, 2130837618, 2130837619, 2130837600,
-		android.supportp.v7.appcompat.R.drawable.notification_tile_bg,
+		R.drawable.icm_2,
 		2130837603 };
 	Bitmap[] partBitmaps = new Bitmap[partResourceIds.length];
 	boolean fromArchive = false;
@@ -895,7 +895,7 @@ final class SkinRenderer {
 									"This file is locked and is only usable by selected users."
 											+ AndroidUtils.lineSeparator
 											+ "Please contact to the producer of this file.",
-									android.supportp.v7.appcompat.R.drawable.abc_list_selector_holo_dark);
+									R.drawable.ic_error);
 				}
 			}
 			if (cont) {
