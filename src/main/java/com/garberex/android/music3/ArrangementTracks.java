@@ -25,7 +25,7 @@ final class ArrangementTracks extends ModuleList {
     ArrayList<TrackHeader> history = new ArrayList<TrackHeader>();
     TrackHeader masterHeader;
     ArrayList<TrackList> masterTracks, trackTargets;
-    ChannelState[] channels = new ChannelState[5];
+    SignalSet[] channels = new SignalSet[5];
     int channelCount;
     int chordRoot;
     int chordMask;
@@ -44,9 +44,9 @@ final class ArrangementTracks extends ModuleList {
         rightHeld = false;
         leftMarker = new TrackHeader();
         rightMarker = new TrackHeader();
-        getTrack(0).player.role = 1;
+        getTrack(0).player.mode = 1;
         for (int ch = 0; ch < channels.length; ch++)
-            channels[ch] = new ChannelState();
+            channels[ch] = new SignalSet();
         chordRoot = -1;
         TrackHeader header0 = new TrackHeader();
         header0.startTick = 0;
@@ -122,7 +122,7 @@ final class ArrangementTracks extends ModuleList {
             usedSlots[8] = true;
         }
         for (TrackList trk : trackTargets) {
-            kind = project.styleBank.getInstrument(trk.trackIndex).keyMode;
+            kind = project.instruments.getInstrument(trk.trackIndex).keyMode;
             // On non-master layers, key-mode-0 tracks are skipped while no chord is held.
             if (header.layer != 0 && chordMask == 0 && kind == 0) continue;
             if ((forward && trk.looping) || (!forward && !trk.paused)
@@ -140,12 +140,12 @@ final class ArrangementTracks extends ModuleList {
                 }
                 if (kind == 0 && trk.trackIndex <= 10) usedSlots[trk.trackIndex] = true;
             } else {
-                trk.player.reset(true);
+                trk.player.releaseAll(true);
             }
         }
         // Realignment happens when no track is still playing. It also happens near a quantum
         // boundary when the channel has queued headers. The window width grows with tempo.
-        if (handled || tick % project.quantum < project.tempo * 10 / RhythmPlayer.TEMPO_MAX
+        if (handled || tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo
                 && channel != -1 && channels[channel].queue.size() != 0) {
             if (handled || (channels[channel].queue.get(0) != leftMarker
                     && channels[channel].queue.get(0) != rightMarker)) {
@@ -154,9 +154,9 @@ final class ArrangementTracks extends ModuleList {
                         if (header.repeat) {
                             // Repeating headers seek relative to their start position, so the loop
                             // restarts at its own beginning.
-                            trk.seekTo(tick / project.quantum * project.quantum - header.startPos);
+                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout - header.startPos);
                         } else {
-                            trk.seekTo(tick / project.quantum * project.quantum);
+                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
                         }
                     }
                 }
@@ -175,8 +175,8 @@ final class ArrangementTracks extends ModuleList {
         int newQuantum;
         if (channelCount < channel + 1)
             channelCount = channel + 1;
-        if (tick % project.quantum < project.tempo * 10 / RhythmPlayer.TEMPO_MAX) {
-            ChannelState ch = channels[channel];
+        if (tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo) {
+            SignalSet ch = channels[channel];
             if (ch.queue.size() > 0) {
                 // A marker at the head of the queue only toggles its hold flag. It is consumed
                 // without changing the current header.
@@ -246,18 +246,18 @@ final class ArrangementTracks extends ModuleList {
                 }
                 // A quantum of 10 or less is applied before seeking, so the seek uses the fine
                 // grid. Larger values are applied only after the seek.
-                if (newQuantum != -1 && newQuantum <= 10) project.quantum = newQuantum;
+                if (newQuantum != -1 && newQuantum <= 10) project.baseTimeout = newQuantum;
                 // A volume of 0 is filled with the smallest endSample among the first type-2 or
                 // type-4 events of the key-mode-0 tracks. It stays 127 when none are found.
                 if (ch.current != null && ch.current.volume == 0) {
                     int minVel = 127;
                     for (TrackList trk : trackListOf(ch.current.startTick)) {
-                        if (project.styleBank.getInstrument(trk.trackIndex).keyMode == 0) {
+                        if (project.instruments.getInstrument(trk.trackIndex).keyMode == 0) {
                             for (int i = 0; i < trk.events.size(); i++) {
-                                if (trk.events.get(i).bankIndex == 2
-                                        || trk.events.get(i).bankIndex == 4) {
-                                    if (minVel > trk.events.get(i).endSample)
-                                        minVel = trk.events.get(i).endSample;
+                                if (trk.events.get(i).type == 2
+                                        || trk.events.get(i).type == 4) {
+                                    if (minVel > trk.events.get(i).value)
+                                        minVel = trk.events.get(i).value;
                                     break;
                                 }
                             }
@@ -267,12 +267,12 @@ final class ArrangementTracks extends ModuleList {
                 }
                 for (TrackList trk : trackListOf(ch.current.startTick)) {
                     if (ch.current.repeat) {
-                        trk.seekTo(tick / project.quantum * project.quantum - ch.current.startPos);
+                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout - ch.current.startPos);
                     } else {
-                        trk.seekTo(tick / project.quantum * project.quantum);
+                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
                     }
                 }
-                if (newQuantum != -1) project.quantum = newQuantum;
+                if (newQuantum != -1) project.baseTimeout = newQuantum;
             }
         }
         if (channels[channel].current != null) {
@@ -286,12 +286,12 @@ final class ArrangementTracks extends ModuleList {
                 // subMode 1 switches the instrument from key mode 0 to 2, and subMode above 1
                 // switches it back.
                 if (trk.subMode == 1
-                        && project.styleBank.getInstrument(trk.trackIndex).keyMode == 0) {
-                    project.styleBank.getInstrument(trk.trackIndex).setKeyMode((byte) 2);
+                        && project.instruments.getInstrument(trk.trackIndex).keyMode == 0) {
+                    project.instruments.getInstrument(trk.trackIndex).setKeyMode((byte) 2);
                 }
                 if (trk.subMode > 1
-                        && project.styleBank.getInstrument(trk.trackIndex).keyMode == 2) {
-                    project.styleBank.getInstrument(trk.trackIndex).setKeyMode((byte) 0);
+                        && project.instruments.getInstrument(trk.trackIndex).keyMode == 2) {
+                    project.instruments.getInstrument(trk.trackIndex).setKeyMode((byte) 0);
                 }
             }
         }
@@ -301,7 +301,7 @@ final class ArrangementTracks extends ModuleList {
         if (headers != null) {
             // Playback is stopped while the lists are emptied and restarted in finally, so an
             // exception cannot leave it stopped.
-            boolean wasLocked = project.locked;
+            boolean wasLocked = project.running;
             if (wasLocked) project.stopPlayback();
             try {
                 headers.clear();
@@ -357,7 +357,7 @@ final class ArrangementTracks extends ModuleList {
                     R.drawable.ic_error);
             return -1;
         } else {
-            if (project.state != 0) project.resumeSection();
+            if (project.playMode != 0) project.stopSong();
             LittleEndianReader reader = new LittleEndianReader(
                     new BufferedInputStream(new FileInputStream(path), 0x8000));
             int selectedId = -1;
@@ -390,7 +390,7 @@ final class ArrangementTracks extends ModuleList {
                     for (int i = 0; i < trackCount; i++) {
                         TrackList newTrack = addTrack(-1);
                         newTrack.readData(reader, false);
-                        newTrack.player.role = 1;
+                        newTrack.player.mode = 1;
                         // A track with any of the top four index bits set carries its own
                         // instrument inline. That instrument is matched against the bank or
                         // appended to it.
@@ -398,8 +398,8 @@ final class ArrangementTracks extends ModuleList {
                             Instrument tempDrum = new Instrument(activity, project, -1);
                             tempDrum.readData(reader, false);
                             newTrack.trackIndex = 0;
-                            for (int j = 0; j < project.styleBank.countModules(-1); j++) {
-                                if (tempDrum.sameAs(project.styleBank.getInstrument(j))) {
+                            for (int j = 0; j < project.instruments.countModules(-1); j++) {
+                                if (tempDrum.sameAs(project.instruments.getInstrument(j))) {
                                     newTrack.trackIndex = j;
                                     break;
                                 }
@@ -407,8 +407,8 @@ final class ArrangementTracks extends ModuleList {
                             // Index 0 means no match was found, so a match at bank slot 0 is also
                             // treated as no match and the drum is appended.
                             if (newTrack.trackIndex == 0) {
-                                project.styleBank.modules.add(tempDrum);
-                                newTrack.trackIndex = project.styleBank.modules.size() - 1;
+                                project.instruments.modules.add(tempDrum);
+                                newTrack.trackIndex = project.instruments.modules.size() - 1;
                             } else {
                                 // The parsed duplicate is discarded, because the bank already
                                 // holds an identical instrument.
@@ -427,7 +427,7 @@ final class ArrangementTracks extends ModuleList {
                 }
             } finally {
                 reader.close();
-                project.setBusy(false);
+                project.applyLoop(false);
             }
             return selectedId;
         }
@@ -445,7 +445,7 @@ final class ArrangementTracks extends ModuleList {
                     R.drawable.ic_error);
             return -1;
         }
-        if (project.state != 0) project.resumeSection();
+        if (project.playMode != 0) project.stopSong();
         WavReader audio = new WavReader(path);
         try {
             if (audio.pcm != 1 || audio.bitsPerSample != 16) {
@@ -460,9 +460,9 @@ final class ArrangementTracks extends ModuleList {
                     if (baseName.length() > 20)
                         baseName = (String) baseName.subSequence(0, 20);
                     tmpDrum.name = baseName + " (Audio)";
-                    tmpDrum.sounds[0].mode = 1;
-                    tmpDrum.sounds[0].pitch = 0;
-                    tmpDrum.sounds[0].looping = false;
+                    tmpDrum.sounds[0].pan = 1;
+                    tmpDrum.sounds[0].volume = 0;
+                    tmpDrum.sounds[0].enabled = false;
                     tmpDrum.keyMode = 2;
                     int fileDur = audio.frameCount * 1000 / audio.sampleRate;
                     int dur = fileDur;
@@ -485,12 +485,12 @@ final class ArrangementTracks extends ModuleList {
                         // With changeTempo the tempo scales so the audio fits the rounded length.
                         // Example: 3600 ms rounded to 4000 gives TEMPO_MAX * 4000 / 3600. A
                         // fileDur of 0 would divide by zero here.
-                        newTempo = RhythmPlayer.TEMPO_MAX * dur / fileDur;
+                        newTempo = RhythmPlayer.defaultTempo * dur / fileDur;
                         if (kind >> 4 != 6) project.looping = false;
                     } else {
                         // Without changeTempo the ratio is inverted and the section keeps the
                         // file's own length.
-                        newTempo = RhythmPlayer.TEMPO_MAX * fileDur / dur;
+                        newTempo = RhythmPlayer.defaultTempo * fileDur / dur;
                         if (kind >> 4 != 6) project.looping = true;
                         dur = fileDur;
                     }
@@ -507,8 +507,8 @@ final class ArrangementTracks extends ModuleList {
                     tmpDrum.sounds[0].samples[slices + sliceIdx - 1] = new SampleData();
                     tmpDrum.sounds[0].samples[slices + sliceIdx - 1].loadFromAudio(
                             audio, Integer.toString(slices - 1), lastSliceSamples, (byte) 0);
-                    project.styleBank.modules.add(tmpDrum);
-                    int instrId = project.styleBank.modules.size() - 1;
+                    project.instruments.modules.add(tmpDrum);
+                    int instrId = project.instruments.modules.size() - 1;
                     if (parentId == 0) {
                         // A parentId of 0 asks for a new top-level header with a random id. Id 0
                         // is kept for the master header.
@@ -571,8 +571,8 @@ final class ArrangementTracks extends ModuleList {
                             ).startTick
                     );
                     track.trackIndex = instrId;
-                    track.player.role = 1;
-                    track.player.settings.level = 150;
+                    track.player.mode = 1;
+                    track.player.effects.bass = 150;
                     for (int j = 0; j < slices; j++)
                         track.addEvent((short) 2, 0, j + sliceIdx, 100, j * sliceDur, sliceDur + 10);
                     // Attaches any track whose header exists but which is not yet in that header's
@@ -588,7 +588,7 @@ final class ArrangementTracks extends ModuleList {
                     // Restores the modified flag whatever happens, so importing audio does not by
                     // itself mark the project changed.
                     project.modified = prevModified;
-                    project.setBusy(false);
+                    project.applyLoop(false);
                 }
             }
         } finally {
@@ -648,25 +648,25 @@ final class ArrangementTracks extends ModuleList {
         chordRoot = findChordRoot(chord);
         if (channels[channel].current != null) {
             for (TrackList trk : trackListOf(channels[channel].current.startTick)) {
-                if (project.styleBank.getInstrument(trk.trackIndex).keyMode == 0) {
-                    for (int j = 0; j < trk.player.voiceCount; j++) {
+                if (project.instruments.getInstrument(trk.trackIndex).keyMode == 0) {
+                    for (int j = 0; j < trk.player.activeCount; j++) {
                         // A chord of 0 closes every voice. Otherwise long-held voices (Length 500
                         // or more) are re-pitched to the new root.
-                        if (chord == 0) trk.player.voices[j].Close = true;
-                        if (!trk.player.voices[j].Close
-                                && trk.player.voices[j].Length >= 500) {
+                        if (chord == 0) trk.player.channels[j].Close = true;
+                        if (!trk.player.channels[j].Close
+                                && trk.player.channels[j].Length >= 500) {
                             for (int i = 0; i < trk.nextIndex; i++) {
                                 ToneParams event = trk.events.get(i);
-                                if (event.bankIndex == 2
-                                        && trk.player.voices[j].ID == event.startSample) {
+                                if (event.type == 2
+                                        && trk.player.channels[j].ID == event.index) {
                                     int note = trk.transposeNote(
-                                            event.endSample, chordRoot,
+                                            event.value, chordRoot,
                                             channels[channel].current);
-                                    if (trk.player.voices[j].Key != note) {
-                                        trk.player.updateVoice(
-                                                event.startSample, note, event.loopStart,
+                                    if (trk.player.channels[j].Key != note) {
+                                        trk.player.playInstrument(
+                                                event.index, note, event.param,
                                                 false,
-                                                trk.player.voices[j].Length, trk.trackIndex,
+                                                trk.player.channels[j].Length, trk.trackIndex,
                                                 trk.instrument, trk.gain, trk.pan, 0,
                                                 trk.tempoFactor,
                                                 trk.pedalDefault, trk.pedal, true,
@@ -715,9 +715,9 @@ final class ArrangementTracks extends ModuleList {
                 trackListOf(trk.slot).add(getTrack(i));
             TrackHeader hdr = headerOf(trk.slot);
             if ((i == 0 || hdr == null || hdr.layer == 1 || trk.mode == 3)) {
-                trk.player.role = 1;
+                trk.player.mode = 1;
             } else if (trk.mode == 2) {
-                trk.player.role = 2;
+                trk.player.mode = 2;
             }
         }
         if (!getTrack(0).slotUsed[0]) project.storeSlot(0);
@@ -752,8 +752,8 @@ final class ArrangementTracks extends ModuleList {
             if (command == 51 || command == 52 || command == 53 || command == 54) key = project.channel;
         }
         trk.queueCommand(command, num, value, key,
-                trk == getTrack(0) ? 0 : project.velocityScale);
-        if (project.state == 4)
+                trk == getTrack(0) ? 0 : project.audioMode);
+        if (project.playMode == 4)
             trk.handleEvent(position, command, num, value, key);
     }
 
@@ -761,7 +761,7 @@ final class ArrangementTracks extends ModuleList {
         for (TrackList trk : masterTracks) {
             if (trk.repeat && trk.mode == 3) {
                 trk.queueCommand(command, -1, value, key, 0);
-                if (project.state == 4)
+                if (project.playMode == 4)
                     trk.forwardEvent(
                             position, command,
                             AndroidUtils.randomInt(Integer.MAX_VALUE, true),
@@ -786,7 +786,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final void addSamples(short[] input, int length) {
         for (TrackList trk : masterTracks) {
-            if (trk.repeat && trk.mode == 2 && project.state == 4) {
+            if (trk.repeat && trk.mode == 2 && project.playMode == 4) {
                 trk.addSamples(
                         position,
                         AndroidUtils.randomInt(Integer.MAX_VALUE, true),
@@ -817,7 +817,7 @@ final class ArrangementTracks extends ModuleList {
             if (header.endTick == parentKey && header.kind == variantKey) {
                 if (result == null) result = header;
                 if (chordRoot < 0) break;
-                if (header.chordRow == chordRoot / 12) {
+                if (header.volume == chordRoot / 12) {
                     result = header;
                     break;
                 }
@@ -830,10 +830,10 @@ final class ArrangementTracks extends ModuleList {
         int n = 0;
         for (int i = 0; i < 128; i++) {
             if (project.noteOnR[i]) {
-                if (project.chordIndex != 0) {
+                if (project.chordMode != 0) {
                     // With a preset chord, the lowest held note picks the preset row and the scan
                     // stops. Otherwise every held note sets its pitch-class bit.
-                    n = RhythmPlayer.presetTable[project.chordIndex - 1][i % 12];
+                    n = RhythmPlayer.presetTable[project.chordMode - 1][i % 12];
                     break;
                 } else {
                     n |= (1 << i % 12);
@@ -859,7 +859,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final void advance() {
         now = project.clock;
-        if (project.state == 3 || project.state == 4) {
+        if (project.playMode == 3 || project.playMode == 4) {
             lastClock = now;
             forward = false;
             idle = true;
@@ -873,28 +873,28 @@ final class ArrangementTracks extends ModuleList {
             for (index = 0; index < channelCount; index++) {
                 if (channels[index].queue.size() > 0) idle = false;
                 if (channels[index].current == null)
-                    playChannel(index, (int) (offset / RhythmPlayer.TEMPO_MAX));
+                    playChannel(index, (int) (offset / RhythmPlayer.defaultTempo));
                 if (channels[index].current != null)
-                    processHeader(channels[index].current, (int) (offset / RhythmPlayer.TEMPO_MAX), index, chordMask);
+                    processHeader(channels[index].current, (int) (offset / RhythmPlayer.defaultTempo), index, chordMask);
             }
             // The arrangement ends when no channel has queued headers and the position has reached
             // the repeat target, outside state 4.
-            if (idle && project.state != 4 && position >= repeatTarget) {
+            if (idle && project.playMode != 4 && position >= repeatTarget) {
                 // stop all tracks when arrangement ends
-                for (index = 0; index < project.song.countModules(-1); index++)
-                    project.song.getTrack(index).player.reset(false);
-                project.resumeSection();
+                for (index = 0; index < this.countModules(-1); index++)
+                    this.getTrack(index).player.releaseAll(false);
+                project.stopSong();
             }
             // Times are kept multiplied by TEMPO_MAX so fractional ticks are not lost between
             // calls.
             elapsedTicks += (now - lastTime) * project.tempo;
             offset += (now - lastTime) * project.tempo;
-            position = (int) (elapsedTicks / RhythmPlayer.TEMPO_MAX);
+            position = (int) (elapsedTicks / RhythmPlayer.defaultTempo);
             lastTime = now;
             updateTiming(position);
         } else {
             lastTime = now;
-            if (project.state == 0) {
+            if (project.playMode == 0) {
                 forward = false;
                 silent = true;
                 for (index = 0; index < channelCount; index++) {
@@ -903,13 +903,13 @@ final class ArrangementTracks extends ModuleList {
                 if (silent) offset = 0;
                 for (index = 0; index < channelCount; index++) {
                     if (channels[index].current == null)
-                        playChannel(index, (int) (offset / RhythmPlayer.TEMPO_MAX));
+                        playChannel(index, (int) (offset / RhythmPlayer.defaultTempo));
                     if (channels[index].current != null)
-                        processHeader(channels[index].current, (int) (offset / RhythmPlayer.TEMPO_MAX), index, chordMask);
+                        processHeader(channels[index].current, (int) (offset / RhythmPlayer.defaultTempo), index, chordMask);
                 }
                 accumulated += (now - lastClock) * project.tempo;
                 offset += (now - lastClock) * project.tempo;
-                tick = (int) (accumulated / RhythmPlayer.TEMPO_MAX);
+                tick = (int) (accumulated / RhythmPlayer.defaultTempo);
                 lastClock = now;
                 updateTiming(tick);
             }
@@ -954,7 +954,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final void setPosition(int tick) {
         position = tick;
-        elapsedTicks = (long) position * RhythmPlayer.TEMPO_MAX;
+        elapsedTicks = (long) position * RhythmPlayer.defaultTempo;
     }
 
     public final int indexOfHeader(int hdr) {
@@ -981,7 +981,7 @@ final class ArrangementTracks extends ModuleList {
         try {
             removeHeaderTree(hdr, true, true);
         } finally {
-            project.setBusy(false);
+            project.applyLoop(false);
         }
     }
 
@@ -989,7 +989,7 @@ final class ArrangementTracks extends ModuleList {
         for (TrackList trk : masterTracks) {
             if (trk.repeat && trk.mode == 3) {
                 trk.queueCommand((short) 202, -1, value, -1, 0);
-                if (project.state == 4)
+                if (project.playMode == 4)
                     trk.forwardEvent(
                             position, (short) 202,
                             AndroidUtils.randomInt(Integer.MAX_VALUE, true),
@@ -1007,7 +1007,7 @@ final class ArrangementTracks extends ModuleList {
         // Fewer than three notes never gives a root. Ties keep the earliest chord index.
         if (bits >= 3) {
             int maxBits = 0;
-            for (int i = 0; i < project.chordRows * 12; i++) {
+            for (int i = 0; i < project.chordCount * 12; i++) {
                 int k = 0;
                 for (int j = 0; j < 12; j++) {
                     if ((project.chordMasks[i] & (1 << j)) != 0 && (notes & (1 << j)) != 0) {
@@ -1045,7 +1045,7 @@ final class ArrangementTracks extends ModuleList {
         // Clamped to 0 and the longest master-list track.
         setPosition(Math.min(Math.max(pos, 0), maxLength(0)));
         for (TrackList trk : trackListOf(0)) {
-            trk.player.reset(true);
+            trk.player.releaseAll(true);
             trk.findIndexAt(position);
         }
     }

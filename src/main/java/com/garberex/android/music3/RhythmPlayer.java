@@ -114,6 +114,8 @@ public final class RhythmPlayer extends MusicItem {
 	public int transpose = 0;
 	public boolean[] slotOptions = new boolean[] { false, false, true, true, false, false, false, true, true, true, true, true, false, true, true, true, true, true, true, true, false };
 	public int audioMode = 1;
+	public int mixMode, tempoMode, channel;
+	public boolean customPitch, autoAdvance, autoSwitch;
 	SparseArray<String> tempSamples = new SparseArray<String>();
 	int[] metronomeSounds = new int[2], toneSounds = new int[11];
 	long[] mainLeft = null, mainRight = null, partLeft = null, partRight = null, fillLeft = null, fillRight = null, auxLeft = null, auxRight = null;
@@ -1268,7 +1270,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final synchronized boolean isPartInList(TrackHeader p) {
 		if (arrangement.playerCount > 0) {
-			PartPlayer player = arrangement.players[0];
+			SignalSet player = arrangement.channels[0];
 			if (player.current == p || player.queue.size() > 0 && player.queue.get(player.queue.size() - 1) == p)
 				return true;
 		}

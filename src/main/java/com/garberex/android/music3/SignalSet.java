@@ -6,19 +6,19 @@ import java.util.ArrayList;
  * Three optional headers plus a list; reset clears all of them together.
  */
 final class SignalSet {
-  TrackHeader first;
-  TrackHeader second;
-  TrackHeader third;
-  ArrayList<TrackHeader> items;
+  TrackHeader current;
+  TrackHeader pending;
+  TrackHeader fallback;
+  ArrayList<TrackHeader> queue;
 
   public SignalSet() {
-    items = new ArrayList<TrackHeader>();
+    queue = new ArrayList<TrackHeader>();
   }
 
   public final void reset() {
-    items.clear();
-    first = null;
-    second = null;
-    third = null;
+    queue.clear();
+    current = null;
+    pending = null;
+    fallback = null;
   }
 }

@@ -2,13 +2,13 @@ package com.garberex.android.music3;
 
 final class ToneParams {
 	SampleData sample;
-    int startSample;
-	int endSample;
+    int index;
+	int value;
    
-	int loopStart;
-	int loopEnd;
-	int loopCount;
+	int param;
+	int tick;
+	int length;
     
-    short bankIndex;
-    boolean looping;
+    short type;
+    boolean pending;
 }

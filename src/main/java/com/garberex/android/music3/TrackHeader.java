@@ -32,7 +32,7 @@ public final class TrackHeader {
 
 	int tag;
 
-	boolean modifiedFlag = false;
+	boolean modified = false;
 
 	public TrackHeader() {
 		super();

@@ -42,7 +42,7 @@ public final class TrackList extends MusicItem {
 	ToneParams currentEvent;
 	byte bankIndex;
 
-	public TrackList(Activity c, Synth p, int s) {
+	public TrackList(Activity c, RhythmPlayer p, int s) {
 		super(c, p, s);
 		player = new VoiceMixer(p);
 	}
@@ -53,166 +53,166 @@ public final class TrackList extends MusicItem {
 	private synchronized void handleCommand(int opcode, int index, int value, int param, int tick, int length, int tag, SampleData sample) {
 		switch(opcode) {
 		// note event
-		case 1: player.noteOff(index); break;
+		case 1: player.releaseId(index); break;
 		case 2:
-		case 4: player.noteOn(index, value, param, opcode == 4, length, trackIndex, instrument, gain, pan,
-				player.patch.level, tempoFactor, pedalDefault, pedal, true, -1, tag); break;
-		case 3: player.stopAll(false); break;
+		case 4: player.playInstrument(index, value, param, opcode == 4, length, trackIndex, instrument, gain, pan,
+				player.effects.bass, tempoFactor, pedalDefault, pedal, true, -1, tag); break;
+		case 3: player.releaseAll(false); break;
 		// pedal
 		case 11: pedal = 0;
 			if(pedalDefault == -1) {
-				for(int i = 0; i < player.voiceCount; i++) {
+				for(int i = 0; i < player.activeCount; i++) {
 					player.channels[i].Pedal = 0;
 				}
 			}
 			break;
 		case 12: pedal = 1; break;
 		// pause
-		case 13: paused = true; player.stopAll(false); break;
+		case 13: paused = true; player.releaseAll(false); break;
 		case 14: paused = false; break;
 		// tone edit event
-		case 41: player.patch.filterCutoff = value; break;
-		case 42: player.patch.filterResonance = value; break;
-		case 43: player.patch.level = value; break;
+		case 41: player.effects.echo = value; break;
+		case 42: player.effects.reverb = value; break;
+		case 43: player.effects.bass = value; break;
 		// track edit event
-		case 51: gain = value; player.setControl(param, index, gain, pan, tempoFactor, index == 0); break;
-		case 52: pan = value; player.setControl(param, index, gain, pan, tempoFactor, index == 0); break;
-		case 53: tempoFactor = value; player.setControl(param, index, gain, pan, tempoFactor, index == 0); break;
+		case 51: gain = value; player.applyVolume(param, index, gain, pan, tempoFactor, index == 0); break;
+		case 52: pan = value; player.applyVolume(param, index, gain, pan, tempoFactor, index == 0); break;
+		case 53: tempoFactor = value; player.applyVolume(param, index, gain, pan, tempoFactor, index == 0); break;
 		case 54: tempoFactor += value;
-			player.setControl(param, index, gain, pan, tempoFactor, index == 0); break;
+			player.applyVolume(param, index, gain, pan, tempoFactor, index == 0); break;
 		// song event
-		case 61: if(index != 0) player.setProgram(trackIndex, value); else player.selectedSlot = value; break;
+		case 61: if(index != 0) player.setSection(trackIndex, value); else player.sectionIndex = value; break;
 		case 62:
-			if(value > 0 && value < project.tracks.count(-1)) {
+			if(value > 0 && value < project.instruments.countModules(-1)) {
 				trackIndex = value;
-				if(index != 0) player.setProgram(trackIndex, 0);
+				if(index != 0) player.setSection(trackIndex, 0);
 			}
 			break;
-		case 63: if(value > 0 && value < project.instruments.count(-1)) instrument = value; break;
+		case 63: if(value > 0 && value < project.tunings.countModules(-1)) instrument = value; break;
 		case 64:
 			if(isSlotIndex(value) && slotUsed[value]) {
-				player.patch.apply(slots[value].filter, project.paramValues[13], project.paramValues[14], project.paramValues[15], project.paramValues[16], project.paramValues[17], project.paramValues[18]);
-				if(project.paramValues[19])
-					for(int i = 0; i < player.operators.length; i++)
-						player.operators[i].apply(slots[value].operators[i]);
+				player.effects.copySettings(slots[value].filter, project.slotOptions[13], project.slotOptions[14], project.slotOptions[15], project.slotOptions[16], project.slotOptions[17], project.slotOptions[18]);
+				if(project.slotOptions[19])
+					for(int i = 0; i < player.vibratos.length; i++)
+						player.vibratos[i].copyFrom(slots[value].operators[i]);
 			}
 			break;
 		// audio event
 		case 101: {
 			int x = project.mixerPart.volume * Math.min(100, (100 - project.mixerPart.balance)) / 100;
 			int y = project.mixerPart.volume * Math.min(100, (project.mixerPart.balance + 100)) / 100;
-			player.startSample(index, opcode, value, 0,
-					(project.mixerPart.level + 2048) * sample.data.sampleRate / project.sampleRate, // rate
+			player.addChannel(index, opcode, value, 0,
+					(project.mixerPart.bass + 2048) * sample.data.sampleRate / project.sampleRate, // rate
 					1000,
 					length, x, y, // length, left, right
 					100, false, false, 0,
 					0,
 					sample, true, -1);
-			Channel channel = player.channels[player.voiceCount - 1];
-			channel.Position = (int)((long)(project.song.length - tick)
+			Channel channel = player.channels[player.activeCount - 1];
+			channel.Position = (int)((long)(project.arrangement.position - tick)
 					* sample.data.sampleRate / 1000L) * 2048L;
 			break;
 		}
 		// song arrangement event
 		case 201: {
-			player.stopAll(true);
+			player.releaseAll(true);
 			if(!isSignalIndex(param)) {
 				break;
 			}
-			if(project.song.getHeader(value) == null) { // clear whole signal
-				SignalSet cleared = project.song.signals[param];
-				cleared.items.clear();
-				if(cleared.first != null) {
-					for(TrackList t : project.song.getTracks(cleared.first.startTick)) {
-						t.player.stopAll(false);
+			if(project.arrangement.headerOf(value) == null) { // clear whole signal
+				SignalSet cleared = project.arrangement.channels[param];
+				cleared.queue.clear();
+				if(cleared.current != null) {
+					for(TrackList t : project.arrangement.trackListOf(cleared.current.startTick)) {
+						t.player.releaseAll(false);
 					}
-					cleared.first = null;
+					cleared.current = null;
 				}
 				break;
 			}
-			Song song = project.song;
-			TrackHeader header = project.song.getHeader(value);
-			int size = song.signals[param].items.size();
+			ArrangementTracks song = project.arrangement;
+			TrackHeader header = project.arrangement.headerOf(value);
+			int size = song.channels[param].queue.size();
 			TrackHeader last;
 			if(size == 0) {
-				last = song.signals[param].first;
+				last = song.channels[param].current;
 			} else {
-				last = song.signals[param].items.get(size - 1);
+				last = song.channels[param].queue.get(size - 1);
 			}
-			if(last == null || last != header || !last.continuous) {
-				song.signals[param].items.add(header);
+			if(last == null || last != header || !last.visible) {
+				song.channels[param].queue.add(header);
 			}
 			if(header != null) {
 				header.modified = false;
 			}
-			if(song.signalCount < param + 1) {
-				song.signalCount = param + 1;
+			if(song.channelCount < param + 1) {
+				song.channelCount = param + 1;
 			}
 			break;
 		}
 		case 202:
 			// set all signals
-			for(int i = 0; i < project.song.signals.length; i++)
-				project.song.assign(i, value);
-			if(trackIndex != 0 && project.song.getCount() == 0) {
-				player.stopAll(true);
+			for(int i = 0; i < project.arrangement.channels.length; i++)
+				project.arrangement.setChord(i, value);
+			if(trackIndex != 0 && project.arrangement.activeMask() == 0) {
+				player.releaseAll(true);
 				if(!paused) for(int n = 0; n <= 11; n++) {
-					if(((1 << n) & value) != 0 && !player.isNoteActive(value, true)) {
-						player.noteOn(n, n + 36, 100, false, -1, trackIndex, instrument, gain, pan, player.patch.level,
+					if(((1 << n) & value) != 0 && !player.hasChannel(value, true)) {
+						player.playInstrument(n, n + 36, 100, false, -1, trackIndex, instrument, gain, pan, player.effects.bass,
 								1000, pedalDefault, pedal, true, -1, 0);
 					}
 				}
 			}
 			break;
 		case 203: {
-			player.stopAll(true);
-			Song song = project.song;
-			TrackHeader header = project.song.getHeader(value);
+			player.releaseAll(true);
+			ArrangementTracks song = project.arrangement;
+			TrackHeader header = project.arrangement.headerOf(value);
 			if(!isSignalIndex(param)) {
 				break;
 			}
-			if(song.signals[param].second == null) {
-				song.signals[param].second = header;
+			if(song.channels[param].pending == null) {
+				song.channels[param].pending = header;
 				if(header != null)
 					header.modified = false;
 			}
 			break;
 		}
 		case 204: {
-			TrackHeader h = project.song.getHeader(value);
-			if(h != null && (h.repeat || project.song.countModules(value) > 10)) {
+			TrackHeader h = project.arrangement.headerOf(value);
+			if(h != null && (h.repeat || project.arrangement.countModules(value) > 10)) {
 				h.modified = true;
 			}
 			break;
 		}
-		case 205: project.song.signals[0].items.add(project.song.firstHeader); break;
-		case 206: project.song.signals[0].items.add(project.song.lastHeader); break;
+		case 205: project.arrangement.channels[0].queue.add(project.arrangement.leftMarker); break;
+		case 206: project.arrangement.channels[0].queue.add(project.arrangement.rightMarker); break;
 		case 211: {
-			int songLength = project.song.getCount();
-			if(songLength == 0) for(int i = 0; i < project.song.count(-1); i++) {
-				songLength = project.song.get(i).player.voiceCount + songLength;
+			int songLength = project.arrangement.activeMask();
+			if(songLength == 0) for(int i = 0; i < project.arrangement.countModules(-1); i++) {
+				songLength = project.arrangement.getTrack(i).player.activeCount + songLength;
 			}
 			if(songLength == 0) { // fade in
-				project.fadeStep = 1000000000L / (project.bufferFrames * value / 10);
-				project.endFrame = 0L;
+				project.fadeStep = 1000000000L / (project.frameCount * value / 10);
+				project.masterTimeLimit = 0L;
 			} else { // fade out
-				project.fadeStep = -(1000000000L / (project.bufferFrames * value / 10));
-				project.endFrame = 1000000000L;
+				project.fadeStep = -(1000000000L / (project.frameCount * value / 10));
+				project.masterTimeLimit = 1000000000L;
 			}
 			project.fadeCount = param;
 			break;
 		}
 		case 212:
 			project.fadeStep = 0L;
-			project.endFrame = 1000000000L;
+			project.masterTimeLimit = 1000000000L;
 			project.fadeCount = 0;
 			break;
 		case 221: project.looping = value > 0; break;
 		case 222: project.tempo = value; break;
 		case 223:
-			if(value > 0 && value < project.instruments.count(-1)) {
-				SystemSettings instrument0 = project.instruments.get(0);
-				SystemSettings selectedInstrument = project.instruments.get(value);
+			if(value > 0 && value < project.tunings.countModules(-1)) {
+				SystemSettings instrument0 = project.tunings.getSystem(0);
+				SystemSettings selectedInstrument = project.tunings.getSystem(value);
 				instrument0.name = selectedInstrument.name;
 				for(int i = 0; i < instrument0.params.samples.length; i++) {
 					instrument0.params.samples[i] = selectedInstrument.params.samples[i];
@@ -224,42 +224,42 @@ public final class TrackList extends MusicItem {
 			if(!isSlotIndex(value)) {
 				break;
 			}
-			project.mixerMain.apply(
+			project.mixerMain.copySettings(
 				slots[value].filter,
-				project.paramValues[2],
-				project.paramValues[3],
-				project.paramValues[4],
-				project.paramValues[5],
-				project.paramValues[6],
-				project.paramValues[7]);
+				project.slotOptions[2],
+				project.slotOptions[3],
+				project.slotOptions[4],
+				project.slotOptions[5],
+				project.slotOptions[6],
+				project.slotOptions[7]);
 				break;
 		case 225:
 			if(!isSlotIndex(value)) {
 				break;
 			}
-			project.presetId = slots[value].presetId;
-			if(project.presetId != 0) {
-				for(int i = 0; i < Synth.presetTable[Synth.presetTable.length - 1].length; i++) {
-					Synth.presetTable[Synth.presetTable.length - 1][i] = slots[value].presetValues[i];
+			project.chordMode = slots[value].lfoDepth;
+			if(project.chordMode != 0) {
+				for(int i = 0; i < RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1].length; i++) {
+					RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1][i] = slots[value].envelope[i];
 				}
 			}
 			break;
-		case 231: project.mixerMain.filterCutoff = value; break;
-		case 232: project.mixerMain.filterResonance = value; break;
+		case 231: project.mixerMain.echo = value; break;
+		case 232: project.mixerMain.reverb = value; break;
 		case 241:
 			project.mixerMain.active = false;
-			project.mixerMain.rebuild(); break;
+			project.mixerMain.rebuildActive(); break;
 		case 242:
 			project.mixerMain.active = true;
-			project.mixerMain.rebuild(); break;
+			project.mixerMain.rebuildActive(); break;
 		case 243:
-			project.mixerPart.active = false;  project.mixerPart.rebuild();
-			project.mixerRhythm.active = false; project.mixerRhythm.rebuild(); break;
+			project.mixerPart.active = false;  project.mixerPart.rebuildActive();
+			project.mixerRhythm.active = false; project.mixerRhythm.rebuildActive(); break;
 		case 244:
-			project.mixerPart.active = true; project.mixerPart.rebuild();
-			project.mixerRhythm.active = true; project.mixerRhythm.rebuild(); break;
-		case 245: project.mixerFill.active = false; project.mixerFill.rebuild(); break;
-		case 246: project.mixerFill.active = true; project.mixerFill.rebuild(); break;
+			project.mixerPart.active = true; project.mixerPart.rebuildActive();
+			project.mixerRhythm.active = true; project.mixerRhythm.rebuildActive(); break;
+		case 245: project.mixerFill.active = false; project.mixerFill.rebuildActive(); break;
+		case 246: project.mixerFill.active = true; project.mixerFill.rebuildActive(); break;
 		default:
 			break;
 		}
@@ -270,15 +270,15 @@ public final class TrackList extends MusicItem {
 	}
 
 	private boolean isSignalIndex(int index) {
-		return index >= 0 && index < project.song.signals.length;
+		return index >= 0 && index < project.arrangement.channels.length;
 	}
 
 	public final int transposeNote(int note, int key, TrackHeader currentTrack) {
 		int noteClass = (note - (currentTrack.pan % 12) + (key % 12));
 		int x = note % 12;
 		for(int c = 0; c < 12; c++) {
-			short a = project.noteMap[currentTrack.volume][c];
-			short b = project.noteMap[key / 12][c];
+			short a = project.chordIntervals[currentTrack.volume][c];
+			short b = project.chordIntervals[key / 12][c];
 			if(x == a && b != -1) {
 				noteClass -= (a - b);
 				break;
@@ -297,8 +297,8 @@ public final class TrackList extends MusicItem {
 			ee.tick = tick;
 			ee.length = length;
 			// update global song end time
-			if(slot == 0 && project.song.endTick < ee.tick + ee.length - 1) {
-				project.song.endTick = ee.tick + ee.length - 1;
+			if(slot == 0 && project.arrangement.repeatCount < ee.tick + ee.length - 1) {
+				project.arrangement.repeatCount = ee.tick + ee.length - 1;
 			}
 			ee.pending = true;
 			// add new event
@@ -314,10 +314,10 @@ public final class TrackList extends MusicItem {
 	public final void setTrack(int index) {
 		trackIndex = index;
 		if(slot == 0) {
-			if(project.tracks.get(index).count > 0) {
-				player.setProgram(index, 0);
+			if(project.instruments.getInstrument(index).activeModeCount > 0) {
+				player.setSection(index, 0);
 			} else {
-				player.setProgram(index, -1);
+				player.setSection(index, -1);
 			}
 		}
 	}
@@ -342,7 +342,7 @@ public final class TrackList extends MusicItem {
 		short[] sourceBuffer = new short[length];
 		data.sampleRate = rate;
 		data.channels = channels;
-		data.buffer = sourceBuffer;
+		data.samples = sourceBuffer;
 		data.frameCount = length;
 		if (data.sampleRate == 0) {
 			data.sampleRate = 48000;
@@ -358,7 +358,7 @@ public final class TrackList extends MusicItem {
 			data.readPos = 1;
 			data.writePos = 1;
 		}
-		System.arraycopy(input, 0, sample.data.buffer, 0, length);
+		System.arraycopy(input, 0, sample.data.samples, 0, length);
 		ToneParams ee = addEvent((short)101, channel, 0, 100, start, 0);
 		ee.sample = sample;
 	}
@@ -380,7 +380,7 @@ public final class TrackList extends MusicItem {
 		case 52:
 		case 53:
 			// only while voices are sounding
-			if(player.voiceCount != 0) addEvent(type, index, value, param, tick, 0);
+			if(player.activeCount != 0) addEvent(type, index, value, param, tick, 0);
 			break;
 		default:
 			addEvent(type, index, value, param, tick, 0);
@@ -388,7 +388,7 @@ public final class TrackList extends MusicItem {
 		}
 	}
 
-	public final int getCount() { return player.selectedSlot; }
+	public final int getCount() { return player.sectionIndex; }
 
 	public final void seekTo(int n) {
 		nextIndex = 0;
@@ -399,7 +399,7 @@ public final class TrackList extends MusicItem {
 		}
 
 		// kill active notes
-		player.stopAll(false);
+		player.releaseAll(false);
 	}
 
 	public final void forwardEvent(int tick, short type, int index, int value, int param) {
@@ -418,7 +418,7 @@ public final class TrackList extends MusicItem {
 		chorus = 0;
 		velocity = 127;
 		if(player != null) {
-			player.voiceCount = 0; // drop sounding voices
+			player.activeCount = 0; // drop sounding voices
 		}
 		startTick = 0;
 		needsSort = true;
@@ -439,7 +439,7 @@ public final class TrackList extends MusicItem {
 			// apply transposition
 			noteKey = pos != 0
 				&& (currentEvent.type == 2 || currentEvent.type == 4)
-				&& project.tracks.get(trackIndex).transposeMode == 0?
+				&& project.instruments.getInstrument(trackIndex).keyMode == 0?
 						transposeNote(currentEvent.value, key, currentTrack) :
 						currentEvent.value;
 			// do not trigger note if expired
@@ -461,7 +461,7 @@ public final class TrackList extends MusicItem {
 			// get next event
 			if(nextIndex >= events.size()) {
 				hasMore = currentEvent != null && currentEvent.type != 1
-						&& player.isNoteActive(currentEvent.index, false) && currentEvent.length >= 0;
+						&& player.hasChannel(currentEvent.index, false) && currentEvent.length >= 0;
 				currentEvent = null;
 				break;
 			} else {
@@ -475,7 +475,7 @@ public final class TrackList extends MusicItem {
 		if(currentTrack.repeat) {
 			hasMore = (length - startTick < currentTrack.endPos);
 			if(!hasMore) {
-				player.stopAll(false);
+				player.releaseAll(false);
 			}
 		}
 		return hasMore;
@@ -504,7 +504,7 @@ public final class TrackList extends MusicItem {
 					data.bitsPerSample = (byte)wav.bitsPerSample;
 					data.channels = (byte)wav.channels;
 					data.frameCount = wav.frameCount;
-					data.buffer = new short[sample.data.getByteLength() / 2];
+					data.samples = new short[sample.data.getByteLength() / 2];
 					if (data.channels == 1) {
 						data.readPos = 0;
 						data.writePos = 0;
@@ -512,7 +512,7 @@ public final class TrackList extends MusicItem {
 						data.readPos = 1;
 						data.writePos = 1;
 					}
-					wav.readSamples(data.buffer, data.frameCount);
+					wav.readSamples(data.samples, data.frameCount);
 					ToneParams ee = addEvent((short)101, 0, 0, 100, 0, (int)(wav.frameCount * 1000L / wav.sampleRate));
 					ee.sample = sample;
 					return true;
@@ -529,14 +529,14 @@ public final class TrackList extends MusicItem {
 	public final void recordNote() {
 		VoiceMixer mixer = player;
 		int track = trackIndex;
-		if(mixer.selectedSlot < 0) {
-			mixer.selectedSlot = 0;
+		if(mixer.sectionIndex < 0) {
+			mixer.sectionIndex = 0;
 		}
 		// store the current patch in the selected slot of the track
-		TrackSettings system = mixer.synth.tracks.get(track);
-		system.items[mixer.selectedSlot].apply(mixer.patch, mixer.operators);
-		if(system.count <= mixer.selectedSlot) {
-			system.count = (byte)(mixer.selectedSlot + 1);
+		Instrument system = mixer.player.instruments.getInstrument(track);
+		system.modes[mixer.sectionIndex].copyFrom(mixer.effects, mixer.vibratos);
+		if(system.activeModeCount <= mixer.sectionIndex) {
+			system.activeModeCount = (byte)(mixer.sectionIndex + 1);
 		}
 	}
 
@@ -592,7 +592,7 @@ public final class TrackList extends MusicItem {
 				for (int i = firstFound; i < events.size(); i++) {
 					if (events.get(i).pending && events.get(i).type == 101) {
 						int buffer_length = events.get(i).sample.data.getByteLength() / 2;
-						System.arraycopy(events.get(i).sample.data.buffer, 0, input, offset, buffer_length);
+						System.arraycopy(events.get(i).sample.data.samples, 0, input, offset, buffer_length);
 						offset +=buffer_length;
 					}
 				}
@@ -600,7 +600,7 @@ public final class TrackList extends MusicItem {
 				events.get(firstFound).pending = false;
 				events.get(firstFound).index = firstFound;
 				events.get(firstFound).tick = events.get(firstFound).tick;
-				events.get(firstFound).sample.data.buffer = input;
+				events.get(firstFound).sample.data.samples = input;
 				events.get(firstFound).sample.data.frameCount = input.length;
 				events.get(firstFound).length = events.get(firstFound).sample.data.toMillis(input.length);
 				// remove merged buffers
@@ -662,13 +662,13 @@ public final class TrackList extends MusicItem {
 				channel.release = Short.reverseBytes(d.readShort());
 				channel.delay = Short.reverseBytes(d.readShort());
 				channel.lfoRate = d.readByte();
-				channel.presetId = d.readByte();
-				if(version.compareTo("1.2.5") >= 0 && channel.presetId != 0) {
-					for(int j = 0; j < channel.presetValues.length; j++) {
-						channel.presetValues[j] = Short.reverseBytes(d.readShort());
+				channel.lfoDepth = d.readByte();
+				if(version.compareTo("1.2.5") >= 0 && channel.lfoDepth != 0) {
+					for(int j = 0; j < channel.envelope.length; j++) {
+						channel.envelope[j] = Short.reverseBytes(d.readShort());
 					}
 				}
-				channel.filter.readFrom(d);
+				channel.filter.load(d);
 				for(int j = 0; j < channel.operators.length; j++) {
 					channel.operators[j].readFrom(d);
 				}
@@ -685,7 +685,7 @@ public final class TrackList extends MusicItem {
 		chorus = Integer.reverseBytes(d.readInt());
 		velocity = Integer.reverseBytes(d.readInt());
 		// load player state
-		player.readData(d, version);
+		player.load(d, version);
 		int count = Integer.reverseBytes(d.readInt());
 		for (int i = 0; i < count; i++) {
 			ToneParams ee = new ToneParams();
@@ -702,8 +702,8 @@ public final class TrackList extends MusicItem {
 				ee.sample.read(d, "1.2.7", null);
 			}
 			// update global song end time
-			if(slot == 0 && project.song.endTick < ee.tick + ee.length - 1) {
-				project.song.endTick = ee.tick + ee.length - 1;
+			if(slot == 0 && project.arrangement.repeatCount < ee.tick + ee.length - 1) {
+				project.arrangement.repeatCount = ee.tick + ee.length - 1;
 			}
 			// add new event
 			events.add(ee);
@@ -739,15 +739,15 @@ public final class TrackList extends MusicItem {
 				out.writeLeInt(channel.attack); out.writeLeInt(channel.decay);
 				out.writeLeShort(channel.sustain); out.writeLeShort(channel.release);
 				out.writeLeShort(channel.delay);
-				out.writeByte(channel.lfoRate); out.writeByte(channel.presetId);
+				out.writeByte(channel.lfoRate); out.writeByte(channel.lfoDepth);
 
-				if(channel.presetId != 0) {
-					for(int j = 0; j < channel.presetValues.length; j++) {
-						out.writeLeShort(channel.presetValues[j]);
+				if(channel.lfoDepth != 0) {
+					for(int j = 0; j < channel.envelope.length; j++) {
+						out.writeLeShort(channel.envelope[j]);
 					}
 				}
 
-				channel.filter.writeTo(out);
+				channel.filter.save(out);
 				for(int j = 0; j < channel.operators.length; j++) {
 					channel.operators[j].writeTo(out);
 				}
@@ -762,9 +762,9 @@ public final class TrackList extends MusicItem {
 		out.writeLeInt(pedalDefault); out.writeLeInt(pedal);
 		out.writeLeInt(chorus); out.writeLeInt(velocity);
 		// write player patch and operators
-		player.patch.writeTo(out);
-		for(int i = 0; i < player.operators.length; i++) {
-			player.operators[i].writeTo(out);
+		player.effects.save(out);
+		for(int i = 0; i < player.vibratos.length; i++) {
+			player.vibratos[i].writeTo(out);
 		}
 		int count = events.size();
 		out.writeLeInt(count);

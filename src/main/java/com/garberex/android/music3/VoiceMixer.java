@@ -65,24 +65,24 @@ final class VoiceMixer
       Instrument inst;
 
 
-      inst = player.styleBank.getInstrument(instID);
+      inst = player.instruments.getInstrument(instID);
       // When this.mode is 0, only the fader balance (capped at 100) scales velocity. Other modes
       // also apply the fill volume and balance, and the balance side depends on KeyMode.
       if (this.mode == 0) {
-         velocity    = Math.min(100, player.mainMixerFader.Balance +
+         velocity    = Math.min(100, player.mixerMain.balance +
          100) * velocity / 100;
       }
       else {
-         mainVolume = player.mainMixerFill.Volume * velocity *
-         Math.min(100, 100 - player.mainMixerFader.Balance) / 10000;
-         if (inst.KeyMode == 0) {
+         mainVolume = player.mixerFill.volume * velocity *
+         Math.min(100, 100 - player.mixerMain.balance) / 10000;
+         if (inst.keyMode == 0) {
             velocity = mainVolume *
-             Math.min(100, 100 - player.mainMixerFill.Balance) /
+             Math.min(100, 100 - player.mixerFill.balance) /
              100;
          }
          else {
             velocity = mainVolume *
-            Math.min(100, player.mainMixerFill.Balance + 100) /
+            Math.min(100, player.mixerFill.balance + 100) /
                  100;
          }
       }
@@ -92,15 +92,15 @@ final class VoiceMixer
          fine     = 0;
       }
       else {
-         keyShift = effects.echo + player.mainMixerFader.Echo;
+         keyShift = effects.echo + player.mixerMain.echo;
          octaveShift = effects.reverb;
          if (this.mode == 0)
-            octaveShift += player.mainMixerFader.Reverb;
+            octaveShift += player.mixerMain.reverb;
          else
-            octaveShift += player.mainMixerFill.Reverb;
+            octaveShift += player.mixerFill.reverb;
 
-         if (inst.KeyMode == 0) {
-            fine += effects.bass + player.mainMixerFader.Bass;
+         if (inst.keyMode == 0) {
+            fine += effects.bass + player.mixerMain.bass;
             // reverb counts in octaves and echo in semitones. For example, reverb 1 and echo 2
             // raise key 60 to 74.
             key += 12 * octaveShift + keyShift;
@@ -108,12 +108,12 @@ final class VoiceMixer
       }
       // Keys shifted outside 0 to 127 leave matchKey at -1, so no note is played.
       if (key >= 0 && key < 128) {
-         switch(inst.SoundSecs[sectionBase].Pan) {
+         switch(inst.sounds[sectionBase].pan) {
             case 0:
                // nearest mapped key
                keyMin = 127;
                for (int i2 = 0; i2 < 128; i2++) {
-                  if (inst.SoundSecs[sectionBase].hasKey(i2) &&
+                  if (inst.sounds[sectionBase].hasSample(i2) &&
                       Math.abs(key - i2) < keyMin) {
                      keyMin = Math.abs(key - i2);
                      matchKey = i2;
@@ -126,11 +126,11 @@ final class VoiceMixer
                // repeat the mapped key range over the keyboard
                keyMin = -1;
                for (int i2 = 0; i2 < 128; i2++) {
-                  if (inst.SoundSecs[sectionBase].hasKey(i2)) { keyMin = i2; break; }
+                  if (inst.sounds[sectionBase].hasSample(i2)) { keyMin = i2; break; }
                }
                keyIncrement = keyMin;
                for (int i2 = 127; i2 >= 0; i2--) {
-                  if (inst.SoundSecs[sectionBase].hasKey(i2)) {
+                  if (inst.sounds[sectionBase].hasSample(i2)) {
                      keyMax = i2;
                      keyIncrement = keyMax - keyMin + 1;
                      break;
@@ -141,7 +141,7 @@ final class VoiceMixer
                   sampleID = key; // start on triggered pitch
                   keyRepeats = 128 / keyIncrement;
                   for (int i2 = 0; i2 <= keyRepeats; i2++) {
-                     if (inst.SoundSecs[sectionBase].hasKey(sampleID)) {
+                     if (inst.sounds[sectionBase].hasSample(sampleID)) {
                         matchKey = sampleID; break;
                      }
                      sampleID += keyIncrement;
@@ -157,38 +157,38 @@ final class VoiceMixer
                break;
             case 2:
                matchKey = key;
-               if (!inst.SoundSecs[sectionBase].hasKey(key))
+               if (!inst.sounds[sectionBase].hasSample(key))
                   matchKey = -1;
                break;
          }
       }
       if (matchKey != -1) {
-         sample = inst.SoundSecs[sectionBase].Samples[matchKey];
-         if (inst.Volume != 0 && sample.Volume != 0) {
-            level = inst.Volume * level * sample.Volume / 10000;
+         sample = inst.sounds[sectionBase].samples[matchKey];
+         if (inst.volume != 0 && sample.volume != 0) {
+            level = inst.volume * level * sample.volume / 10000;
          }
          // compute volumes using panning
-         panBase = inst.Tuning + coarse + sample.Pitch;
+         panBase = inst.tuning + coarse + sample.pitch;
          mainVolume = level * velocity * Math.min(100, 100 - panBase)
                       / 10000;
          secVolume = Math.min(100, panBase + 100) * (level * velocity)
                      / 10000;
-         streamCount = inst.SoundSecs[sectionBase].Volume;
+         streamCount = inst.sounds[sectionBase].volume;
          // scale by the average volume
          streamCount = ( (mainVolume + secVolume) / 2 != 0
                          ? streamCount * 100 / ( (mainVolume + secVolume) / 2)
                          : streamCount);
          streamCount =
-            streamCount * effects.outputGain * player.mainMixerFader.OutputGain /
+            streamCount * effects.outputGain * player.mixerMain.outputGain /
             10000;
          // glide the last channel to the new key instead of starting a new one
-         if (vibratos[1].On && activeCount != 0 &&
-             (!vibratos[1].OneShot || !channels[activeCount - 1].Close) &&
-             (!vibratos[1].gain_On || pedal != 0) &&
+         if (vibratos[1].on && activeCount != 0 &&
+             (!vibratos[1].oneShot || !channels[activeCount - 1].Close) &&
+             (!vibratos[1].enabled || pedal != 0) &&
              Math.abs(channels[activeCount - 1].Key - key) <=
-             vibratos[1].Depth / 4 && channels[activeCount - 1].VolumeL +
+             vibratos[1].depth / 4 && channels[activeCount - 1].VolumeL +
              channels[activeCount - 1].VolumeR >
-             velocity * level / 128 - (vibratos[1].Gain + 250)) {
+             velocity * level / 128 - (vibratos[1].gain + 250)) {
             channels[activeCount - 1].ID          = id;
             channels[activeCount - 1].Close       = false;
             channels[activeCount - 1].Pedal       = pedal;
@@ -198,14 +198,14 @@ final class VoiceMixer
                Math.round(
                   RhythmPlayer.transposedPitch(
                   key, channels[activeCount - 1].BaseKey, keyShift,
-                     player.patternBank.getInstrument(instID2).Tuning.values,
-                  inst.KeyMode == 0,
-                  sample.FineTune + 2048 + fine) *
-                  sample.Sound.SampleRate / player.sampleRate);
+                     player.tunings.getSystem(instID2).params.samples,
+                  inst.keyMode == 0,
+                  sample.tuning + 2048 + fine) *
+                  sample.data.sampleRate / player.sampleRate);
             channels[activeCount - 1].iKeyConnectionSpeed =
                (channels[activeCount - 1].Pitch -
                 channels[activeCount - 1].iKeyConnectionPitch) *
-               vibratos[1].Speed * 10 / 8192;
+               vibratos[1].speed * 10 / 8192;
             // A glide speed that rounds to zero would never move, so it is forced to one step in
             // the direction of the target.
             if (channels[activeCount - 1].iKeyConnectionSpeed == 0) {
@@ -220,16 +220,16 @@ final class VoiceMixer
             addChannel(id, 2, key, matchKey, (int)
                Math.round( (RhythmPlayer.transposedPitch(
                key, matchKey, keyShift,
-                  player.patternBank.getInstrument(instID2).Tuning.values,
-               inst.KeyMode == 0,
-               sample.FineTune + 2048 + fine)) *
-                  sample.Sound.SampleRate / player.sampleRate), subKey, length,
+                  player.tunings.getSystem(instID2).params.samples,
+               inst.keyMode == 0,
+               sample.tuning + 2048 + fine)) *
+                  sample.data.sampleRate / player.sampleRate), subKey, length,
                      mainVolume, secVolume, streamCount,
-               inst.SoundSecs[sectionBase].Enabled, effects.enabled, turnOn, pedal,
+               inst.sounds[sectionBase].enabled, effects.enabled, turnOn, pedal,
                sample, effectAllow, channel);
             // also play the octave's sound pool sample when it is not mapped
             if (mode > 1 && key / 12 >= 3 && key / 12 <= 9 &&
-                player.sampleNames.indexOfKey(player.sampleIDs[key / 12]) < 0) {
+                player.tempSamples.indexOfKey(player.toneSounds[key / 12]) < 0) {
                if (mode == 3 && activeCount > 0) {
                   channels[activeCount - 1].dVolumeStarter = 0;
                }
@@ -244,12 +244,11 @@ final class VoiceMixer
                   secVolume = effects.volume * secVolume * (effects.balance + 100) / 100;
                }
                player.soundPool.play(
-                          player.sampleIDs[key / 12],
-                          (panBase * player.mainMixerFader.Volume) / 2e6F,
-                          (player.mainMixerFader.Volume * secVolume) / 2e6F, 0, 0,
+                          player.toneSounds[key / 12],
+                          (panBase * player.mixerMain.volume) / 2e6F,
+                          (player.mixerMain.volume * secVolume) / 2e6F, 0, 0,
                           (float)RhythmPlayer.transposedPitch(
-               key % 12, 0, keyShift % 12, player.patternBank.getInstrument(instID2).
-                             Tuning.values, inst.KeyMode == 0, rate));
+               key % 12, 0, keyShift % 12, player.tunings.getSystem(instID2).params.samples, inst.keyMode == 0, rate));
             }
          }
       }
@@ -279,12 +278,12 @@ final class VoiceMixer
       // sets sectionIndex to -1.
       update = (iValue < 0);
       if (!update) {
-         sty = player.styleBank.getInstrument(iNumber);
+         sty = player.instruments.getInstrument(iNumber);
          if (sty.activeModeCount > iValue) {
             sectionIndex = iValue;
-            effects.setPreset(sty.Modes[sectionIndex].Effects);
+            effects.copySettings(sty.modes[sectionIndex].mixer);
             for (int i = 0; i < vibratos.length; i++)
-               vibratos[i].copyFrom(sty.Modes[sectionIndex].Vibratos[i]);
+               vibratos[i].copyFrom(sty.modes[sectionIndex].channels[i]);
          }
          else {
             iValue = -1;
@@ -294,8 +293,8 @@ final class VoiceMixer
       if (update) {
          effects.clearEffects();
          for (int index = 0; index < vibratos.length; index++) {
-            vibratos[index].On = false;
-            vibratos[index].reset(index);
+            vibratos[index].on = false;
+            vibratos[index].applyPreset(index);
          }
          sectionIndex = iValue;
       }
@@ -415,7 +414,7 @@ final class VoiceMixer
                                     boolean effectAllow, int channel,
                                     int mode)
    {
-      if (player.styleBank.getInstrument(instID).activeModeCount == 0) {
+      if (player.instruments.getInstrument(instID).activeModeCount == 0) {
          triggerNote(0, id, key, velocity, length, instID, instID2, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
       }
@@ -423,21 +422,21 @@ final class VoiceMixer
          // Selects the first section on first use. If the instrument has no modes, setSection
          // falls back to -1, which would then index Modes[-1].
          if (sectionIndex < 0) setSection(instID, 0);
-         Instrument inst     = player.styleBank.getInstrument(instID);
-         int      sectionBase = inst.Modes[sectionIndex].Base;
-         if (quiet && inst.Modes[sectionIndex].Selected >= 0)
-            sectionBase = inst.Modes[sectionIndex].Selected;
+         Instrument inst     = player.instruments.getInstrument(instID);
+         int      sectionBase = inst.modes[sectionIndex].version;
+         if (quiet && inst.modes[sectionIndex].selected >= 0)
+            sectionBase = inst.modes[sectionIndex].selected;
 
          triggerNote(sectionBase, id, key, velocity, length, instID, instID2, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
 
          // Extra sections named in ChannelMask are played as well, on free slots with mode 0.
          // Entries outside 0 to activeSoundCount are skipped.
-         for (int position = 0; position < inst.Modes[sectionIndex].ChannelMask.length;
+         for (int position = 0; position < inst.modes[sectionIndex].channelMask.length;
               position++) {
-            if (inst.Modes[sectionIndex].ChannelMask[position] >= 0 &&
-                inst.Modes[sectionIndex].ChannelMask[position] < inst.activeSoundCount) {
-               triggerNote(inst.Modes[sectionIndex].ChannelMask[position], id,
+            if (inst.modes[sectionIndex].channelMask[position] >= 0 &&
+                inst.modes[sectionIndex].channelMask[position] < inst.activeSoundCount) {
+               triggerNote(inst.modes[sectionIndex].channelMask[position], id,
                            key, velocity, length,
                            instID, instID2, level, coarse,
                            fine, subKey, bends, pedal, effectAllow, -1,
@@ -480,7 +479,7 @@ final class VoiceMixer
         // Vibrato data from versions before 1.2.4 is read only to move the stream forward, and is
         // then reset to the defaults.
         if (version.compareTo("1.2.4") < 0) {
-         vibratos[index].reset(index);
+         vibratos[index].applyPreset(index);
         }
       }
    }
@@ -523,10 +522,10 @@ final class VoiceMixer
          bufferRight = accumRight;
       }
       else {
-         Arrays.fill(player.tempLeft, 0L);
-         Arrays.fill(player.tempRight, 0L);
-         bufferLeft = player.tempLeft;
-         bufferRight = player.tempRight;
+         Arrays.fill(player.auxLeft, 0L);
+         Arrays.fill(player.auxRight, 0L);
+         bufferLeft = player.auxLeft;
+         bufferRight = player.auxRight;
       }
       // A positive balance cuts the left gain and a negative one cuts the right, both relative to
       // effects.volume. For example, volume 100 and balance 40 give left 60 and right 100.
@@ -568,22 +567,22 @@ final class VoiceMixer
              && (mode == 0 || mode == 2)
              ) {
                   /* First effect: key repeat */
-                  if (vibratos[0].On) {
-                     if ((!vibratos[0].gain_On || channel.Pedal != 0) && !channel.Close)
+                  if (vibratos[0].on) {
+                     if ((!vibratos[0].enabled || channel.Pedal != 0) && !channel.Close)
                      channel.iKeyRepeatStart += 10;
-                     if ( (!vibratos[0].OneShot || !channel.Close) &&
-                         channel.iKeyRepeatStart > vibratos[0].PitchRepeatDelay) {
+                     if ( (!vibratos[0].oneShot || !channel.Close) &&
+                         channel.iKeyRepeatStart > vibratos[0].startDelay) {
                         channel.iKeyRepeatCount++;
                         // The repeat period is 5000/(Speed*10)+1 calls. For example, Speed 10
                         // gives 5000/100+1 = 51. A Speed of 0 would divide by zero here.
-                        if (channel.iKeyRepeatCount % (5000 / (vibratos[0].Speed * 10) + 1) == 0) {
+                        if (channel.iKeyRepeatCount % (5000 / (vibratos[0].speed * 10) + 1) == 0) {
                            // Starts a copy of this note with a volume that grows with each repeat.
                            // The early return skips the remaining channels and the effect pass for
                            // this block.
                            addChannel(channel.ID, channel.Event, channel.Key, channel.BaseKey,
                                channel.Pitch, channel.PitchMove, channel.Length,
-                               vibratos[0].Gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeL,
-                               vibratos[0].Gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeR,
+                               vibratos[0].gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeL,
+                               vibratos[0].gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeR,
                                channel.Stability, channel.AutoClose, channel.ForceLoop,
                                channel.PedalMode, channel.Pedal, channel.InstSec, false, -1);
                            return;
@@ -591,11 +590,11 @@ final class VoiceMixer
                      }
                   }
                   /* Second effect: key connection (glide) */
-                  if (vibratos[1].On) {
-                     if ((!vibratos[1].gain_On || channel.Pedal != 0) && !channel.Close)
+                  if (vibratos[1].on) {
+                     if ((!vibratos[1].enabled || channel.Pedal != 0) && !channel.Close)
                      channel.iKeyConnectionStart += 10;
-                     if ( (!vibratos[1].OneShot || !channel.Close) &&
-                         channel.iKeyConnectionStart > vibratos[1].PitchRepeatDelay &&
+                     if ( (!vibratos[1].oneShot || !channel.Close) &&
+                         channel.iKeyConnectionStart > vibratos[1].startDelay &&
                          channel.iKeyConnectionPitch != 0) {
                         // Steps the glide pitch by iKeyConnectionSpeed and snaps to the target
                         // once it is within one step, so the glide never overshoots.
@@ -617,39 +616,39 @@ final class VoiceMixer
                      }
                   }
                   /* Third effect: pitch shake */
-                  if (vibratos[2].On) {
-                     if ((!vibratos[2].gain_On || channel.Pedal != 0) && !channel.Close)
+                  if (vibratos[2].on) {
+                     if ((!vibratos[2].enabled || channel.Pedal != 0) && !channel.Close)
                      channel.iPitchShakeStart += 10;
-                     if ( (!vibratos[2].OneShot || !channel.Close) &&
-                         channel.iPitchShakeStart > vibratos[2].PitchRepeatDelay) {
-                        channel.iPitchShakeCount += vibratos[2].Speed * 10;
+                     if ( (!vibratos[2].oneShot || !channel.Close) &&
+                         channel.iPitchShakeStart > vibratos[2].startDelay) {
+                        channel.iPitchShakeCount += vibratos[2].speed * 10;
                         // iPitchShakeCount/1000 is integer division, so the sine phase only
                         // changes once every 1000 counts.
                         float sint = (float) Math.sin(channel.
-                           iPitchShakeCount / 1000) * vibratos[2].Depth;
+                           iPitchShakeCount / 1000) * vibratos[2].depth;
                         if (interpolation == 0) {
                            channel.iPitch += sint +
-                              channel.iPitchShakeCount * vibratos[2].Gain / 10000;
+                              channel.iPitchShakeCount * vibratos[2].gain / 10000;
                         } else {
                            channel.diPitch +=
-                              (sint * vibratos[2].Speed / 100F +
-                               channel.iPitchShakeCount * vibratos[2].Gain /
+                              (sint * vibratos[2].speed / 100F +
+                               channel.iPitchShakeCount * vibratos[2].gain /
                                   10000) * 1000F / channel.PitchMove;
                         }
                      }
                   }
                   /* Fourth effect: volume shake */
-                  if (vibratos[3].On) {
-                     if ((!vibratos[3].gain_On || channel.Pedal != 0) && !channel.Close)
+                  if (vibratos[3].on) {
+                     if ((!vibratos[3].enabled || channel.Pedal != 0) && !channel.Close)
                      channel.iVolumeShakeStart += 10;
-                     if ( (!vibratos[3].OneShot || !channel.Close) &&
-                         channel.iVolumeShakeStart > vibratos[3].PitchRepeatDelay) {
-                        channel.iVolumeShakeCount += vibratos[3].Speed *
+                     if ( (!vibratos[3].oneShot || !channel.Close) &&
+                         channel.iVolumeShakeStart > vibratos[3].startDelay) {
+                        channel.iVolumeShakeCount += vibratos[3].speed *
                            10;
                          float cag = (float) Math.sin(channel.
-                           iVolumeShakeCount / 1000) * vibratos[3].Depth;
+                           iVolumeShakeCount / 1000) * vibratos[3].depth;
                          float asg = (float) Math.sin(channel.
-                           iVolumeShakeCount / 1000) * vibratos[3].Gain;
+                           iVolumeShakeCount / 1000) * vibratos[3].gain;
                          if (interpolation == 0) {
                             channel.iVolumeL += (cag - asg) * channel.iVolumeL / 100F;
                             channel.iVolumeR += (cag + asg) * channel.iVolumeR / 100F;
@@ -664,23 +663,23 @@ final class VoiceMixer
          // Keeps the integer step positive, so the non-interpolated loop always moves forward.
          if (channel.iPitch <= 0) channel.iPitch = 1;
          if (instrument != null &&
-             (instrument.Sound.samples != null || instrument.Sound.chunkSize != null))
+             (instrument.data.samples != null || instrument.data.buffer != null))
           {
-           samples = instrument.Sound.samples;
-           frameShift = instrument.Sound.shift;
-           channelOffset = instrument.Sound.channelOffset;
+           samples = instrument.data.samples;
+           frameShift = instrument.data.readPos;
+           channelOffset = instrument.data.writePos;
            // Flag values of 2 and above always loop. Flag 1 loops only while the note is held and
            // not auto-closing. ForceLoop loops over the whole sound.
            looping = instrument.flags >= 2 ||
               instrument.flags == 1 && !channel.Close && !channel.AutoClose ||
               channel.ForceLoop;
            loopStart = channel.ForceLoop ? 0 : instrument.loopStart;
-           endFrame = channel.ForceLoop ? instrument.Sound.length :
+           endFrame = channel.ForceLoop ? instrument.data.frameCount :
               instrument.loopEnd;
            // lastSample is the inclusive index of the last frame that may be read, which is why
            // the decrement follows.
            if (looping) lastSample = endFrame;
-           else lastSample = instrument.Sound.length;
+           else lastSample = instrument.data.frameCount;
            done = false;
            lastSample--;
            // A sound with no sample array but with chunkSize set is rendered by the native
@@ -688,7 +687,7 @@ final class VoiceMixer
            if (samples == null) {
              done = NMusic.ChannelProcess(
                         this.interpolation,
-                        channel, instrument.Sound.chunkSize,
+                        channel, instrument.data.buffer,
                         bufferLeft, bufferRight,
                   frameCount, lastSample, loopStart, looping, frameShift, channelOffset);
            } else {
@@ -927,9 +926,9 @@ final class VoiceMixer
         // Effects are run frame by frame on the temp buffers, and each result is then added into
         // accum.
         for (frameIndex = 0; frameIndex < frameCount; frameIndex++) {
-           effects.processStereo(player.tempLeft, player.tempRight, frameIndex);
-           accumLeft[frameIndex]+= player.tempLeft[frameIndex];
-           accumRight[frameIndex]+= player.tempRight[frameIndex];
+           effects.processStereo(player.auxLeft, player.auxRight, frameIndex);
+           accumLeft[frameIndex]+= player.auxLeft[frameIndex];
+           accumRight[frameIndex]+= player.auxRight[frameIndex];
         }
       }
    }
