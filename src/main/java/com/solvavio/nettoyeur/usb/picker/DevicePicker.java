@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.solvavio.nettoyeur.midi.R;
+import com.raldador.org.piano.organ3d.keybroad.R;
 import com.solvavio.nettoyeur.usb.UsbDevice;
 
 import java.util.List;

@@ -1,0 +1,7 @@
+package com.lanvibex.proto;
+
+/**
+ * Read side shared by Request and its builder.
+ */
+public interface RequestOrBuilder {
+}

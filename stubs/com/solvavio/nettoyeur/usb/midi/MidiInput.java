@@ -1,0 +1,5 @@
+// Stand-in: the USB MIDI library's input endpoint of a device (a type only; no device is attached).
+package com.solvavio.nettoyeur.usb.midi;
+
+public class MidiInput {
+}
