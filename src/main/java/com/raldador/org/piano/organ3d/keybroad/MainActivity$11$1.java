@@ -1,13 +1,13 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
-import com.solvavio.nettoyeur.usb.a.a_2;
+import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
 
 import java.util.List;
 
 /**
  * Device chooser for the USB MIDI devices.
  */
-final class MainActivity$11$1 extends com.solvavio.nettoyeur.usb.b.b {
+final class MainActivity$11$1 extends com.solvavio.nettoyeur.usb.picker.DevicePicker<UsbMidiDevice> {
     final MainActivity$11 owner;
     
     MainActivity$11$1(MainActivity$11 owner, final List devices) {
@@ -16,16 +16,15 @@ final class MainActivity$11$1 extends com.solvavio.nettoyeur.usb.b.b {
     }
     
     @Override
-    protected final void a() {
+    protected final void onDismissed() {
         // Runs when the chooser closes with no device picked.
         MainActivity.access$2900(this.owner.activity, "No device selected");
     }
     
     @Override
-    protected final void a(final com.solvavio.nettoyeur.usb.c selected) {
-        a_2 device = (a_2)selected;
+    protected final void onSelected(final UsbMidiDevice device) {
         this.owner.activity.midiDevice = device;
-        // The device is stored on the activity before b is called with the activity.
-        this.owner.activity.midiDevice.b(this.owner.activity);
+        // The device is stored on the activity before requestPermission is called.
+        this.owner.activity.midiDevice.requestPermission(this.owner.activity);
     }
 }

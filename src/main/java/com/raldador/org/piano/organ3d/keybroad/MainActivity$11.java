@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Opens a device chooser once a is called back.
  */
-final class MainActivity$11 extends com.solvavio.nettoyeur.usb.b.a
+final class MainActivity$11 extends com.solvavio.nettoyeur.usb.picker.DeviceTask
 {
     final MainActivity activity;
     private final List devices;
@@ -17,8 +17,8 @@ final class MainActivity$11 extends com.solvavio.nettoyeur.usb.b.a
     }
     
     @Override
-    protected final void a() {
+    protected final void onFinished() {
         // The chooser gets the same device list given to this object.
-        new MainActivity$11$1(this, this.devices).a(this.activity);
+        new MainActivity$11$1(this, this.devices).pick(this.activity);
     }
 }

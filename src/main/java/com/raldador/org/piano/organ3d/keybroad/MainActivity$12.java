@@ -17,8 +17,8 @@ final class MainActivity$12 extends ArrayAdapter<String>
 
 	MainActivity$12(MainActivity mainActivity, Context context, String[] items)
 	{
-		this.activity = mainActivity;
 		super(context, 2130903051, android.R.id.text1, items);
+		this.activity = mainActivity;
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class MainActivity$12 extends ArrayAdapter<String>
 			clickText.setText("");
 			break;
 		case 1:
-			clickText.setText(activity.appInfo.version);
+			clickText.setText(activity.appInfo.versionName);
 			break;
 		case 0:
 			// Row 0's text is set only when the network is up, so a recycled view can keep earlier

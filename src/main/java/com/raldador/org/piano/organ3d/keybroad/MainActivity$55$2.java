@@ -1,6 +1,6 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
-import com.garberex.android.music3.MusicUtils;
+import com.garberex.android.music3.RhythmPlayer;
 
 /**
  * Applies a mapped MIDI controller to the mixer on the UI thread. value is a percentage from 0 to
@@ -52,7 +52,7 @@ final class MainActivity$55$2 implements Runnable {
                 if (this.outer.activity.padMode == 1) {
                     // In pad mode, sources 186 to 189 drive instrument tracks 4 down to 1
                     // directly.
-                    MusicUtils.trackMixer(this.outer.activity.player.getTrack(0, this.outer.activity.instrumentTracks[4])).volume = this.value * 2;
+                    RhythmPlayer.trackMixer(this.outer.activity.player.findTrack(0, this.outer.activity.trackNames[4])).volume = this.value * 2;
                 } else {
                     this.outer.activity.player.setPartVolume(this.outer.activity.currentStyle, "Acc. 2", this.value * 2);
                 }
@@ -60,7 +60,7 @@ final class MainActivity$55$2 implements Runnable {
                 return;
             case 187:
                 if (this.outer.activity.padMode == 1) {
-                    MusicUtils.trackMixer(this.outer.activity.player.getTrack(0, this.outer.activity.instrumentTracks[3])).volume = this.value * 2;
+                    RhythmPlayer.trackMixer(this.outer.activity.player.findTrack(0, this.outer.activity.trackNames[3])).volume = this.value * 2;
                 } else {
                     this.outer.activity.player.setPartVolume(this.outer.activity.currentStyle, "Acc. 3", this.value * 2);
                 }
@@ -68,7 +68,7 @@ final class MainActivity$55$2 implements Runnable {
                 return;
             case 188:
                 if (this.outer.activity.padMode == 1) {
-                    MusicUtils.trackMixer(this.outer.activity.player.getTrack(0, this.outer.activity.instrumentTracks[2])).volume = this.value * 2;
+                    RhythmPlayer.trackMixer(this.outer.activity.player.findTrack(0, this.outer.activity.trackNames[2])).volume = this.value * 2;
                 } else {
                     this.outer.activity.player.setPartVolume(this.outer.activity.currentStyle, "Acc. 4", this.value * 2);
                 }
@@ -76,26 +76,26 @@ final class MainActivity$55$2 implements Runnable {
                 return;
             case 189:
                 if (this.outer.activity.padMode == 1) {
-                    MusicUtils.trackMixer(this.outer.activity.player.getTrack(0, this.outer.activity.instrumentTracks[1])).volume = this.value * 2;
+                    RhythmPlayer.trackMixer(this.outer.activity.player.findTrack(0, this.outer.activity.trackNames[1])).volume = this.value * 2;
                 } else {
                     this.outer.activity.player.setPartVolume(this.outer.activity.currentStyle, "Acc. 5", this.value * 2);
                 }
                 this.outer.activity.updateMixer();
                 return;
             case 191:
-                this.outer.activity.player.reverb.level = this.value * 2;
+                this.outer.activity.player.mixerMain.volume = this.value * 2;
                 this.outer.activity.updateMixer();
                 return;
             case 192:
-                this.outer.activity.player.reverb.depth = this.value;
+                this.outer.activity.player.mixerMain.balance = this.value;
                 this.outer.activity.updateMixer();
                 return;
             case 193:
-                this.outer.activity.player.chorus.level = this.value;
+                this.outer.activity.player.mixerRhythm.volume = this.value;
                 this.outer.activity.updateMixer();
                 return;
             case 194:
-                this.outer.activity.player.delay.depth = this.value;
+                this.outer.activity.player.mixerPart.balance = this.value;
                 this.outer.activity.updateMixer();
                 return;
             default:

@@ -20,8 +20,8 @@ final class MainActivity$55 implements MidiReceiver {
             int midiNo = key % 128;
             // Velocity 0 is treated as note-off, and so is a repeat press of a key that is already
             // held.
-            if (velocity <= 0 || this.activity.player.activeKeys[midiNo]) {
-                if (this.activity.player.activeKeys[midiNo]) {
+            if (velocity <= 0 || this.activity.player.noteOnL[midiNo]) {
+                if (this.activity.player.noteOnL[midiNo]) {
                     this.activity.midiKeys[midiNo] = false;
                     MainActivity.access$2000(this.activity, midiNo);
                 }
@@ -98,9 +98,9 @@ final class MainActivity$55 implements MidiReceiver {
                 // Only the full value 127 sends command 12. Every other value, including partial
                 // pedal, sends 11.
                 if (value == 127) {
-                    this.activity.player.sendCommand((short) 12, -1, 0, 0);
+                    this.activity.player.dispatchCommand((short) 12, -1, 0, 0);
                 } else {
-                    this.activity.player.sendCommand((short) 11, -1, 0, 0);
+                    this.activity.player.dispatchCommand((short) 11, -1, 0, 0);
                 }
                 MainActivity mainActivity = this.activity;
                 mainActivity.updateFlags |= 1;
