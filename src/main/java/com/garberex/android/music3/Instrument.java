@@ -102,10 +102,10 @@ final class Instrument extends MusicItem {
                     }
                 }
                 
-                modes[index].mixer.readData(stream);
+                modes[index].mixer.load(stream);
                 
                 for (int i=0; i<modes[index].channels.length; i++) {
-                    modes[index].channels[i].readData(stream);
+                    modes[index].channels[i].readFrom(stream);
                 }
                 
                 //read and discard unused values
@@ -173,10 +173,10 @@ final class Instrument extends MusicItem {
                 stream.writeLeInt(modes[index].version);
                 stream.writeLeInt(modes[index].selected);
                 stream.write(modes[index].channelMask);
-                modes[index].mixer.writeData(stream);
+                modes[index].mixer.save(stream);
                 
                 for (int i=0; i<modes[index].channels.length; i++) {
-                    modes[index].channels[i].writeData(stream);
+                    modes[index].channels[i].writeTo(stream);
                 }
 
                 //write unused values
@@ -230,7 +230,7 @@ final class Instrument extends MusicItem {
         
         if (!keepSamples) {
             for (i=0; i<activeModeCount; i++) {
-                modes[i].mixer.clear();
+                modes[i].mixer.clearEffects();
             }
         }
         activeModeCount=0;
@@ -253,7 +253,7 @@ final class Instrument extends MusicItem {
             if (sounds[0].samples[i]==null && instrument.sounds[0].samples[i]!=null) return false;
             if (sounds[0].samples[i]!=null && instrument.sounds[0].samples[i]==null) return false;
             if (sounds[0].samples[i]!=null && instrument.sounds[0].samples[i]!=null) {
-                if (sounds[0].samples[i].data.rate!=instrument.sounds[0].samples[i].data.rate) return false;
+                if (sounds[0].samples[i].data.sampleRate!=instrument.sounds[0].samples[i].data.sampleRate) return false;
             }
 		}
 		

@@ -17,53 +17,53 @@ final class PlaybackThread extends Thread {
         AndroidUtils.collectGarbage();
         Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
 
-        bufferSize=player.bufferFrames*channels;    //short
+        bufferSize=player.frameCount*channels;    //short
             
-        if (player.trackPlayer==null) {
+        if (player.audioOut==null) {
             player.lowLatency=true;
 //OpenSL mixing
             while (player.running) {
                 try {
-                    player.elapsedMillis+=10;
-                    player.song.tick();
+                    player.clock+=10;
+                    player.arrangement.advance();
                     player.renderBuffer();
     //mix recorded input into the output
                     if (player.audioStarted) {
-                        if (player.mixerRhythm.trackIndex!=0) {
-                            for (int i=0; i<player.recordFrames; i++) player.mixerRhythm.applyPercent(player.inBuffer, i, player.mixerRhythm.trackIndex+100);
+                        if (player.mixerRhythm.treble!=0) {
+                            for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, player.mixerRhythm.treble+100);
                         }
-                        if (player.project.recording==4) player.song.render(player.inBuffer, player.recordFrames);
-                        if (player.mixerRhythm.counter.size()!=0) {
-                            for (int i=0; i<player.recordFrames; i++) player.mixerRhythm.applyEffect(player.inBuffer, i);
+                        if (player.playMode==4) player.arrangement.addSamples(player.inBuffer, player.inputFrames);
+                        if (player.mixerRhythm.activeEffects.size()!=0) {
+                            for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.processMono(player.inBuffer, i);
                         }
                         if (player.masterTimeLimit!=1000000000) {
-                            for (int i=0; i<player.recordFrames; i++) player.mixerRhythm.applyPercent(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
+                            for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
                         }                    
                         NMusic.OpenSLMix(player.outBuffer, player.inBuffer, bufferSize, player.leftVolume, player.rightVolume);
                     } else NMusic.OpenSLWrite(player.outBuffer, bufferSize);
-                    if (player.songWriter!=null) player.songWriter.write(player.outBuffer, player.bufferFrames);
+                    if (player.songWriter!=null) player.songWriter.writeSamples(player.outBuffer, player.frameCount);
                 } catch (Exception e) {}
             }
         } else {
             player.lowLatency=false;
             while (player.running) {
                 try {
-                    player.elapsedMillis+=10;
-                    player.song.tick();
+                    player.clock+=10;
+                    player.arrangement.advance();
                     player.renderBuffer();
                     //pcm to output
-                    player.trackPlayer.write(player.outBuffer, 0, bufferSize);
-                    if (player.songWriter!=null) player.songWriter.write(player.outBuffer, player.bufferFrames);
+                    player.audioOut.write(player.outBuffer, 0, bufferSize);
+                    if (player.songWriter!=null) player.songWriter.writeSamples(player.outBuffer, player.frameCount);
                 } catch (Exception e) {}
             }
         }
         
         Thread.currentThread().setPriority(Thread.NORM_PRIORITY);
-        if (player.trackPlayer!=null) {
-            player.trackPlayer.stop();
-            player.trackPlayer.release();
-            player.trackPlayer=null;
+        if (player.audioOut!=null) {
+            player.audioOut.stop();
+            player.audioOut.release();
+            player.audioOut=null;
         }
-        player.elapsedMillis=0;
+        player.clock=0;
     }
 }

@@ -12,29 +12,29 @@ final class RecordThread extends Thread {
         int frameCount=0;
         
         while (player.audioStarted) {
-            frameCount=player.recordTrack.read(player.inBuffer, 0, player.recordFrames);
+            frameCount=player.recorder.read(player.inBuffer, 0, player.inputFrames);
 
-            if (player.mixerRhythm.trackIndex!=0) {
-                for (int i=0; i<frameCount; i++) player.mixerRhythm.applyPercent(player.inBuffer, i, player.mixerRhythm.trackIndex+100);
+            if (player.mixerRhythm.treble!=0) {
+                for (int i=0; i<frameCount; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, player.mixerRhythm.treble+100);
             }
-            if (player.project.recording==4) player.song.render(player.inBuffer, frameCount);
-            if (player.mixerRhythm.counter.size()!=0) {
-                for (int i=0; i<frameCount; i++) player.mixerRhythm.applyEffect(player.inBuffer, i);
+            if (player.playMode==4) player.arrangement.addSamples(player.inBuffer, frameCount);
+            if (player.mixerRhythm.activeEffects.size()!=0) {
+                for (int i=0; i<frameCount; i++) player.mixerRhythm.processMono(player.inBuffer, i);
             }
             if (player.masterTimeLimit!=1000000000) {
-                for (int i=0; i<frameCount; i++) player.mixerRhythm.applyPercent(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
+                for (int i=0; i<frameCount; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
             }                    
 //write out audio
-            player.playTrack.write(player.inBuffer, 0, frameCount);
+            player.monitorOut.write(player.inBuffer, 0, frameCount);
         }
         
     //clean up after recording finished
-        player.recordTrack.stop();
-        player.recordTrack.release();
-        player.recordTrack=null;
+        player.recorder.stop();
+        player.recorder.release();
+        player.recorder=null;
         
-        player.playTrack.stop();
-        player.playTrack.release();
-        player.playTrack=null;
+        player.monitorOut.stop();
+        player.monitorOut.release();
+        player.monitorOut=null;
     }
 }

@@ -13,14 +13,14 @@ import android.os.Build;
 import android.os.Environment;
 import android.util.SparseArray;
 
-import com.garberex.android.audio3.AudioFileWriter;
-import com.garberex.android.audio3.ChorusEffect;
-import com.garberex.android.audio3.EchoEffect;
+import com.garberex.android.audio3.WavWriter;
+import com.garberex.android.audio3.FlangerPhaser;
+import com.garberex.android.audio3.EchoDelay;
 import com.garberex.android.audio3.Effect;
-import com.garberex.android.audio3.FilterEffect;
+import com.garberex.android.audio3.LowPassSpFilter;
 import com.garberex.android.audio3.GVerb;
-import com.garberex.android.audio3.Mixer;
-import com.garberex.android.audio3.ToneEffect;
+import com.garberex.android.audio3.EffectChain;
+import com.garberex.android.audio3.BassBoosterEffect;
 import com.garberex.android.files.FileUtils;
 import com.garberex.android.files.LittleEndianReader;
 import com.garberex.android.files.LittleEndianWriter;
@@ -54,8 +54,8 @@ public final class RhythmPlayer extends MusicItem {
 	public final static int[] controlCodes = { 0x10, 0x11, 0x12, 0x20, 0x21, 0x22, 0x23, 0x30, 0x31, 0x32, 0x33, 0x40, 0x50, 0x51, 0x52, 0x60, 0x61, 0x62, 0x63 };
 	int savedTempo;
 	boolean savedLoop;
-	Mixer savedMixer, savedPartMixer, savedFillMixer;
-	AudioFileWriter songWriter;
+	EffectChain savedMixer, savedPartMixer, savedFillMixer;
+	WavWriter songWriter;
 	String songWriterPath;
 	int songWriterMode;
 	int leftVolume;
@@ -127,9 +127,9 @@ public final class RhythmPlayer extends MusicItem {
 	int[] chordMasks = new int[256 * 12];
 	SoundPool soundPool;
 	public boolean running, audioStarted;
-	public Mixer mixerMain, mixerPart, mixerRhythm, mixerFill;
+	public EffectChain mixerMain, mixerPart, mixerRhythm, mixerFill;
 	InstrumentList instruments;
-	TuningList tunings;
+	SystemList tunings;
 	ArrangementTracks arrangement;
 	public int playMode;
 	public String filePath;
@@ -141,7 +141,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public RhythmPlayer(Activity act) {
 		super(act, null, -1);
-		owner = this;
+		project = this;
 		soundPool = AndroidUtils.createSoundPool();
 		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
 
@@ -149,37 +149,37 @@ public final class RhythmPlayer extends MusicItem {
 			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
 			}
 		});
-		metronomeSounds[0] = soundPool.load(context, R.raw.metronome0, 1);
-		metronomeSounds[1] = soundPool.load(context, R.raw.metronome1, 1);
+		metronomeSounds[0] = soundPool.load(activity, R.raw.metronome0, 1);
+		metronomeSounds[1] = soundPool.load(activity, R.raw.metronome1, 1);
 		running = false;
 		audioStarted = false;
 		songSwing = 0;
 		tempo = defaultTempo;
-		mixerMain = new Mixer();
-		Effect mainTone = new ToneEffect();
+		mixerMain = new EffectChain();
+		Effect mainTone = new BassBoosterEffect();
 		mainTone.enabled = true;
 		mixerMain.addEffect(mainTone);
-		Effect mainEcho = new EchoEffect();
+		Effect mainEcho = new EchoDelay();
 		mainEcho.enabled = false;
 		mixerMain.addEffect(mainEcho);
-		mixerPart = new Mixer();
-		mixerPart.stereo = true;
-		Effect partTone = new ToneEffect();
+		mixerPart = new EffectChain();
+		mixerPart.enabled = true;
+		Effect partTone = new BassBoosterEffect();
 		partTone.enabled = true;
 		mixerPart.addEffect(partTone);
-		Effect partChorus = new ChorusEffect();
+		Effect partChorus = new FlangerPhaser();
 		partChorus.enabled = false;
 		mixerPart.addEffect(partChorus);
-		mixerRhythm = new Mixer();
-		mixerFill = new Mixer();
-		Effect fillFilter = new FilterEffect();
+		mixerRhythm = new EffectChain();
+		mixerFill = new EffectChain();
+		Effect fillFilter = new LowPassSpFilter();
 		fillFilter.enabled = true;
 		mixerFill.addEffect(fillFilter);
-		Effect fillEcho = new EchoEffect();
+		Effect fillEcho = new EchoDelay();
 		fillEcho.enabled = false;
 		mixerFill.addEffect(fillEcho);
 		instruments = new InstrumentList(act, this);
-		tunings = new TuningList(act, this);
+		tunings = new SystemList(act, this);
 		arrangement = new ArrangementTracks(act, this);
 		playMode = 0;
 		filePath = "";
@@ -211,13 +211,13 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	private void resetState() {
-		for (int i = 0; i < arrangement.playerCount; i++)
-			arrangement.players[i].reset();
-		for (int i = 0; i < arrangement.count(-1); i++)
-			arrangement.get(i).voices.reset();
-		mixerMain.reset();
-		mixerPart.reset();
-		mixerFill.reset();
+		for (int i = 0; i < arrangement.channelCount; i++)
+			arrangement.channels[i].reset();
+		for (int i = 0; i < arrangement.countModules(-1); i++)
+			arrangement.getTrack(i).player.clearChannels();
+		mixerMain.flushEffects();
+		mixerPart.flushEffects();
+		mixerFill.flushEffects();
 		Arrays.fill(mainLeft, 0L);
 		Arrays.fill(mainRight, 0L);
 		Arrays.fill(partLeft, 0L);
@@ -230,14 +230,14 @@ public final class RhythmPlayer extends MusicItem {
 		if (sampleLengths != null && sampleLengths.length > 0) {
 			boolean[] used = new boolean[sampleLengths.length];
 			Arrays.fill(used, false);
-			for (int i = 0; i < instruments.count(-1); i++) {
-				byte layers = instruments.get(i).layerCount;
+			for (int i = 0; i < instruments.countModules(-1); i++) {
+				byte layers = instruments.getInstrument(i).activeSoundCount;
 				if (layers == 0)
 					layers = 1;
 				for (int j = 0; j < layers; j++) {
 					for (int key = 0; key < 128; key++) {
-						if (instruments.get(i).layers[j].has(key) && instruments.get(i).layers[j].samples[key].wave.bankIndex > 0) {
-							used[instruments.get(i).layers[j].samples[key].wave.bankIndex - 1] = true;
+						if (instruments.getInstrument(i).sounds[j].hasSample(key) && instruments.getInstrument(i).sounds[j].samples[key].data.bufferSize > 0) {
+							used[instruments.getInstrument(i).sounds[j].samples[key].data.bufferSize - 1] = true;
 						}
 					}
 				}
@@ -272,37 +272,37 @@ public final class RhythmPlayer extends MusicItem {
 		return semitoneScale(ntranspose + ((double) key - base), microtune);
 	}
 
-	public static Mixer trackMixer(TrackList t) {
-		return t.voices.mixer;
+	public static EffectChain trackMixer(TrackList t) {
+		return t.player.effects;
 	}
 
 	public static void sendEvent(TrackList t, int cmd, int slot, int p1, int p2) {
-		t.sendEvent(cmd, slot, p1, p2, 0);
+		t.queueCommand(cmd, slot, p1, p2, 0);
 	}
 
 	public static boolean isNoteOn(TrackList t, int key) {
-		VoiceMixer vm = t.voices;
+		VoiceMixer vm = t.player;
 		int i;
-		for (i = 0; i < vm.count; i++) {
-			if (vm.notes[i].ID == key)
+		for (i = 0; i < vm.activeCount; i++) {
+			if (vm.channels[i].ID == key)
 				break;
 		}
-		if (i >= vm.count)
+		if (i >= vm.activeCount)
 			i = -1;
-		return (i != -1 && vm.notes[i].Close == false);
+		return (i != -1 && vm.channels[i].Close == false);
 	}
 
-	public static Envelope[] getVoices(TrackList t) {
-		return t.voices.envelopes;
+	public static VibratoParams[] getVoices(TrackList t) {
+		return t.player.vibratos;
 	}
 
 	public static int getNoteCount(TrackList t) {
-		return t.voices.count;
+		return t.player.activeCount;
 	}
 
 	private int indexOfPart(String s) {
-		for (int i = 0; i < arrangement.parts.size(); i++) {
-			if (arrangement.parts.get(i).title.equals(s)) {
+		for (int i = 0; i < arrangement.headers.size(); i++) {
+			if (arrangement.headers.get(i).name.equals(s)) {
 				return i;
 			}
 		}
@@ -311,12 +311,12 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int getFillState() {
 		int a = 1, b = 1;
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled == false || t.type != 1)
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat == false || t.mode != 1)
 				continue;
-			int p = t.nextMode;
+			int p = t.pedalDefault;
 			if (p == -1)
-				p = t.mode;
+				p = t.pedal;
 			if (p == 1)
 				a = 0;
 			else
@@ -331,24 +331,24 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final TrackList getTrackOf(int index) {
-		ArrayList<TrackList> tracks = arrangement.tracksOf(0);
+		ArrayList<TrackList> tracks = arrangement.trackListOf(0);
 		return tracks != null ? tracks.get(index) : null;
 	}
 
 	public final int getPatternCount() {
-		return tunings.count(-1);
+		return tunings.countModules(-1);
 	}
 
 	public final void selectPattern(int i) {
-		setTrackEnabled(arrangement.get(i), false);
+		setTrackEnabled(arrangement.getTrack(i), false);
 	}
 
 	public final void setDefaultTitle() {
-		tunings.add(-1).name = "System " + (AndroidUtils.randomInt(8999, false) + 1000);
+		tunings.addSystem(-1).name = "System " + (AndroidUtils.randomInt(8999, false) + 1000);
 	}
 
 	public final boolean isSlotUsed(int index) {
-		return arrangement.get(0).slotUsed[index];
+		return arrangement.getTrack(0).slotUsed[index];
 	}
 
 	public final String getSlotName(int index) {
@@ -356,13 +356,13 @@ public final class RhythmPlayer extends MusicItem {
 		ArrayList<TrackList> l;
 		if (index <= 0)
 			name = "My Setting";
-		else if (arrangement.get(0).slotUsed[index]) {
-			l = arrangement.tracks;
+		else if (arrangement.getTrack(0).slotUsed[index]) {
+			l = arrangement.masterTracks;
 			for (int i = 1; i < l.size(); i++) {
 				if (l.get(i).slots[index] == null)
 					l.get(i).slots[index] = new Channel2();
-				if (l.get(i).slots[index].instrument < instruments.count(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].enabled) {
-					return instruments.get(l.get(i).slots[index].instrument).name;
+				if (l.get(i).slots[index].attack < instruments.countModules(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].muted) {
+					return instruments.getInstrument(l.get(i).slots[index].attack).name;
 				}
 			}
 		}
@@ -370,83 +370,83 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void stopAll() {
-		arrangement.setChord(0);
+		arrangement.stopTracks(0);
 	}
 
 	public final int getInstrumentCount() {
-		return instruments.count(-1);
+		return instruments.countModules(-1);
 	}
 
 	public final void storeSlot(int index) {
 		ArrayList<TrackList> l;
-		TrackList t0 = arrangement.get(0);
+		TrackList t0 = arrangement.getTrack(0);
 		TrackList t;
 		t0.slotUsed[index] = true;
 		if (t0.slots[index] == null)
 			t0.slots[index] = new Channel2();
-		t0.slots[index].tempo = (short) tempo;
-		t0.slots[index].volume = t0.volume;
-		t0.slots[index].mixer.copyFrom(mixerMain);
-		t0.slots[index].chordMode = (byte) chordMode;
+		t0.slots[index].sustain = (short) tempo;
+		t0.slots[index].decay = t0.instrument;
+		t0.slots[index].filter.copySettings(mixerMain);
+		t0.slots[index].lfoDepth = (byte) chordMode;
 		for (int i = 0; i < presetTable[presetTable.length - 1].length; i++) {
-			t0.slots[index].chordTable[i] = (short) presetTable[presetTable.length - 1][i];
+			t0.slots[index].envelope[i] = (short) presetTable[presetTable.length - 1][i];
 		}
-		l = arrangement.tracks;
+		l = arrangement.masterTracks;
 		for (int i = 1; i < l.size(); i++) {
 			t = l.get(i);
 			t.slotUsed[index] = true;
 			if (t.slots[index] == null)
 				t.slots[index] = new Channel2();
-			t.slots[index].enabled = t.enabled;
-			t.slots[index].instrument = t.instrument;
-			t.slots[index].volume = t.volume;
-			t.slots[index].mode = (short) t.mode;
-			t.slots[index].voiceMode = (short) t.voices.mode;
-			t.slots[index].mixer.copyFrom(t.voices.mixer);
-			for (int j = 0; j < t.slots[index].envelopes.length; j++)
-				t.slots[index].envelopes[j].copyFrom(t.voices.envelopes[j]);
+			t.slots[index].muted = t.repeat;
+			t.slots[index].attack = t.trackIndex;
+			t.slots[index].decay = t.instrument;
+			t.slots[index].release = (short) t.pedal;
+			t.slots[index].delay = (short) t.player.sectionIndex;
+			t.slots[index].filter.copySettings(t.player.effects);
+			for (int j = 0; j < t.slots[index].operators.length; j++)
+				t.slots[index].operators[j].copyFrom(t.player.vibratos[j]);
 		}
 	}
 
 	public final int getPartCount() {
-		return arrangement.parts.size();
+		return arrangement.headers.size();
 	}
 
 	public final void recallSlot(int index) {
-		if (arrangement.get(0).slotUsed[index]) {
+		if (arrangement.getTrack(0).slotUsed[index]) {
 			ArrayList<TrackList> l;
-			TrackList t0 = arrangement.get(0), t;
+			TrackList t0 = arrangement.getTrack(0), t;
 			if (t0.slots[index] == null)
 				t0.slots[index] = new Channel2();
 			if (slotOptions[0])
-				arrangement.command(t0, (short) 222, t0.slots[index].tempo);
+				arrangement.sendControl(t0, (short) 222, t0.slots[index].sustain);
 			if (slotOptions[1])
-				arrangement.command(t0, (short) 223, t0.slots[index].volume);
-			arrangement.command(t0, (short) 224, index);
+				arrangement.sendControl(t0, (short) 223, t0.slots[index].decay);
+			arrangement.sendControl(t0, (short) 224, index);
 			if (slotOptions[20])
-				arrangement.command(t0, (short) 225, index);
-			l = arrangement.tracks;
+				arrangement.sendControl(t0, (short) 225, index);
+			l = arrangement.masterTracks;
 			for (int i = 1; i < l.size(); i++) {
 				t = l.get(i);
 				if (t.slots[index] == null)
 					t.slots[index] = new Channel2();
 				if (slotOptions[8])
-					t.enabled = t.slots[index].enabled;
-				if (slotOptions[9] && t.instrument != t.slots[index].instrument) {
-					int voice = t.slots[index].instrument;
+					t.repeat = t.slots[index].muted;
+				if (slotOptions[9] && t.trackIndex != t.slots[index].attack) {
+					int voice = t.slots[index].attack;
 					sendCommand(t, (short) 0x3E, (slotOptions[11] || i > 4) ? 0 : -1, voice, -1);
 				}
-				if (slotOptions[12] && t.volume != t.slots[index].volume)
-					sendCommand(t, (short) 0x3F, t.slots[index].volume);
+				if (slotOptions[12] && t.instrument != t.slots[index].decay)
+					sendCommand(t, (short) 0x3F, t.slots[index].decay);
 				if (slotOptions[10]) {
-					if (t.slots[index].mode == 0)
+					if (t.slots[index].release == 0)
 						sendCommand(t, (short) 11);
 					else
 						sendCommand(t, (short) 12);
 				}
-				if (t.type == 0 || t.type == 1) {
+				if (t.mode == 0 || t.mode == 1) {
 					if (slotOptions[11]) {
-						int patch = t.slots[index].voiceMode;
+						int patch = t.slots[index].delay;
 						sendCommand(t, (short) 0x3D, (slotOptions[18] || i > 4) ? 0 : -1, patch, -1);
 					}
 					if (i <= 4)
@@ -457,12 +457,12 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getActiveCount() {
-		return arrangement.activeCount();
+		return arrangement.activeMask();
 	}
 
 	public final void clearSlot(int index) {
-		arrangement.get(0).slotUsed[index] = false;
-		ArrayList<TrackList> l = arrangement.tracks;
+		arrangement.getTrack(0).slotUsed[index] = false;
+		ArrayList<TrackList> l = arrangement.masterTracks;
 		for (int i = 1; i < l.size(); i++) {
 			l.get(i).slotUsed[index] = false;
 		}
@@ -470,9 +470,9 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int getFirstPartId() {
 		int n = 0;
-		for (int a = 0; a < arrangement.playerCount; a++) {
-			if (arrangement.players[a].current != null) {
-				n = arrangement.players[a].current.parentId;
+		for (int a = 0; a < arrangement.channelCount; a++) {
+			if (arrangement.channels[a].current != null) {
+				n = arrangement.channels[a].current.endTick;
 				break;
 			}
 		}
@@ -480,74 +480,74 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final TrackHeader getPart(int index) {
-		return arrangement.parts.get(index);
+		return arrangement.headers.get(index);
 	}
 
 	public final int getElapsed() {
-		return (int) (arrangement.elapsed / 100L);
+		return (int) (arrangement.offset / 100L);
 	}
 
 	public final TrackHeader getPartAt2(int pos) {
-		return arrangement.parts.get(arrangement.partIndexAt(pos));
+		return arrangement.headers.get(arrangement.indexOfHeader(pos));
 	}
 
 	public final int getPartIndex(int partId) {
-		return arrangement.partIndexAt(partId);
+		return arrangement.indexOfHeader(partId);
 	}
 
 	public final TrackHeader getCurrentPart() {
-		return arrangement.playerCount > 0 && arrangement.players[0].current != null ? arrangement.players[0].current : null;
+		return arrangement.channelCount > 0 && arrangement.channels[0].current != null ? arrangement.channels[0].current : null;
 	}
 
 	public final int getSection() {
-		return arrangement.section;
+		return arrangement.spare;
 	}
 
 	public final String getPartTitle(int index) {
-		TrackHeader h = arrangement.findPart(index);
+		TrackHeader h = arrangement.headerOf(index);
 		if (h != null) {
-			return h.title;
+			return h.name;
 		}
 		return "empty";
 	}
 
 	public final void removePart(int p_id) {
-		arrangement.removePart(p_id);
+		arrangement.removeHeader(p_id);
 	}
 
 	public final boolean hasPart() {
-		return arrangement.findChord(arrangement.detectChord()) >= 0;
+		return arrangement.findChordRoot(arrangement.heldNotesMask()) >= 0;
 	}
 
 	public final boolean isLooping() {
-		return arrangement.looping;
+		return looping;
 	}
 
 	public final boolean isPaused() {
-		return arrangement.paused;
+		return playMode == 1 || playMode == 2;
 	}
 
 	public final int importSong(String path, int position, int part, boolean merge) {
 		int result = -1;
 		try {
-			result = arrangement.importSong(path, position, part, merge);
+			result = arrangement.loadAudio(path, position, part, merge);
 		} catch (IOException e) {
 		}
 		return result;
 	}
 
 	public final TrackList setTrackMode(byte mode) {
-		TrackList t = arrangement.add(0);
-		t.type = mode;
-		switch (t.type) {
+		TrackList t = arrangement.addTrack(0);
+		t.mode = mode;
+		switch (t.mode) {
 			case 1:
-				t.voices.group = 0;
+				t.player.mode = 0;
 				break;
 			case 2:
-				t.voices.group = 2;
+				t.player.mode = 2;
 				break;
 			case 3:
-				t.voices.group = 1;
+				t.player.mode = 1;
 				break;
 		}
 		return t;
@@ -562,7 +562,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final String getChordName(int index) {
 		try {
-			int note = arrangement.findChord(index);
+			int note = arrangement.findChordRoot(index);
 			if (note >= 0)
 				return noteNames[0][note % 12] + " " + chordNames[note / 12];
 		} catch (Exception e) {
@@ -571,8 +571,8 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setSampleNote(int i, byte note) {
-		if (instruments.get(0).layers[0].has(i)) {
-			instruments.get(0).layers[0].samples[i].note = note;
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].flags = note;
 		}
 	}
 
@@ -582,9 +582,9 @@ public final class RhythmPlayer extends MusicItem {
 			return;
 		if (lowLatency) {
 			NMusic.startRecord();
-			mixerRhythm.sampleRate = sampleRate;
-			mixerRhythm.update();
-			mixerRhythm.copyFrom(mixerPart);
+			mixerRhythm.version = sampleRate;
+			mixerRhythm.rebuildActive();
+			mixerRhythm.copySettings(mixerPart);
 			inputChannels = (byte) channels;
 			inputSampleRate = sampleRate;
 			inputFrames = frameCount;
@@ -642,9 +642,9 @@ public final class RhythmPlayer extends MusicItem {
 						monitorOut = new AudioTrack(AudioManager.STREAM_MUSIC, inputSampleRate,
 							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, 1);
 					}
-					mixerRhythm.sampleRate = inputSampleRate;
-					mixerRhythm.update();
-					mixerRhythm.copyFrom(mixerPart);
+					mixerRhythm.version = inputSampleRate;
+					mixerRhythm.rebuildActive();
+					mixerRhythm.copySettings(mixerPart);
 					inputFrames = inputSampleRate / 100;
 					inBuffer = new short[inputFrames];
 					Arrays.fill(inBuffer, (short) 0);
@@ -678,32 +678,32 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setKeyRange(int type, int low, int high) {
-		for (TrackList t : arrangement.tracks) {
-			if (type != -1 && t.type != type)
+		for (TrackList t : arrangement.masterTracks) {
+			if (type != -1 && t.mode != type)
 				continue;
-			t.lowKey = low;
-			t.highKey = high;
+			t.chorus = low;
+			t.velocity = high;
 		}
 	}
 
 	public final void setPartName(int index, String value) {
-		tunings.get(index).name = value;
+		tunings.getSystem(index).name = value;
 	}
 
 	public final void setPartVolume(int parentId, String title, int value) {
 		while (true) {
 			boolean found = false;
-			for (TrackHeader p : arrangement.parts) {
-				if (p.parentId == parentId) {
-					if (p.title.equals(title)) {
-						for (TrackList t : arrangement.tracksOf(p.id))
-							t.voices.mixer.volume = value;
+			for (TrackHeader p : arrangement.headers) {
+				if (p.endTick == parentId) {
+					if (p.name.equals(title)) {
+						for (TrackList t : arrangement.trackListOf(p.startTick))
+							t.player.effects.volume = value;
 						found = true;
 						continue;
 					}
-					for (TrackList t : arrangement.tracksOf(p.id)) {
+					for (TrackList t : arrangement.trackListOf(p.startTick)) {
 						if (t.name.equals(title)) {
-							t.voices.mixer.volume = value;
+							t.player.effects.volume = value;
 							found = true;
 						}
 					}
@@ -718,11 +718,11 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final void saveInstrument(int index, String name, String path) {
 		try {
-			String oldName = instruments.get(index).name;
+			String oldName = instruments.getInstrument(index).name;
 			if (!name.isEmpty())
-				instruments.get(index).name = name;
-			instruments.get(index).store(path);
-			instruments.get(index).name = oldName;
+				instruments.getInstrument(index).name = name;
+			instruments.getInstrument(index).save(path);
+			instruments.getInstrument(index).name = oldName;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -731,15 +731,15 @@ public final class RhythmPlayer extends MusicItem {
 	public final void setPartMute(int parentId, String title, boolean mute) {
 		while (true) {
 			boolean found = false;
-			for (TrackHeader p : arrangement.parts) {
-				if (p.parentId == parentId) {
-					if (p.title.equals(title)) {
-						for (TrackList t : arrangement.tracksOf(p.id))
+			for (TrackHeader p : arrangement.headers) {
+				if (p.endTick == parentId) {
+					if (p.name.equals(title)) {
+						for (TrackList t : arrangement.trackListOf(p.startTick))
 							sendCommand(t, mute ? (short) 0x0D : (short) 0x0E);
 						found = true;
 						continue;
 					}
-					for (TrackList t : arrangement.tracksOf(p.id)) {
+					for (TrackList t : arrangement.trackListOf(p.startTick)) {
 						if (t.name.equals(title)) {
 							sendCommand(t, mute ? (short) 0x0D : (short) 0x0E);
 							found = true;
@@ -757,54 +757,54 @@ public final class RhythmPlayer extends MusicItem {
 	public final void play(int mode, boolean reset) {
 		if (reset) {
 			clock = 0L;
-			arrangement.time = 0L;
+			arrangement.elapsedTicks = 0L;
 			arrangement.lastTime = 0L;
 			arrangement.position = 0;
-			arrangement.tickTime = 0L;
-			arrangement.lastTickTime = 0L;
+			arrangement.accumulated = 0L;
+			arrangement.lastClock = 0L;
 			arrangement.tick = 0;
-			arrangement.elapsed = 0L;
+			arrangement.offset = 0L;
 		}
-		arrangement.section = 0;
-		arrangement.chord = -1;
-		arrangement.length = arrangement.lengthOf(0);
-		if (mode == 4 || arrangement.length > 0) {
-			for (int i = 0; i < arrangement.players.length; i++)
-				arrangement.players[i].reset();
+		arrangement.spare = 0;
+		arrangement.chordRoot = -1;
+		arrangement.repeatCount = arrangement.maxLength(0);
+		if (mode == 4 || arrangement.repeatCount > 0) {
+			for (int i = 0; i < arrangement.channels.length; i++)
+				arrangement.channels[i].reset();
 			if (playMode == 0) {
 				// remember the settings that a playing style may change
 				savedTempo = tempo;
 				savedLoop = looping;
 				if (savedMixer == null)
-					savedMixer = new Mixer();
-				savedMixer.copyFrom(mixerMain);
+					savedMixer = new EffectChain();
+				savedMixer.copySettings(mixerMain);
 				if (savedPartMixer == null)
-					savedPartMixer = new Mixer();
-				savedPartMixer.copyFrom(mixerPart);
+					savedPartMixer = new EffectChain();
+				savedPartMixer.copySettings(mixerPart);
 				if (savedFillMixer == null)
-					savedFillMixer = new Mixer();
-				savedFillMixer.copyFrom(mixerFill);
-				for (int i = 0; i < arrangement.count(-1); i++) {
-					TrackList t = arrangement.get(i);
-					t.savedVolume = t.volume;
-					t.savedInstrument = t.instrument;
-					t.savedPan = t.pan;
-					t.savedOctave = t.octave;
-					t.savedSoundOn = t.soundOn;
-					t.savedMode = t.mode;
-					if (t.savedMixer == null)
-						t.savedMixer = new Mixer();
-					t.savedMixer.copyFrom(t.voices.mixer);
-					for (int j = 0; j < t.savedEnvelopes.length; j++) {
-						if (t.savedEnvelopes[j] == null)
-							t.savedEnvelopes[j] = new Envelope(j);
-						t.savedEnvelopes[j].copyFrom(t.voices.envelopes[j]);
+					savedFillMixer = new EffectChain();
+				savedFillMixer.copySettings(mixerFill);
+				for (int i = 0; i < arrangement.countModules(-1); i++) {
+					TrackList t = arrangement.getTrack(i);
+					t.loopCount = t.instrument;
+					t.loopLimit = t.trackIndex;
+					t.sampleRate = t.pan;
+					t.bankIndex = t.octave;
+					t.playing = !t.paused;
+					t.savedMode = t.pedal;
+					if (t.audioOutput == null)
+						t.audioOutput = new EffectChain();
+					t.audioOutput.copySettings(t.player.effects);
+					for (int j = 0; j < t.effects.length; j++) {
+						if (t.effects[j] == null)
+							t.effects[j] = new VibratoParams(j);
+						t.effects[j].copyFrom(t.player.vibratos[j]);
 					}
 				}
 			}
-			for (int i = 0; i < arrangement.count(-1); i++)
-				arrangement.get(i).start(0);
-			if (arrangement.position >= arrangement.length)
+			for (int i = 0; i < arrangement.countModules(-1); i++)
+				arrangement.getTrack(i).seekTo(0);
+			if (arrangement.position >= arrangement.repeatCount)
 				arrangement.position = 0;
 			playMode = mode;
 			arrangement.seek(arrangement.position);
@@ -812,24 +812,24 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setPartVolume(int index, boolean drums, int value) {
-		for (TrackHeader p : arrangement.parts) {
-			if (p.parentId == index) {
-				for (TrackList t : arrangement.tracksOf(p.id)) {
-					if (drums && instruments.get(t.instrument).type == 0)
-						t.voices.mixer.volume = value;
-					else if (!drums && instruments.get(t.instrument).type != 0)
-						t.voices.mixer.volume = value;
+		for (TrackHeader p : arrangement.headers) {
+			if (p.endTick == index) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
+					if (drums && instruments.getInstrument(t.trackIndex).keyMode == 0)
+						t.player.effects.volume = value;
+					else if (!drums && instruments.getInstrument(t.trackIndex).keyMode != 0)
+						t.player.effects.volume = value;
 				}
 			}
 		}
 	}
 
 	public final void setPartMute(int index, boolean drums, boolean mute) {
-		for (TrackHeader p : arrangement.parts) {
-			if (p.parentId == index) {
-				for (TrackList t : arrangement.tracksOf(p.id)) {
-					if (drums && instruments.get(t.instrument).type == 0
-							|| drums == false && instruments.get(t.instrument).type != 0) {
+		for (TrackHeader p : arrangement.headers) {
+			if (p.endTick == index) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
+					if (drums && instruments.getInstrument(t.trackIndex).keyMode == 0
+							|| drums == false && instruments.getInstrument(t.trackIndex).keyMode != 0) {
 						sendCommand(t, mute ? (short) 0x0D : (short) 0x0E);
 					}
 				}
@@ -839,7 +839,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final void setPartFilter(int index, double[] filter) {
 		for (int i = 0; i < filter.length; i++) {
-			tunings.get(index).tuning.offsets[i] = filter[i];
+			tunings.getSystem(index).params.samples[i] = filter[i];
 		}
 	}
 
@@ -900,16 +900,16 @@ public final class RhythmPlayer extends MusicItem {
 		}
 		if (version.compareTo("1.2.1") < 0) {
 			VoiceMixer m0 = new VoiceMixer(this);
-			m0.readLegacy(s, version);
-			mixerMain.volume = m0.mixer.volume;
-			mixerMain.pan = m0.mixer.pan;
-			mixerMain.reverb = m0.mixer.reverb;
-			mixerMain.transpose = m0.mixer.transpose;
-			mixerMain.octave = m0.mixer.octave;
+			m0.load(s, version);
+			mixerMain.volume = m0.effects.volume;
+			mixerMain.balance = m0.effects.balance;
+			mixerMain.bass = m0.effects.bass;
+			mixerMain.echo = m0.effects.echo;
+			mixerMain.reverb = m0.effects.reverb;
 		} else {
-			mixerMain.readData(s);
-			mixerPart.readData(s);
-			mixerFill.readData(s);
+			mixerMain.load(s);
+			mixerPart.load(s);
+			mixerFill.load(s);
 		}
 		instruments.readData(s, loadAll);
 		tunings.readData(s, loadAll);
@@ -921,9 +921,9 @@ public final class RhythmPlayer extends MusicItem {
 	public final void writeData(LittleEndianWriter s) throws IOException {
 		loadingSong = true;
 		super.writeData(s);
-		s.writeString(author);
-		s.writeString(album);
-		s.writeString(genre);
+		s.writeLeString(author);
+		s.writeLeString(album);
+		s.writeLeString(genre);
 		String stream = title;
 		for (int i = 0; i < infoLines.length; i++) {
 			stream += "\r" + infoLines[i];
@@ -934,26 +934,26 @@ public final class RhythmPlayer extends MusicItem {
 				p[i] ^= 0xC2;
 		}
 		int s1 = p.length;
-		s.writeIntLE(s1);
+		s.writeLeInt(s1);
 		s.write(p, 0, s1);
-		s.writeShortLE(songTempoScale);
-		s.writeIntLE(songSwing);
-		s.writeIntLE(tempo);
-		s.writeIntLE(playCount);
+		s.writeLeShort(songTempoScale);
+		s.writeLeInt(songSwing);
+		s.writeLeInt(tempo);
+		s.writeLeInt(playCount);
 		s.writeBoolean(looping);
 		s.write(slotFlags, 0, slotFlags.length);
 		if (sampleLengths != null) {
-			s.writeIntLE(sampleLengths.length);
+			s.writeLeInt(sampleLengths.length);
 			int blocks = 0;
 			for (int i = 0; i < sampleLengths.length; i++) {
 				if (sampleLengths[i] > 0)
 					blocks++;
 			}
-			s.writeIntLE(blocks);
+			s.writeLeInt(blocks);
 			for (int i = 0; i < sampleLengths.length; i++) {
 				if (sampleLengths[i] > 0) {
-					s.writeIntLE(i);
-					s.writeIntLE(sampleLengths[i]);
+					s.writeLeInt(i);
+					s.writeLeInt(sampleLengths[i]);
 					ByteBuffer b = ByteBuffer.allocate(sampleLengths[i]);
 					b.order(ByteOrder.LITTLE_ENDIAN);
 					NMusic.copyToArray(sampleBuffers[i], b.array());
@@ -962,12 +962,12 @@ public final class RhythmPlayer extends MusicItem {
 				}
 			}
 		} else {
-			s.writeIntLE(0);
-			s.writeIntLE(0);
+			s.writeLeInt(0);
+			s.writeLeInt(0);
 		}
-		mixerMain.writeData(s);
-		mixerPart.writeData(s);
-		mixerFill.writeData(s);
+		mixerMain.save(s);
+		mixerPart.save(s);
+		mixerFill.save(s);
 		instruments.writeData(s);
 		tunings.writeData(s);
 		arrangement.writeData(s);
@@ -975,21 +975,21 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void sendCommand(TrackList t, short command) {
-		arrangement.command(t, command, -1, -1, -1);
+		arrangement.sendCommand(t, command, -1, -1, -1);
 	}
 
 	public final void sendCommand(TrackList t, short command, int p1) {
-		arrangement.command(t, command, p1);
+		arrangement.sendControl(t, command, p1);
 	}
 
 	public final void sendCommand(TrackList t, short command, int p1, int p2, int p3) {
-		arrangement.command(t, command, p1, p2, p3);
+		arrangement.sendCommand(t, command, p1, p2, p3);
 	}
 
 	public final void setTrackEnabled(TrackList t, boolean enabled) {
 		if (t != null) {
-			t.enabled = enabled;
-			if (t.enabled == false)
+			t.repeat = enabled;
+			if (t.repeat == false)
 				sendCommand(t, (short) 3);
 		}
 	}
@@ -1023,7 +1023,7 @@ public final class RhythmPlayer extends MusicItem {
 		this.songWriterPath = path;
 		songWriterMode = 2;
 		try {
-			songWriter = new AudioFileWriter(path, 2, sampleRate,
+			songWriter = new WavWriter(path, 2, sampleRate,
 				channelsOut, bitsPerSampleOut, quality, channelMode, bitRate, outSampleRate);
 		} catch (IOException e) {
 			songWriter = null;
@@ -1034,16 +1034,16 @@ public final class RhythmPlayer extends MusicItem {
 			int channelMode, int bitRate, int outSampleRate) {
 		stopPlayback();
 		try {
-			AudioFileWriter writer = new AudioFileWriter(path,
+			WavWriter writer = new WavWriter(path,
 				fmt, sampleRate, channelsOut, bitsPerSampleOut, quality,
 				channelMode, bitRate, outSampleRate);
 			play(3, true);
 			while (true) {
 				if (playMode == 0) {
 					int notes = 0;
-					for (TrackHeader p : arrangement.playingParts) {
-						for (TrackList t : arrangement.tracksOf(p.id))
-							notes += t.voices.count;
+					for (TrackHeader p : arrangement.history) {
+						for (TrackList t : arrangement.trackListOf(p.startTick))
+							notes += t.player.activeCount;
 					}
 					if (notes == 0) {
 						writer.close();
@@ -1054,9 +1054,9 @@ public final class RhythmPlayer extends MusicItem {
 				}
 				try {
 					clock += 10L;
-					arrangement.tick();
+					arrangement.advance();
 					renderBuffer();
-					writer.write(outBuffer, frameCount);
+					writer.writeSamples(outBuffer, frameCount);
 				} catch (Exception e) {
 				}
 			}
@@ -1089,28 +1089,28 @@ public final class RhythmPlayer extends MusicItem {
 		long[] left = new long[frameCount];
 		long[] right = new long[frameCount];
 		VoiceMixer vm = new VoiceMixer(this);
-		vm.group = 6;
+		vm.mode = 6;
 		vm.frameCount = frameCount;
-		vm.voiceOption = 1;
-		vm.leftBuffer = left;
-		vm.rightBuffer = right;
-		vm.mode = mode;
+		vm.interpolation = 1;
+		vm.accumLeft = left;
+		vm.accumRight = right;
+		vm.sectionIndex = mode;
 		short[] buffer = new short[frameCount * 2];
 		for (int i = 0; i < samples.length; i++) {
 			if (samples[i] > 0) {
-				vm.noteOn(i, octave * 12 + 0, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
-				if (vm.notes[i].Stability > 5)
-					vm.notes[i].Stability = 5;
+				vm.playInstrument(i, octave * 12 + 0, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
+				if (vm.activeCount > 0 && vm.channels[vm.activeCount - 1].Stability > 5)
+					vm.channels[vm.activeCount - 1].Stability = 5;
 			}
 		}
 		try {
-			AudioFileWriter writer = new AudioFileWriter(path, sampleRate, channelsOut, bitsPerSampleOut);
+			WavWriter writer = new WavWriter(path, sampleRate, channelsOut, bitsPerSampleOut);
 			try {
 				int pass = 0;
-				while (vm.count != 0) {
+				while (vm.activeCount != 0) {
 					Arrays.fill(left, 0L);
 					Arrays.fill(right, 0L);
-					vm.render();
+					vm.mixFrames();
 					for (int i = 0; i < frameCount; i++) {
 						left[i] /= 200L;
 						right[i] /= 200L;
@@ -1121,12 +1121,12 @@ public final class RhythmPlayer extends MusicItem {
 						buffer[out] = (short) (int) left[i];
 						buffer[out + 1] = (short) (int) right[i];
 					}
-					writer.write(buffer, frameCount);
+					writer.writeSamples(buffer, frameCount);
 					int next = pass + 1;
 					if (pass < 4) {
 						for (int i = 0; i < samples.length; i++) {
 							if (samples[i] > 0)
-								vm.release(i);
+								vm.releaseId(i);
 						}
 					}
 					pass = next;
@@ -1147,53 +1147,53 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void sendCommand(short command, int p1, int p2) {
-		arrangement.command(command, p1, p2);
+		arrangement.broadcast(command, p1, p2);
 	}
 
 	public final void dispatchCommand(short command, int d1, int d2, int d3) {
 		ArrangementTracks c = arrangement;
 		if (command > 210) {
-			c.command(c.get(0), command, d1, d2, d3);
+			c.sendCommand(c.getTrack(0), command, d1, d2, d3);
 		} else {
 			switch (command) {
 				case 1:
 					if (d2 >= 0)
-						c.owner.noteOnL[d2] = false;
+						c.project.noteOnL[d2] = false;
 					break;
 				case 2:
 				case 4:
-					c.owner.noteOnL[d2] = true;
+					c.project.noteOnL[d2] = true;
 					break;
 			}
-			for (TrackList t : c.tracks) {
-				if (command == 1 || t.enabled) {
-					if ((command == 2 || command == 4) && (d2 < t.lowKey || d2 > t.highKey))
+			for (TrackList t : c.masterTracks) {
+				if (command == 1 || t.repeat) {
+					if ((command == 2 || command == 4) && (d2 < t.chorus || d2 > t.velocity))
 						continue;
-					switch (t.type) {
+					switch (t.mode) {
 						case 0:
-							c.command(t, command, d1, d2, d3);
+							c.sendCommand(t, command, d1, d2, d3);
 							break;
 						case 1:
-							c.command(t, command, d1, d2, d3);
+							c.sendCommand(t, command, d1, d2, d3);
 							break;
 						case 3:
 							switch (command) {
 								case 1:
 									if (d2 >= 0)
-										c.owner.noteOnR[d2] = false;
+										c.project.noteOnR[d2] = false;
 									break;
 								case 2:
 								case 4:
-									c.owner.noteOnR[d2] = true;
+									c.project.noteOnR[d2] = true;
 									break;
 							}
-							int fn = c.detectChord();
+							int fn = c.heldNotesMask();
 							if ((command == 2 || command == 4) && fn != 0
-									&& c.findChord(fn) >= 0) {
-								c.setChord(fn);
+									&& c.findChordRoot(fn) >= 0) {
+								c.stopTracks(fn);
 							} else {
-								if (c.owner.chordHold == false)
-									c.setChord(0);
+								if (c.project.chordHold == false)
+									c.stopTracks(0);
 							}
 							break;
 					}
@@ -1209,16 +1209,16 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final void initSampleBank(final int[] samples, final int mode, String path) {
 		storagePath = path;
-		if (FileUtils.exists(storagePath) == false)
-			FileUtils.makeDirs(storagePath);
-		if (FileUtils.exists(storagePath) == false)
+		if (FileUtils.isDirectory(storagePath) == false)
+			FileUtils.ensureDirectory(storagePath);
+		if (FileUtils.isDirectory(storagePath) == false)
 			storagePath = Environment.getExternalStorageDirectory().toString();
 		for (int i = 3; i < 10; i++)
 			soundPool.unload(toneSounds[i]);
 		switch (audioMode) {
 			case 2:
 				for (int i = 3; i < 10; i++)
-					toneSounds[i] = soundPool.load(context,
+					toneSounds[i] = soundPool.load(activity,
 						(R.raw.c3 + (i - 3)), 1);
 				break;
 			case 3:
@@ -1241,10 +1241,10 @@ public final class RhythmPlayer extends MusicItem {
 	public final boolean setSampleFile(int i, String path, byte notenum) {
 		boolean result = false;
 		try {
-			if (instruments.get(0).layers[0].has(i) == false) {
-				instruments.get(0).layers[0].samples[i] = new SampleData();
+			if (instruments.getInstrument(0).sounds[0].hasSample(i) == false) {
+				instruments.getInstrument(0).sounds[0].samples[i] = new SampleData();
 			}
-			result = instruments.get(0).layers[0].samples[i].load(path, notenum);
+			result = instruments.getInstrument(0).sounds[0].samples[i].loadFile(path, notenum);
 		} catch (IOException e) {
 		}
 		return result;
@@ -1252,15 +1252,15 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean loadTrackInstrument(TrackList t, String path) {
 		try {
-			for (TrackList tr : arrangement.tracks) {
-				if (tr != t && tr.instrument == t.instrument) {
-					instruments.add(-1);
-					t.instrument = instruments.count(-1) - 1;
+			for (TrackList tr : arrangement.masterTracks) {
+				if (tr != t && tr.trackIndex == t.trackIndex) {
+					instruments.addInstrument(-1);
+					t.trackIndex = instruments.countModules(-1) - 1;
 					break;
 				}
 			}
-			boolean result = instruments.get(t.instrument).load(path, false, true);
-			t.setInstrument(t.instrument);
+			boolean result = instruments.getInstrument(t.trackIndex).load(path, false, true);
+			t.setTrack(t.trackIndex);
 			return result;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -1269,7 +1269,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final synchronized boolean isPartInList(TrackHeader p) {
-		if (arrangement.playerCount > 0) {
+		if (arrangement.channelCount > 0) {
 			SignalSet player = arrangement.channels[0];
 			if (player.current == p || player.queue.size() > 0 && player.queue.get(player.queue.size() - 1) == p)
 				return true;
@@ -1290,7 +1290,7 @@ public final class RhythmPlayer extends MusicItem {
 			return success;
 		stopPlayback();
 		success = super.load(path, updateLocation, freshLoad);
-		if (instruments.count(-1) == 0 || tunings.count(-1) == 0 || arrangement.count(-1) == 0)
+		if (instruments.countModules(-1) == 0 || tunings.countModules(-1) == 0 || arrangement.countModules(-1) == 0)
 			success = false;
 		startPlayback();
 		modified = false;
@@ -1300,9 +1300,9 @@ public final class RhythmPlayer extends MusicItem {
 	public final void release() {
 		stopPlayback();
 		stopRecording();
-		instruments.clear(false);
-		tunings.clear(false);
-		arrangement.clear(false);
+		instruments.reset(false);
+		tunings.reset(false);
+		arrangement.reset(false);
 		if (reverbHandle != 0)
 			GVerb.close(reverbHandle);
 		freeSamples();
@@ -1332,51 +1332,51 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setPartRange(int index, int noteStart, int noteEnd) {
-		arrangement.get(index).lowKey = noteStart;
-		arrangement.get(index).highKey = noteEnd;
+		arrangement.getTrack(index).chorus = noteStart;
+		arrangement.getTrack(index).velocity = noteEnd;
 	}
 
 	public final void saveTuning(int index, String name, String path) {
 		try {
-			String oldName = tunings.get(index).name;
+			String oldName = tunings.getSystem(index).name;
 			if (!name.isEmpty())
-				tunings.get(index).name = name;
-			tunings.get(index).store(path);
-			tunings.get(index).name = oldName;
+				tunings.getSystem(index).name = name;
+			tunings.getSystem(index).save(path);
+			tunings.getSystem(index).name = oldName;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
 
 	public final void removeInstrument(int index, boolean releaseSamples) {
-		for (int i = 0; i < arrangement.count(-1); i++) {
-			if (arrangement.get(i).instrument > index)
-				arrangement.get(i).instrument--;
+		for (int i = 0; i < arrangement.countModules(-1); i++) {
+			if (arrangement.getTrack(i).trackIndex > index)
+				arrangement.getTrack(i).trackIndex--;
 		}
-		instruments.remove(index);
+		instruments.removeModule(index);
 		if (releaseSamples)
 			releaseUnusedSamples();
 	}
 
 	@Override
-	public final void store(String path) throws IOException {
+	public final void save(String path) throws IOException {
 		if (path == "")
 			path = filePath;
 		else
 			filePath = path;
-		super.store(path);
+		super.save(path);
 		modified = false;
 	}
 
 	public final void applyLoop(boolean syncPositions) {
 		if (syncPositions) {
 			frameCount = sampleRate / 100;
-			mixerMain.sampleRate = sampleRate;
-			mixerMain.update();
-			mixerPart.sampleRate = sampleRate;
-			mixerPart.update();
-			mixerFill.sampleRate = sampleRate;
-			mixerFill.update();
+			mixerMain.version = sampleRate;
+			mixerMain.rebuildActive();
+			mixerPart.version = sampleRate;
+			mixerPart.rebuildActive();
+			mixerFill.version = sampleRate;
+			mixerFill.rebuildActive();
 			outBuffer = new short[frameCount * 2];
 			mainLeft = new long[frameCount];
 			mainRight = new long[frameCount];
@@ -1387,46 +1387,46 @@ public final class RhythmPlayer extends MusicItem {
 			auxLeft = new long[frameCount];
 			auxRight = new long[frameCount];
 		}
-		for (int ch = 0; ch < arrangement.count(-1); ch = ch + 1) {
-			arrangement.get(ch).voices.frameCount = frameCount;
-			arrangement.get(ch).voices.mixer.sampleRate = sampleRate;
-			switch (arrangement.get(ch).voices.group) {
+		for (int ch = 0; ch < arrangement.countModules(-1); ch = ch + 1) {
+			arrangement.getTrack(ch).player.frameCount = frameCount;
+			arrangement.getTrack(ch).player.effects.version = sampleRate;
+			switch (arrangement.getTrack(ch).player.mode) {
 				case 0:
-					arrangement.get(ch).voices.voiceOption = mainVoiceOption;
-					arrangement.get(ch).voices.leftBuffer = mainLeft;
-					arrangement.get(ch).voices.rightBuffer = mainRight;
+					arrangement.getTrack(ch).player.interpolation = mainVoiceOption;
+					arrangement.getTrack(ch).player.accumLeft = mainLeft;
+					arrangement.getTrack(ch).player.accumRight = mainRight;
 					break;
 				case 1:
-					arrangement.get(ch).voices.voiceOption = fillVoiceOption;
-					arrangement.get(ch).voices.leftBuffer = fillLeft;
-					arrangement.get(ch).voices.rightBuffer = fillRight;
+					arrangement.getTrack(ch).player.interpolation = fillVoiceOption;
+					arrangement.getTrack(ch).player.accumLeft = fillLeft;
+					arrangement.getTrack(ch).player.accumRight = fillRight;
 					break;
 				case 2:
-					arrangement.get(ch).voices.voiceOption = partVoiceOption;
-					arrangement.get(ch).voices.leftBuffer = partLeft;
-					arrangement.get(ch).voices.rightBuffer = partRight;
+					arrangement.getTrack(ch).player.interpolation = partVoiceOption;
+					arrangement.getTrack(ch).player.accumLeft = partLeft;
+					arrangement.getTrack(ch).player.accumRight = partRight;
 					break;
 			}
-			arrangement.get(ch).voices.mixer.update();
+			arrangement.getTrack(ch).player.effects.rebuildActive();
 		}
 		if (syncPositions) {
 			clock = 0L;
-			arrangement.time = 0L;
+			arrangement.elapsedTicks = 0L;
 			arrangement.lastTime = 0L;
 			arrangement.position = 0;
-			arrangement.tickTime = 0L;
-			arrangement.lastTickTime = 0L;
+			arrangement.accumulated = 0L;
+			arrangement.lastClock = 0L;
 			arrangement.tick = 0;
-			arrangement.elapsed = 0L;
-			arrangement.beat = 0;
-			arrangement.bar = 0;
+			arrangement.offset = 0L;
+			arrangement.stepCount = 0;
+			arrangement.lastPosition = 0;
 		}
 	}
 
 	public final boolean loadTuning(int index, String path) {
 		boolean result = false;
 		try {
-			result = tunings.get(index).load(path, false, false);
+			result = tunings.getSystem(index).load(path, false, false);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1435,24 +1435,23 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean loadTrackFile(TrackList t, String path) {
 		try {
-			ArrayList<TrackList> l = arrangement.tracks;
+			ArrayList<TrackList> l = arrangement.masterTracks;
 			for (TrackList tr : l) {
 				if (tr == t)
 					continue;
-				if (tr.instrument == t.instrument) {
-					instruments.add(-1);
-					t.instrument = instruments.count(-1) - 1;
+				if (tr.trackIndex == t.trackIndex) {
+					instruments.addInstrument(-1);
+					t.trackIndex = instruments.countModules(-1) - 1;
 					break;
 				}
 			}
-			return instruments.get(t.instrument).importSound(path);
+			return instruments.getInstrument(t.trackIndex).loadAudioFile(path);
 		} catch (IOException e) {
 			e.printStackTrace();
 			return false;
 		}
 	}
 
-	@Override
 	public final boolean save(String path, boolean newLocation, boolean createDir)
 		throws IOException {
 		if (path == "")
@@ -1460,7 +1459,8 @@ public final class RhythmPlayer extends MusicItem {
 		else
 			filePath = path;
 		stopPlayback();
-		boolean success = super.save(path, newLocation, createDir);
+		super.save(path);
+		boolean success = true;
 		startPlayback();
 		modified = false;
 		return success;
@@ -1468,10 +1468,10 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int getModeState(int mode) {
 		int a = 1, b = 1;
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled == false || t.type != 1)
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat == false || t.mode != 1)
 				continue;
-			if (t.voices.mode == mode)
+			if (t.player.sectionIndex == mode)
 				a = 0;
 			else
 				b = 0;
@@ -1485,13 +1485,13 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getPartVolume(int parentId, boolean drums) {
-		for (TrackHeader p : arrangement.parts) {
-			if (p.parentId == parentId) {
-				for (TrackList t : arrangement.tracksOf(p.id)) {
-					if (drums && instruments.get(t.instrument).type == 0)
-						return t.voices.mixer.volume;
-					if (!drums && instruments.get(t.instrument).type != 0)
-						return t.voices.mixer.volume;
+		for (TrackHeader p : arrangement.headers) {
+			if (p.endTick == parentId) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
+					if (drums && instruments.getInstrument(t.trackIndex).keyMode == 0)
+						return t.player.effects.volume;
+					if (!drums && instruments.getInstrument(t.trackIndex).keyMode != 0)
+						return t.player.effects.volume;
 				}
 			}
 		}
@@ -1500,9 +1500,9 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final String getCurrentChordName() {
 		try {
-			if (arrangement.chord >= 0) {
-				String n = noteNames[0][arrangement.chord % 12];
-				n += " " + chordNames[arrangement.chord / 12];
+			if (arrangement.chordRoot >= 0) {
+				String n = noteNames[0][arrangement.chordRoot % 12];
+				n += " " + chordNames[arrangement.chordRoot / 12];
 				return n;
 			}
 		} catch (Exception e) {
@@ -1511,20 +1511,20 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setSampleVolume(int i, int value) {
-		if (instruments.get(0).layers[0].has(i)) {
-			instruments.get(0).layers[0].samples[i].volume = value;
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].volume = value;
 		}
 	}
 
 	public final void setInstrumentName(int index, String name) {
-		instruments.get(index).name = name;
+		instruments.getInstrument(index).name = name;
 	}
 
 	public final void exportRhythm(int partId, String title, String path) {
 		try {
-			String oldTitle = arrangement.findPart(partId).title;
+			String oldTitle = arrangement.headerOf(partId).name;
 			if (!title.isEmpty())
-				arrangement.findPart(partId).title = title;
+				arrangement.headerOf(partId).name = title;
 			ArrangementTracks c = arrangement;
 			LittleEndianWriter out = new LittleEndianWriter(new BufferedOutputStream(new FileOutputStream(path),
 					32768));
@@ -1532,51 +1532,51 @@ public final class RhythmPlayer extends MusicItem {
 				out.write(Arrays.copyOf("Music Studio Rhythm".getBytes(), 32), 0, 32);
 				int[] ids = new int[256];
 				int partCount = 0;
-				for (TrackHeader p : c.parts) {
-					if (p.id != partId && p.parentId != partId)
+				for (TrackHeader p : c.headers) {
+					if (p.startTick != partId && p.endTick != partId)
 						continue;
-					ids[partCount] = p.id;
+					ids[partCount] = p.startTick;
 					partCount++;
 				}
 				int trackCount = 0;
-				for (int i = 0; i < c.count(-1); i++) {
+				for (int i = 0; i < c.countModules(-1); i++) {
 					for (int j = 0; j < partCount; j++) {
-						if (c.get(i).partId == ids[j]) {
+						if (c.getTrack(i).slot == ids[j]) {
 							trackCount++;
 							break;
 						}
 					}
 				}
-				out.writeIntLE(partCount);
+				out.writeLeInt(partCount);
 				int rootId = AndroidUtils.randomInt(Integer.MAX_VALUE, true);
-				for (TrackHeader p : c.parts) {
-					p.exportId = AndroidUtils.randomInt(Integer.MAX_VALUE, true);
-					if (p.id == partId) {
-						p.writeData(out, rootId, -1);
+				for (TrackHeader p : c.headers) {
+					p.tag = AndroidUtils.randomInt(Integer.MAX_VALUE, true);
+					if (p.startTick == partId) {
+						p.write(out, rootId, -1);
 						continue;
 					}
-					if (p.parentId == partId)
-						p.writeData(out, p.exportId, rootId);
+					if (p.endTick == partId)
+						p.write(out, p.tag, rootId);
 				}
-				out.writeIntLE(trackCount);
-				for (int i = 0; i < c.count(-1); i++) {
+				out.writeLeInt(trackCount);
+				for (int i = 0; i < c.countModules(-1); i++) {
 					for (int j = 0; j < partCount; j++) {
-						if (c.get(i).partId != ids[j])
+						if (c.getTrack(i).slot != ids[j])
 							continue;
-						if (c.owner.instruments.get(c.get(i).instrument).type != 2 && c.owner.instruments.get(c.get(i).instrument).source != 1) {
-							int oldPartId = c.get(i).partId;
-							c.get(i).partId = c.findPart(oldPartId).exportId;
-							c.get(i).writeData(out);
-							c.get(i).partId = oldPartId;
+						if (c.project.instruments.getInstrument(c.getTrack(i).trackIndex).keyMode != 2 && c.project.instruments.getInstrument(c.getTrack(i).trackIndex).reverb != 1) {
+							int oldPartId = c.getTrack(i).slot;
+							c.getTrack(i).slot = c.headerOf(oldPartId).tag;
+							c.getTrack(i).writeData(out);
+							c.getTrack(i).slot = oldPartId;
 						} else {
 							// the high bits mark a track whose instrument is embedded right after it
-							c.get(i).instrument = c.get(i).instrument | 0xf0000000;
-							int oldPartId = c.get(i).partId;
-							c.get(i).partId = c.findPart(oldPartId).exportId;
-							c.get(i).writeData(out);
-							c.get(i).partId = oldPartId;
-							c.get(i).instrument = c.get(i).instrument & 0xfffffff;
-							c.owner.instruments.get(c.get(i).instrument).writeData(out);
+							c.getTrack(i).trackIndex = c.getTrack(i).trackIndex | 0xf0000000;
+							int oldPartId = c.getTrack(i).slot;
+							c.getTrack(i).slot = c.headerOf(oldPartId).tag;
+							c.getTrack(i).writeData(out);
+							c.getTrack(i).slot = oldPartId;
+							c.getTrack(i).trackIndex = c.getTrack(i).trackIndex & 0xfffffff;
+							c.project.instruments.getInstrument(c.getTrack(i).trackIndex).writeData(out);
 						}
 						break;
 					}
@@ -1584,7 +1584,7 @@ public final class RhythmPlayer extends MusicItem {
 			} finally {
 				out.close();
 			}
-			arrangement.findPart(partId).title = oldTitle;
+			arrangement.headerOf(partId).name = oldTitle;
 		} catch (IOException e) {
 		}
 	}
@@ -1594,9 +1594,9 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void allNotesOff(boolean enabledOnly) {
-		for (int i = 0; i < arrangement.count(-1); i = i + 1) {
-			if (!enabledOnly || arrangement.get(i).enabled)
-				arrangement.get(i).voices.allNotesOff(false);
+		for (int i = 0; i < arrangement.countModules(-1); i = i + 1) {
+			if (!enabledOnly || arrangement.getTrack(i).repeat)
+				arrangement.getTrack(i).player.releaseAll(false);
 		}
 		Arrays.fill(noteOnL, false);
 		Arrays.fill(noteOnR, false);
@@ -1605,7 +1605,7 @@ public final class RhythmPlayer extends MusicItem {
 	@TargetApi(23)
 	public final void startPlayback() {
 		if (!running) {
-			arrangement.playingParts.clear();
+			arrangement.history.clear();
 			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, 12, 2) * (bufferSizeOut / 2);
 			if (bufferSize <= 0)
 				bufferSize = 4;
@@ -1616,7 +1616,7 @@ public final class RhythmPlayer extends MusicItem {
 				if (Build.VERSION.SDK_INT >= 17) {
 					frames = "";
 					try {
-						AudioManager am = (AudioManager) context.getSystemService("audio");
+						AudioManager am = (AudioManager) activity.getSystemService("audio");
 						rate = am.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
 						frames = am.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER");
 					} catch (Exception e) {
@@ -1626,8 +1626,8 @@ public final class RhythmPlayer extends MusicItem {
 					frames = "";
 					rate = "";
 				}
-				sampleRate = AndroidUtils.parseInt(rate, sampleRate);
-				bufferSize = AndroidUtils.parseInt(frames, bufferSize / 4) * 4;
+				sampleRate = AndroidUtils.parseIntOr(rate, sampleRate);
+				bufferSize = AndroidUtils.parseIntOr(frames, bufferSize / 4) * 4;
 			}
 			applyLoop(true);
 			running = true;
@@ -1643,12 +1643,12 @@ public final class RhythmPlayer extends MusicItem {
 							continue;
 						}
 						clock += 10L;
-						arrangement.tick();
+						arrangement.advance();
 						renderBuffer();
 						synchronized (RhythmPlayer.this) {
 							if (songWriter != null) {
 								try {
-									songWriter.write(outBuffer, frameCount);
+									songWriter.writeSamples(outBuffer, frameCount);
 								} catch (IOException e) {
 								}
 							}
@@ -1668,7 +1668,7 @@ public final class RhythmPlayer extends MusicItem {
 			int frames = bufferSize / 4;
 			if (frames > 4096)
 				frames = 4096;
-			if (lowLatency && NMusic.startOutput(sampleRate, frames, buffers)) {
+			if (lowLatency && NMusic.startOpenSL(sampleRate, frames, buffers)) {
 				outputInfo = String.valueOf(sampleRate) + " Hz, " + (bufferSize / 4) + "x"
 						+ (buffers * (frames / (bufferSize / 4)));
 				audioOut = null;
@@ -1692,34 +1692,34 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setSampleLength(int i, int value) {
-		if (instruments.get(0).layers[0].has(i)) {
-			instruments.get(0).layers[0].samples[i].length = value;
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].duration = value;
 		}
 	}
 
 	public final void setSampleName(int i, String name) {
-		if (instruments.get(0).layers[0].has(i)) {
-			instruments.get(0).layers[0].samples[i].name = name;
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].name = name;
 		}
 	}
 
 	public final boolean hasRhythmTrack(int mode) {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled && t.type == 1)
-				if (mode < instruments.get(t.instrument).modeCount)
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat && t.mode == 1)
+				if (mode < instruments.getInstrument(t.trackIndex).activeModeCount)
 					return true;
 		}
 		return false;
 	}
 
 	public final boolean getPartSoundOn(int parentId, boolean drums) {
-		for (TrackHeader p : arrangement.parts) {
-			if (p.parentId == parentId) {
-				for (TrackList t : arrangement.tracksOf(p.id)) {
-					if (drums && instruments.get(t.instrument).type == 0)
-						return t.soundOn;
-					if (!drums && instruments.get(t.instrument).type != 0)
-						return t.soundOn;
+		for (TrackHeader p : arrangement.headers) {
+			if (p.endTick == parentId) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
+					if (drums && instruments.getInstrument(t.trackIndex).keyMode == 0)
+						return !t.paused;
+					if (!drums && instruments.getInstrument(t.trackIndex).keyMode != 0)
+						return !t.paused;
 				}
 			}
 		}
@@ -1729,7 +1729,7 @@ public final class RhythmPlayer extends MusicItem {
 	public final boolean loadNewTuning(String path) {
 		boolean result = false;
 		try {
-			result = tunings.add(-1).load(path, false, false);
+			result = tunings.addSystem(-1).load(path, false, false);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -1738,23 +1738,23 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean[] getPressedKeys(boolean includeChords) {
 		ArrangementTracks c = arrangement;
-		if (c.keyStates == null)
-			c.keyStates = new boolean[128];
+		if (c.unusedFlags == null)
+			c.unusedFlags = new boolean[128];
 		else
-			Arrays.fill(c.keyStates, false);
-		for (TrackList t : c.tracks) {
-			if (t.type != 1 && t.type != 0 && (!includeChords || t.type != 3))
+			Arrays.fill(c.unusedFlags, false);
+		for (TrackList t : c.masterTracks) {
+			if (t.mode != 1 && t.mode != 0 && (!includeChords || t.mode != 3))
 				continue;
-			for (int i = 0; i < t.voices.count; i++) {
-				if (!t.voices.notes[i].Close) {
-					c.keyIndex = t.voices.notes[i].Key - t.voices.mixer.transpose - t.voices.mixer.octave * 12
-							- c.owner.mixerMain.transpose - c.owner.mixerMain.octave * 12;
-					if (c.keyIndex >= 0 && c.keyIndex <= 127)
-						c.keyStates[c.keyIndex] = true;
+			for (int i = 0; i < t.player.activeCount; i++) {
+				if (!t.player.channels[i].Close) {
+					int keyIndex = t.player.channels[i].Key - t.player.effects.echo - t.player.effects.reverb * 12
+							- c.project.mixerMain.echo - c.project.mixerMain.reverb * 12;
+					if (keyIndex >= 0 && keyIndex <= 127)
+						c.unusedFlags[keyIndex] = true;
 				}
 			}
 		}
-		return c.keyStates;
+		return c.unusedFlags;
 	}
 
 	public final String getModeName(int index) {
@@ -1762,10 +1762,10 @@ public final class RhythmPlayer extends MusicItem {
 		if (index == 0)
 			result = "Default mode";
 		else {
-			for (TrackList t : arrangement.tracks) {
-				if (t.enabled && t.type == 1) {
-					Instrument inst = instruments.get(t.instrument);
-					if (index < inst.modeCount) {
+			for (TrackList t : arrangement.masterTracks) {
+				if (t.repeat && t.mode == 1) {
+					Instrument inst = instruments.getInstrument(t.trackIndex);
+					if (index < inst.activeModeCount) {
 						if (result.isEmpty() == false)
 							result = "Mode " + index;
 						else
@@ -1778,8 +1778,8 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void applyVolume() {
-		leftVolume = mixerPart.volume * Math.min(100, 100 - mixerPart.pan) / 100;
-		rightVolume = mixerPart.volume * Math.min(100, 100 + mixerPart.pan) / 100;
+		leftVolume = mixerPart.volume * Math.min(100, 100 - mixerPart.balance) / 100;
+		rightVolume = mixerPart.volume * Math.min(100, 100 + mixerPart.balance) / 100;
 		if (monitorOut != null) {
 			try {
 				monitorOut.setStereoVolume((float) leftVolume / 100,
@@ -1790,28 +1790,28 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setSampleTuning(int i, int value) {
-		if (instruments.get(0).layers[0].has(i)) {
-			instruments.get(0).layers[0].samples[i].tuning = value;
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].tuning = value;
 		}
 	}
 
 	public final void setSampleData(int i, String path) {
 		try {
-			if (instruments.get(0).layers[0].has(i)) {
-				SampleData s = instruments.get(0).layers[0].samples[i];
-				AudioFileWriter fw =
-					new AudioFileWriter(path, s.wave.sampleRate, s.wave.channels, s.wave.bits);
+			if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+				SampleData s = instruments.getInstrument(0).sounds[0].samples[i];
+				WavWriter fw =
+					new WavWriter(path, s.data.sampleRate, s.data.channels, s.data.bitsPerSample);
 				try {
-					if (s.wave.data == null) {
-						ByteBuffer b = ByteBuffer.allocate(s.wave.byteSize());
+					if (s.data.samples == null) {
+						ByteBuffer b = ByteBuffer.allocate(s.data.getByteLength());
 						b.order(ByteOrder.LITTLE_ENDIAN);
-						NMusic.copyToArray(s.wave.nativeData, b.array());
-						short[] buf = new short[s.wave.byteSize() / 2];
+						NMusic.copyToArray(s.data.buffer, b.array());
+						short[] buf = new short[s.data.getByteLength() / 2];
 						b.asShortBuffer().get(buf);
-						fw.write(buf, s.wave.frames);
+						fw.writeSamples(buf, s.data.frameCount);
 						((Buffer) b).clear();
 					} else
-						fw.write(s.wave.data, s.wave.frames);
+						fw.writeSamples(s.data.samples, s.data.frameCount);
 				} finally {
 					fw.close();
 				}
@@ -1822,25 +1822,25 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean saveSampleFile(String path) {
 		try {
-			return instruments.add(-1).load(path, false, true);
+			return instruments.addInstrument(-1).load(path, false, true);
 		} catch (IOException e) {
 			return false;
 		}
 	}
 
 	public final int addMode(int index) {
-		for (TrackList t : arrangement.tracks) {
-			if (!t.enabled || t.type != 1)
+		for (TrackList t : arrangement.masterTracks) {
+			if (!t.repeat || t.mode != 1)
 				continue;
-			Instrument inst = instruments.get(t.instrument);
-			if (index >= inst.modeCount) {
-				if (inst.modeCount == 0) {
-					inst.modes[0].assign(t.voices.mixer, t.voices.envelopes);
-					inst.modeCount += 2;
+			Instrument inst = instruments.getInstrument(t.trackIndex);
+			if (index >= inst.activeModeCount) {
+				if (inst.activeModeCount == 0) {
+					inst.modes[0].copyFrom(t.player.effects, t.player.vibratos);
+					inst.activeModeCount += 2;
 				} else {
-					inst.modeCount++;
+					inst.activeModeCount++;
 				}
-				index = inst.modeCount - 1;
+				index = inst.activeModeCount - 1;
 				inst.modes[index].name = "Mode ".concat(String.valueOf(index));
 			}
 			return index;
@@ -1849,7 +1849,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final TrackList findTrack(int partId, String name) {
-		ArrayList<TrackList> list = arrangement.tracksOf(partId);
+		ArrayList<TrackList> list = arrangement.trackListOf(partId);
 		if (list != null) {
 			for (TrackList t : list) {
 				if (t.name.equals(name))
@@ -1866,8 +1866,8 @@ public final class RhythmPlayer extends MusicItem {
 			resetState();
 			running = false;
 			if (audioOut == null)
-				NMusic.stopOutput();
-			arrangement.playingParts.clear();
+				NMusic.stopOpenSL();
+			arrangement.history.clear();
 			int wait = 0;
 			while (audioOut != null && wait < 2000) {
 				wait++;
@@ -1877,25 +1877,25 @@ public final class RhythmPlayer extends MusicItem {
 				}
 			}
 			for (int i = 0; i < tempSamples.size(); i++) {
-				FileUtils.delete(storagePath + File.separator + tempSamples.valueAt(i) + ".wav");
+				FileUtils.deleteFile(storagePath + File.separator + tempSamples.valueAt(i) + ".wav");
 			}
 			tempSamples.clear();
 		}
 	}
 
 	public final void swapPartOrder(int first, int second) {
-		int order = arrangement.partOrder.get(second).intValue();
-		TrackHeader p = arrangement.parts.get(second);
-		arrangement.partOrder.set(second, arrangement.partOrder.get(first));
-		arrangement.parts.set(second, arrangement.parts.get(first));
-		arrangement.partOrder.set(first, order);
-		arrangement.parts.set(first, p);
+		int order = arrangement.headerIds.get(second).intValue();
+		TrackHeader p = arrangement.headers.get(second);
+		arrangement.headerIds.set(second, arrangement.headerIds.get(first));
+		arrangement.headers.set(second, arrangement.headers.get(first));
+		arrangement.headerIds.set(first, order);
+		arrangement.headers.set(first, p);
 	}
 
 	public final boolean importInstrumentSound(String path) {
 		boolean result = false;
 		try {
-			result = instruments.add(-1).importSound(path);
+			result = instruments.addInstrument(-1).loadAudioFile(path);
 		} catch (IOException e) {
 		}
 		return result;
@@ -1907,11 +1907,11 @@ public final class RhythmPlayer extends MusicItem {
 		AndroidUtils.stopFinalizerWatchdog();
 	}
 
-	public final Mixer getMixer(int styleIndex) {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled && t.type == 1) {
-				Instrument inst = instruments.get(t.instrument);
-				if (styleIndex < inst.modeCount)
+	public final EffectChain getMixer(int styleIndex) {
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat && t.mode == 1) {
+				Instrument inst = instruments.getInstrument(t.trackIndex);
+				if (styleIndex < inst.activeModeCount)
 					return inst.modes[styleIndex].mixer;
 			}
 		}
@@ -1919,7 +1919,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final TrackHeader getPart(int index, int parentId) {
-		return arrangement.partAt(index, parentId);
+		return arrangement.findHeader(parentId, index);
 	}
 
 	public final void stopRecording() {
@@ -1941,15 +1941,16 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setPartTitle(int index, String title) {
-		TrackHeader h = arrangement.findPart(index);
+		TrackHeader h = arrangement.headerOf(index);
 		if (h != null) {
-			h.title = title;
+			h.name = title;
 		}
 	}
 
 	public final boolean saveSampleBank(String path) {
 		try {
-			return instruments.get(0).save(path, true, true);
+			instruments.getInstrument(0).save(path);
+			return true;
 		} catch (IOException e) {
 			return false;
 		}
@@ -1961,7 +1962,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int importPart(String path) {
 		try {
-			return arrangement.importPart(path);
+			return arrangement.loadStyle(path);
 		} catch (IOException e) {
 			return -1;
 		}
@@ -1969,12 +1970,12 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean hasPartNamed(int parentId, String title) {
 		while (true) {
-			for (TrackHeader p : arrangement.parts) {
-				if (p.parentId != parentId)
+			for (TrackHeader p : arrangement.headers) {
+				if (p.endTick != parentId)
 					continue;
-				if (p.title.equals(title))
+				if (p.name.equals(title))
 					return true;
-				for (TrackList t : arrangement.tracksOf(p.id)) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
 					if (t.name.equals(title))
 						return true;
 				}
@@ -1986,12 +1987,12 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final Envelope[] getEnvelopes(int styleIndex) {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled && t.type == 1) {
-				Instrument inst = instruments.get(t.instrument);
-				if (styleIndex < inst.modeCount)
-					return inst.modes[styleIndex].envelopes;
+	public final VibratoParams[] getEnvelopes(int styleIndex) {
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat && t.mode == 1) {
+				Instrument inst = instruments.getInstrument(t.trackIndex);
+				if (styleIndex < inst.activeModeCount)
+					return inst.modes[styleIndex].channels;
 			}
 		}
 		return null;
@@ -1999,18 +2000,18 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int getPartVolume(int parentId, String title) {
 		while (true) {
-			for (TrackHeader p : arrangement.parts) {
-				if (p.parentId != parentId)
+			for (TrackHeader p : arrangement.headers) {
+				if (p.endTick != parentId)
 					continue;
-				if (p.title.equals(title)) {
-					Iterator<TrackList> it = arrangement.tracksOf(p.id).iterator();
+				if (p.name.equals(title)) {
+					Iterator<TrackList> it = arrangement.trackListOf(p.startTick).iterator();
 					if (!it.hasNext())
 						continue;
-					return it.next().voices.mixer.volume;
+					return it.next().player.effects.volume;
 				}
-				for (TrackList t : arrangement.tracksOf(p.id)) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
 					if (t.name.equals(title))
-						return t.voices.mixer.volume;
+						return t.player.effects.volume;
 				}
 			}
 			if (parentId == 0)
@@ -2023,31 +2024,31 @@ public final class RhythmPlayer extends MusicItem {
 	public final int addRhythm(String title) {
 		ArrangementTracks c = arrangement;
 		int id = AndroidUtils.randomInt(Integer.MAX_VALUE, true);
-		c.addPart(id, -1, title, (byte) 0, (byte) 0,
+		c.setupHeader(id, -1, title, (byte) 0, (byte) 0,
 			false, false, 0, 0, 0, 0, (byte) 0);
-		c.addPart(AndroidUtils.randomInt(Integer.MAX_VALUE, true), id, "Variation 1", (byte) 0x20, (byte) 1, true, true, 0, 0,
+		c.setupHeader(AndroidUtils.randomInt(Integer.MAX_VALUE, true), id, "Variation 1", (byte) 0x20, (byte) 1, true, true, 0, 0,
 			0, 0x73, (byte) 0x03);
-		c.owner.applyLoop(false);
+		c.project.applyLoop(false);
 		return id;
 	}
 
 	public final void removeUnusedInstruments(int type) {
 		int index = 1;
-		while (index < instruments.count(-1)) {
+		while (index < instruments.countModules(-1)) {
 			int i = 0;
 			boolean used;
 			while (true) {
-				if (i >= arrangement.count(-1)) {
+				if (i >= arrangement.countModules(-1)) {
 					used = false;
 					break;
 				}
-				if (arrangement.get(i).instrument == index) {
+				if (arrangement.getTrack(i).trackIndex == index) {
 					used = true;
 					break;
 				}
 				i++;
 			}
-			if (!used && (type == -1 || instruments.get(index).type == type))
+			if (!used && (type == -1 || instruments.getInstrument(index).keyMode == type))
 				removeInstrument(index, false);
 			else
 				index++;
@@ -2056,11 +2057,11 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final boolean hasModePattern() {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled && t.type == 1)
-				if (t.voices.mode >= 0
-						&& instruments.get(t.instrument).modeCount > t.voices.mode
-						&& instruments.get(t.instrument).modes[t.voices.mode].patternId >= 0)
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat && t.mode == 1)
+				if (t.player.sectionIndex >= 0
+						&& instruments.getInstrument(t.trackIndex).activeModeCount > t.player.sectionIndex
+						&& instruments.getInstrument(t.trackIndex).modes[t.player.sectionIndex].selected >= 0)
 					return true;
 		}
 		return false;
@@ -2081,25 +2082,25 @@ public final class RhythmPlayer extends MusicItem {
 				playMode = 2;
 				break;
 		}
-		for (int i = 0; i < arrangement.count(-1); i++) {
-			arrangement.get(i).voices.allNotesOff(true);
+		for (int i = 0; i < arrangement.countModules(-1); i++) {
+			arrangement.getTrack(i).player.releaseAll(true);
 		}
 	}
 
 	public final boolean getPartSoundOn(int parentId, String title) {
 		while (true) {
-			for (TrackHeader p : arrangement.parts) {
-				if (p.parentId != parentId)
+			for (TrackHeader p : arrangement.headers) {
+				if (p.endTick != parentId)
 					continue;
-				if (p.title.equals(title)) {
-					Iterator<TrackList> it = arrangement.tracksOf(p.id).iterator();
+				if (p.name.equals(title)) {
+					Iterator<TrackList> it = arrangement.trackListOf(p.startTick).iterator();
 					if (!it.hasNext())
 						continue;
-					return it.next().soundOn;
+					return !it.next().paused;
 				}
-				for (TrackList t : arrangement.tracksOf(p.id)) {
+				for (TrackList t : arrangement.trackListOf(p.startTick)) {
 					if (t.name.equals(title))
-						return t.soundOn;
+						return !t.paused;
 				}
 			}
 			if (parentId == 0)
@@ -2112,13 +2113,13 @@ public final class RhythmPlayer extends MusicItem {
 	public final double[] getFilter(int index) {
 		double[] filter = new double[24];
 		for (int i = 0; i < 24; i++) {
-			filter[i] = tunings.get(index).tuning.offsets[i];
+			filter[i] = tunings.getSystem(index).params.samples[i];
 		}
 		return filter;
 	}
 
 	public final String getTuningName(int index) {
-		return tunings.get(index).name;
+		return tunings.getSystem(index).name;
 	}
 
 	public final void stopSong() {
@@ -2129,43 +2130,43 @@ public final class RhythmPlayer extends MusicItem {
 			tempo = savedTempo;
 			looping = savedLoop;
 			if (savedMixer != null)
-				mixerMain.copyFrom(savedMixer);
+				mixerMain.copySettings(savedMixer);
 			if (savedPartMixer != null)
-				mixerPart.copyFrom(savedPartMixer);
+				mixerPart.copySettings(savedPartMixer);
 			if (savedFillMixer != null)
-				mixerFill.copyFrom(savedFillMixer);
-			for (int i = 0; i < arrangement.count(-1); i++) {
-				TrackList t = arrangement.get(i);
-				t.volume = t.savedVolume;
-				t.instrument = t.savedInstrument;
-				t.pan = t.savedPan;
-				t.octave = t.savedOctave;
-				t.soundOn = t.savedSoundOn;
-				t.mode = t.savedMode;
-				if (t.savedMixer != null)
-					t.voices.mixer.copyFrom(t.savedMixer);
-				for (int j = 0; j < t.savedEnvelopes.length; j++) {
-					if (t.savedEnvelopes[j] != null)
-						t.voices.envelopes[j].copyFrom(t.savedEnvelopes[j]);
+				mixerFill.copySettings(savedFillMixer);
+			for (int i = 0; i < arrangement.countModules(-1); i++) {
+				TrackList t = arrangement.getTrack(i);
+				t.instrument = t.loopCount;
+				t.trackIndex = t.loopLimit;
+				t.pan = t.sampleRate;
+				t.octave = t.bankIndex;
+				t.paused = !t.playing;
+				t.pedal = t.savedMode;
+				if (t.audioOutput != null)
+					t.player.effects.copySettings(t.audioOutput);
+				for (int j = 0; j < t.effects.length; j++) {
+					if (t.effects[j] != null)
+						t.player.vibratos[j].copyFrom(t.effects[j]);
 				}
 			}
 		}
 		playMode = 0;
-		arrangement.length = arrangement.lengthOf(0);
-		for (int i = 0; i < arrangement.count(-1); i++)
-			arrangement.get(i).stop();
+		arrangement.repeatCount = arrangement.maxLength(0);
+		for (int i = 0; i < arrangement.countModules(-1); i++)
+			arrangement.getTrack(i).mergeAudio();
 	}
 
 	public final void newSong() {
-		for (TrackList t : arrangement.tracks)
-			t.clear();
+		for (TrackList t : arrangement.masterTracks)
+			t.clearEvents();
 		arrangement.rewind();
-		arrangement.length = 0;
+		arrangement.repeatCount = 0;
 		modified = false;
 	}
 
 	public final boolean removeTuning(int id) {
-		return tunings.remove(id);
+		return tunings.removeModule(id);
 	}
 
 	public final int getPosition() {
@@ -2175,23 +2176,23 @@ public final class RhythmPlayer extends MusicItem {
 	public final void stopPlayer(int player) {
 		ArrangementTracks c = arrangement;
 		if (player < 0) {
-			for (int i = 0; i < c.players.length; i++)
-				c.command((short) 201, -2, i);
+			for (int i = 0; i < c.channels.length; i++)
+				c.broadcast((short) 201, -2, i);
 			return;
 		}
-		c.command((short) 201, -2, player);
+		c.broadcast((short) 201, -2, player);
 	}
 
 	public final int getLength() {
-		return arrangement.length;
+		return arrangement.repeatCount;
 	}
 
 	public final void setChord(int chord) {
-		arrangement.setChord(chord);
+		arrangement.stopTracks(chord);
 	}
 
 	public final String getInstrumentName(int index) {
-		return instruments.get(index).name;
+		return instruments.getInstrument(index).name;
 	}
 
 	public final void rewind() {
@@ -2200,36 +2201,36 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final void endRecording() {
 		ArrangementTracks c = arrangement;
-		c.setLength(c.lengthOf(0));
-		for (TrackList t : c.tracksOf(0))
-			t.recordedCount = t.events.size();
+		c.repeatCount = c.maxLength(0);
+		for (TrackList t : c.trackListOf(0))
+			t.counter = t.events.size();
 	}
 
 	public final boolean hasSample(int i) {
-		return instruments.get(0).layers[0].has(i);
+		return instruments.getInstrument(0).sounds[0].hasSample(i);
 	}
 
 	public final String getSampleName(int i) {
-		return instruments.get(0).layers[0].has(i) ? instruments.get(0).layers[0].samples[i].name : "";
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].name : "";
 	}
 
 	public final void seekForward() {
-		int s = arrangement.lengthOf(0) / 20;
+		int s = arrangement.maxLength(0) / 20;
 		if (s <= 0)
 			s = 1;
-		if (arrangement.position >= arrangement.lengthOf(0) - s) {
+		if (arrangement.position >= arrangement.maxLength(0) - s) {
 			endRecording();
 		} else
 			seekTo(s + arrangement.position);
 	}
 
 	public final int getSampleVolume(int i) {
-		return instruments.get(0).layers[0].has(i) ? instruments.get(0).layers[0].samples[i].volume : 0;
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].volume : 0;
 	}
 
 	public final void seekBack() {
 		int s = 2;
-		int step = arrangement.lengthOf(0) / 20;
+		int step = arrangement.maxLength(0) / 20;
 		if (step >= 2)
 			s = step;
 		if (arrangement.position <= s)
@@ -2239,11 +2240,11 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getSampleLength(int i) {
-		return instruments.get(0).layers[0].has(i) ? instruments.get(0).layers[0].samples[i].length : 0;
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].duration : 0;
 	}
 
 	public final boolean isRecordingEmpty() {
-		for (TrackList t : arrangement.tracksOf(0)) {
+		for (TrackList t : arrangement.trackListOf(0)) {
 			if (t.events.size() != 0)
 				return false;
 		}
@@ -2251,30 +2252,30 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final byte getSampleNote(int i) {
-		return instruments.get(0).layers[0].has(i) ? instruments.get(0).layers[0].samples[i].note : 0;
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].flags : 0;
 	}
 
 	public final void trimStart() {
 		ArrangementTracks c = arrangement;
-		ArrayList<TrackList> list = c.tracksOf(0);
+		ArrayList<TrackList> list = c.trackListOf(0);
 		int first = Integer.MAX_VALUE;
 		for (TrackList t : list) {
 			if (t.events.size() > 0) {
 				t.sortEvents();
-				if (first > t.events.get(0).time)
-					first = t.events.get(0).time;
+				if (first > t.events.get(0).tick)
+					first = t.events.get(0).tick;
 			}
 		}
 		int offset = first / 1000 * 1000;
 		for (TrackList t : list) {
-			for (TrackEvent e : t.events)
-				e.time -= offset;
+			for (ToneParams e : t.events)
+				e.tick -= offset;
 		}
-		c.length = c.lengthOf(0) - offset;
+		c.repeatCount = c.maxLength(0) - offset;
 	}
 
 	public final int getSampleTuning(int i) {
-		return instruments.get(0).layers[0].has(i) ? instruments.get(0).layers[0].samples[i].tuning : 0;
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].tuning : 0;
 	}
 
 	public final void newFile() {
@@ -2283,7 +2284,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getInstrumentType(int index) {
-		return instruments.get(index).type;
+		return instruments.getInstrument(index).keyMode;
 	}
 
 	public final void renderBuffer() {
@@ -2294,13 +2295,13 @@ public final class RhythmPlayer extends MusicItem {
 		Arrays.fill(fillLeft, 0L);
 		Arrays.fill(fillRight, 0L);
 		hasSoloPart = false;
-		for (TrackHeader p : arrangement.playingParts) {
-			for (TrackList t : arrangement.tracksOf(p.id)) {
-				if (t.voices.count <= 0 && t.voices.mixer.tailLength() <= 0)
+		for (TrackHeader p : arrangement.history) {
+			for (TrackList t : arrangement.trackListOf(p.startTick)) {
+				if (t.player.activeCount <= 0 && t.player.effects.activeEffects.size() <= 0)
 					continue;
-				if (t.voices.group == 2 && t.voices.count > 0)
-					hasSoloPart = mixerPart.effects.size() != 0;
-				t.voices.render();
+				if (t.player.mode == 2 && t.player.activeCount > 0)
+					hasSoloPart = mixerPart.activeEffects.size() != 0;
+				t.player.mixFrames();
 			}
 		}
 		gain = mixerMain.volume;
@@ -2309,12 +2310,12 @@ public final class RhythmPlayer extends MusicItem {
 			gainScale *= 1000000000L;
 		sampleIndex = 0;
 		while (sampleIndex < frameCount) {
-			if (mixerMain.effects.size() != 0)
-				mixerMain.process(mainLeft, mainRight, sampleIndex);
+			if (mixerMain.activeEffects.size() != 0)
+				mixerMain.processStereo(mainLeft, mainRight, sampleIndex);
 			if (hasSoloPart)
-				mixerPart.process(partLeft, partRight, sampleIndex);
-			if (mixerFill.effects.size() != 0)
-				mixerFill.process(fillLeft, fillRight, sampleIndex);
+				mixerPart.processStereo(partLeft, partRight, sampleIndex);
+			if (mixerFill.activeEffects.size() != 0)
+				mixerFill.processStereo(fillLeft, fillRight, sampleIndex);
 			if (fadeStep != 0L) {
 				if (fadeStep < 0L || fadeCount <= 0) {
 					masterTimeLimit += fadeStep;
@@ -2361,8 +2362,8 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getInstrumentBase(int insIndex) {
-		Instrument inst = instruments.get(insIndex);
-		return inst.baseKey;
+		Instrument inst = instruments.getInstrument(insIndex);
+		return inst.chorus;
 	}
 
 	public final boolean isWriting() {
@@ -2370,7 +2371,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final int getTrackCount(int type) {
-		return arrangement.count(type);
+		return arrangement.countModules(type);
 	}
 
 	public final synchronized void stopWriter() {
@@ -2402,30 +2403,30 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final int countTracksOfType(int type) {
 		int n = 0;
-		for (TrackList t : arrangement.tracksOf(0)) {
-			if (t.type == type)
+		for (TrackList t : arrangement.trackListOf(0)) {
+			if (t.mode == type)
 				n++;
 		}
 		return n;
 	}
 
-	public final Mixer getActiveMixer() {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled)
-				return t.voices.mixer;
+	public final EffectChain getActiveMixer() {
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat)
+				return t.player.effects;
 		}
-		return arrangement.get(0).voices.mixer;
+		return arrangement.getTrack(0).player.effects;
 	}
 
 	public final byte getActiveInstrumentBase() {
-		for (TrackList t : arrangement.tracks) {
-			if (t.enabled && instruments.get(t.instrument).baseKey != 0)
-				return instruments.get(t.instrument).baseKey;
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.repeat && instruments.getInstrument(t.trackIndex).chorus != 0)
+				return instruments.getInstrument(t.trackIndex).chorus;
 		}
 		return 0;
 	}
 
 	public final TrackList getTrack(int index) {
-		return arrangement.get(index);
+		return arrangement.getTrack(index);
 	}
 }

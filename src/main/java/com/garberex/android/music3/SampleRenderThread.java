@@ -21,12 +21,12 @@ final class SampleRenderThread extends Thread {
         
         for (int i=3; i<10; i++) {
             name=Integer.toString(AndroidUtils.randomInt(2147483647, false));
-            player.renderWave(player.storagePath+File.separator+name+".wav", sampleRate, i, data);
+            player.renderNote(player.storagePath+File.separator+name+".wav", sampleRate, i, data);
             try {
-                player.sampleIds[i]=player.soundPool.load(player.storagePath+File.separator+name+".wav", 1);            
+                player.toneSounds[i]=player.soundPool.load(player.storagePath+File.separator+name+".wav", 1);            
             } catch (Exception e) {
             }
-            player.sampleNames.append(player.sampleIds[i], name);
+            player.tempSamples.append(player.toneSounds[i], name);
         }
     }
 

@@ -16,7 +16,7 @@ public final class TrackList extends MusicItem {
 	public boolean looping, paused, repeat;
 	public int loopStart, endTick;
 	public int instrument, trackIndex, velocity;
-	public int pedal, chorus, pedalDefault;
+	public int pedal, chorus, pedalDefault, savedMode;
 	public byte mode, subMode;
 	short patternIndex;
 	byte octave;
