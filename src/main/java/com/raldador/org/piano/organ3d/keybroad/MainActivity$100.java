@@ -28,7 +28,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
 
     MainActivity$100(MainActivity activity, Context context, List list, TrackList trackList, EffectChain effects,
             VibratoParams[] vibratos, String[] vibratoNames) {
-        super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_normal, android.R.id.text1,
+        super(context, R.layout.lst_fx, android.R.id.text1,
                 list);
         this.activity = activity;
         this.trackList = trackList;
@@ -42,10 +42,10 @@ final class MainActivity$100 extends ArrayAdapter<String> {
         // The base adapter fills text1 from the list item, so the title shown comes from the list
         // and the code below only adjusts the other views.
         View row = super.getView(position, convertView, parent);
-        CheckBox checkbox = (CheckBox) row.findViewById(R.id.CheckBox);
+        CheckBox checkbox = (CheckBox) row.findViewById(R.id.checkbox);
         TextView titleView = (TextView) row.findViewById(android.R.id.text1);
-        TextView valueView = (TextView) row.findViewById(R.id.text2);
-        SeekBar seekbar = (SeekBar) row.findViewById(R.id.slider);
+        TextView valueView = (TextView) row.findViewById(R.id.value);
+        SeekBar seekbar = (SeekBar) row.findViewById(R.id.seekbar);
         Button firstButton = (Button) row.findViewById(R.id.button1);
         Button secondButton = (Button) row.findViewById(R.id.button2);
         // Recycled rows keep visibility and listeners from an earlier position, so every branch
@@ -56,7 +56,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                 checkbox.setVisibility(8);
                 secondButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
-                        android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light,
+                        R.drawable.ic_default,
                         0, 0, 0);
                 firstButton.setContentDescription(activity.getString(2131296423));
                 firstButton.setOnClickListener(new MainActivity$100$1(this, effects));
@@ -74,7 +74,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                 checkbox.setVisibility(8);
                 secondButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
-                        android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light,
+                        R.drawable.ic_default,
                         0, 0, 0);
                 firstButton.setContentDescription(activity.getString(2131296423));
                 firstButton.setOnClickListener(new MainActivity$100$13(this, effects));
@@ -101,7 +101,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                     checkbox.setVisibility(8);
                     secondButton.setVisibility(8);
                     firstButton.setCompoundDrawablesWithIntrinsicBounds(
-                            android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light,
+                            R.drawable.ic_default,
                             0, 0, 0);
                     firstButton.setContentDescription(activity.getString(2131296423));
                     firstButton.setOnClickListener(new MainActivity$100$15(this, effects));
@@ -116,7 +116,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                 checkbox.setVisibility(8);
                 secondButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
-                        android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light,
+                        R.drawable.ic_default,
                         0, 0, 0);
                 firstButton.setContentDescription(activity.getString(2131296423));
                 firstButton.setOnClickListener(new MainActivity$100$17(this, effects));
@@ -131,7 +131,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                 checkbox.setVisibility(8);
                 secondButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
-                        android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light,
+                        R.drawable.ic_default,
                         0, 0, 0);
                 firstButton.setContentDescription(activity.getString(2131296423));
                 firstButton.setOnClickListener(new MainActivity$100$19(this, effects));

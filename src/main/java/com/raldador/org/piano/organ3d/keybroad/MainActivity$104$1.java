@@ -23,7 +23,7 @@ final class MainActivity$104$1 implements View.OnClickListener {
     public final void onClick(View view) {
         // Channel lookup uses group 0, the same one the adapter uses to highlight the current
         // instrument.
-        adapter.activity.engine.setInstrument(adapter.activity.engine.findChannel(0, channelName), (short) 62,
+        adapter.activity.engine.sendCommand(adapter.activity.engine.findTrack(0, channelName), (short) 62,
                 instrument);
         adapter.activity.updateChannel(channelName, true);
         adapter.activity.refresh();

@@ -29,7 +29,7 @@ final class MainActivity$104$2 implements View.OnClickListener {
     public final void onClick(View view) {
         // an instrument still assigned to a channel cannot be deleted
         if (usedBy.isEmpty()) {
-            adapter.activity.engine.deleteInstrument(instrument, true);
+            adapter.activity.engine.removeInstrument(instrument, true);
             names.clear();
             indexes.clear();
             // The rebuild walks from the last instrument down and stops before index 0, skipping

@@ -26,7 +26,7 @@ final class MainActivity$104 extends ArrayAdapter<String> {
 
     MainActivity$104(MainActivity activity, Context context, List list, ArrayList indexes, String channelName,
             int listMode, ArrayList names) {
-        super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_focused,
+        super(context, R.layout.lst_full,
                 android.R.id.text1, list);
         this.activity = activity;
         this.indexes = indexes;
@@ -49,7 +49,7 @@ final class MainActivity$104 extends ArrayAdapter<String> {
         int family = activity.engine.getInstrumentFamily(instrument);
         // Highlights the row whose instrument the channel currently uses; other rows are reset
         // because views are reused.
-        if (activity.engine.findChannel(0, channelName).instrument == instrument) {
+        if (activity.engine.findTrack(0, channelName).trackIndex == instrument) {
             row.setBackgroundColor(-3355444);
         } else {
             row.setBackgroundColor(0);
@@ -58,9 +58,9 @@ final class MainActivity$104 extends ArrayAdapter<String> {
         String usedBy = "";
         // Builds a comma-separated list of the channels that use this instrument, for example
         // "Piano, Bass"; an empty string means the instrument is unused.
-        for (int channel = 0; channel < activity.engine.getChannelCount(0); channel++) {
-            if (instrument == activity.engine.getChannel(channel).instrument) {
-                String name = activity.engine.getChannel(channel).name;
+        for (int channel = 0; channel < activity.engine.getTrackCount(0); channel++) {
+            if (instrument == activity.engine.getTrackOf(channel).trackIndex) {
+                String name = activity.engine.getTrackOf(channel).name;
                 if (!usedBy.isEmpty()) {
                     usedBy = usedBy + ", ";
                 }

@@ -25,7 +25,7 @@ final class MainActivity$106$1 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Index 0 is skipped in the rebuild below, so it never appears in the list.
-        listener.activity.engine.clearInstruments(-1);
+        listener.activity.engine.removeUnusedInstruments(-1);
         names.clear();
         indexes.clear();
         for (int i = listener.activity.engine.getInstrumentCount() - 1; i > 0; i--) {

@@ -23,7 +23,7 @@ final class MainActivity$107 extends ArrayAdapter<String> {
     MainActivity$107(MainActivity activity, final Context context, final List items, final int selectedPosition, final ArrayList labels) {
         // The resource id passed as layout is used as the row layout, with text1 as the label
         // view.
-        super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_focused, android.R.id.text1, items);
+        super(context, R.layout.lst_full, android.R.id.text1, items);
         this.activity = activity;
         this.selectedPosition = selectedPosition;
         this.labels = labels;

@@ -23,7 +23,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
 
   MainActivity$111(MainActivity activity, Context context, List items, boolean showAlternate, ArrayList selected)
   {
-    super(context, com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_normal_background, android.R.id.text1, items);
+    super(context, R.layout.lst_track, android.R.id.text1, items);
     this.activity = activity;
     this.showAlternate = showAlternate;
     this.selected = selected;
@@ -62,7 +62,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
       settingsButton.setContentDescription(activity.getString(2131296420));
       settingsButton.setOnClickListener(new MainActivity$111$10(this));
-      menuButton.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light, 0, 0, 0);
+      menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       menuButton.setContentDescription(activity.getString(2131296426));
       menuButton.setOnClickListener(new MainActivity$111$11(this, selected));
       break;
@@ -75,7 +75,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837571, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296417));
       actionButton.setOnClickListener(new MainActivity$111$12(this));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_focused_holo, 0, 0, 0);
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
       settingsButton.setContentDescription(activity.getString(2131296492));
       settingsButton.setOnClickListener(new MainActivity$111$13(this));
       menuButton.setVisibility(4);
@@ -136,7 +136,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       position -= 7;
       titleView.setVisibility(8);
       // More than two events is taken as recorded content.
-      if (activity.song.findTrack(0, activity.trackNames[position]).eventCount() > 2) {
+      if (activity.song.findTrack(0, activity.trackNames[position]).getEventCount() > 2) {
         subtitleView.setText(activity.trackNames[position] + " (recorded)");
       } else {
         subtitleView.setText(activity.trackNames[position]);
@@ -153,7 +153,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       settingsButton.setContentDescription(activity.getString(2131296418));
       settingsButton.setOnClickListener(new MainActivity$111$8(this, titleView, position));
       menuButton.setCompoundDrawablesWithIntrinsicBounds(2130837568, 0, 0, 0);
-      menuButton.setContentDescription(activity.getString(android.supportp.v7.appcompat.R.bool.abc_config_closeDialogWhenTouchOutside));
+      menuButton.setContentDescription(activity.getString(R.string.dialog_menu));
       menuButton.setOnClickListener(new MainActivity$111$9(this, titleView, position));
       break;
     }

@@ -21,7 +21,7 @@ final class MainActivity$114 extends ArrayAdapter<String>
 
   MainActivity$114(MainActivity activity, Context context, String[] labels, double[] values, int channel, boolean applyToAll)
   {
-    super(context, com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_normal, 2131558436, labels);
+    super(context, R.layout.lst_system, 2131558436, labels);
     this.activity = activity;
     this.values = values;
     this.channel = channel;
@@ -50,7 +50,7 @@ final class MainActivity$114 extends ArrayAdapter<String>
     // Labels ending in # or b get one background and those starting with E or B another; all other
     // notes are left plain.
     if ((noteView.getText().toString().endsWith("#")) || (noteView.getText().toString().endsWith("b"))) {
-      row.setBackgroundResource(android.supportp.v7.appcompat.R.drawable.abc_action_bar_item_background_material);
+      row.setBackgroundResource(R.drawable.bk_black);
     } else if ((noteView.getText().toString().startsWith("E")) || (noteView.getText().toString().startsWith("B"))) {
       row.setBackgroundResource(2130837506);
     } else {

@@ -18,7 +18,7 @@ final class MainActivity$3 implements DialogInterface.OnClickListener {
         activity.keyboard.configure(activity.configMode, activity.configValue);
         // The track is enabled after configure so the reconfiguration cannot leave it switched
         // off.
-        activity.keyboard.getTrack(0, activity.instruments[12]).enabled = true;
+        activity.keyboard.findTrack(0, activity.instruments[12]).repeat = true;
         activity.refresh();
     }
 }

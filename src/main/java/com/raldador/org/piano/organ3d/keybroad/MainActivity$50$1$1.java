@@ -15,11 +15,11 @@ final class MainActivity$50$1$1 implements Runnable {
     @Override
     public final void run() {
         this.outer.outer.activity.setPage(5, false);
-        // Command 62 is sent to the chosen instrument track, with the last track index as the
-        // final argument.
-        this.outer.outer.activity.player.sendEvent(this.outer.outer.activity.player.getTrack(0,
+        // Command 62 is sent to the chosen instrument track, with the index of the instrument just
+        // loaded (the last one) as the final argument.
+        this.outer.outer.activity.player.sendCommand(this.outer.outer.activity.player.findTrack(0,
                 this.outer.outer.activity.instrumentTracks[this.position]), (short) 62,
-                this.outer.outer.activity.player.getTrackCount() - 1);
+                this.outer.outer.activity.player.getInstrumentCount() - 1);
         this.outer.outer.activity.selectInstrument(this.outer.outer.activity.instrumentTracks[this.position], true);
         this.outer.outer.activity.modified = true;
         // The list is rebuilt only if the menu is still open, so a menu the user has closed stays

@@ -23,17 +23,17 @@ final class MainActivity$50$1 extends Thread {
     public final void run() {
         boolean result;
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.pauseAudio();
+            this.outer.activity.player.stopPlayback();
         }
         // A ".Instrument" extension selects the instrument loader, and any other file is loaded as
         // a sample.
         if (FileUtils.hasExtension(this.path, ".Instrument")) {
-            result = this.outer.activity.player.loadInstrument(this.path);
+            result = this.outer.activity.player.saveSampleFile(this.path);
         } else {
-            result = this.outer.activity.player.loadSample(this.path);
+            result = this.outer.activity.player.importInstrumentSound(this.path);
         }
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.resumeAudio();
+            this.outer.activity.player.startPlayback();
         }
         // On failure nothing is applied, but the loading dialog is still dismissed.
         if (result) {

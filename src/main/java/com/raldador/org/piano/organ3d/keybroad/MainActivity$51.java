@@ -16,10 +16,10 @@ final class MainActivity$51 implements FileChooserListener {
 
     @Override
     public final void onFileChosen(File file, int position) {
-        if (this.activity.player.loadSystem(position, file.getPath())) {
+        if (this.activity.player.loadTuning(position, file.getPath())) {
             // The last-file record is saved only after a successful load, using the name the
             // player reports for that slot.
-            this.activity.saveLastFile("System", this.activity.player.getSystemName(position), "");
+            this.activity.saveLastFile("System", this.activity.player.getTuningName(position), "");
             this.activity.setPage(5, false);
             this.activity.modified = true;
             // Whichever dialog is open, the list or the menu, is rebuilt so it shows the new

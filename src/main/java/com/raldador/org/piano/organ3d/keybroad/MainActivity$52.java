@@ -19,7 +19,7 @@ final class MainActivity$52 implements FileChooserListener {
         if (this.activity.player.isValidSystem(file.getPath())) {
             // The return value of loadSystem is not checked, because isValidSystem has already
             // passed.
-            this.activity.player.loadSystem(0, file.getPath());
+            this.activity.player.loadTuning(0, file.getPath());
             this.activity.setPage(5, false);
             this.activity.modified = true;
             if (this.activity.listDialog != null && this.activity.listDialog.isShowing()) {
