@@ -2429,4 +2429,42 @@ public final class RhythmPlayer extends MusicItem {
 	public final TrackList getTrack(int index) {
 		return arrangement.getTrack(index);
 	}
+
+	// Called by the keybroad's track, instrument and system dialogs; nothing else in the engine
+	// served these.
+
+	/** The instrument's family, an index into InstrumentNames (0 none, 1 drum, 2 human ...). */
+	public final int getInstrumentFamily(int index) {
+		return instruments.getInstrument(index).reverb;
+	}
+
+	/**
+	 * Whether a file holds a system (tuning) that loads: it is read into a scratch item, so no slot
+	 * changes; a wrong header is reported as MusicItem.load reports it.
+	 */
+	public final boolean isValidSystem(String path) {
+		try {
+			return new SystemSettings(activity, this, -1).load(path, true, false);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** Default file name (without extension) for saving system index: its name. */
+	public final String tuningFileName(int index) {
+		return getTuningName(index);
+	}
+
+	/** Default file name (without extension) for saving instrument index: its name. */
+	public final String trackFileName(int index) {
+		return getInstrumentName(index);
+	}
+
+	/** Keyboard configuration: the tracks of kind mode (TrackList.mode) play in system value. */
+	public final void configure(int mode, int value) {
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.mode == mode)
+				sendCommand(t, (short) 63, value);
+		}
+	}
 }

@@ -20,6 +20,6 @@ final class MainActivity$101 implements DialogInterface.OnCancelListener {
     @Override
     public final void onCancel(DialogInterface dialog) {
         trackList.recordNote();
-        activity.refresh();
+        activity.refreshScreen();
     }
 }

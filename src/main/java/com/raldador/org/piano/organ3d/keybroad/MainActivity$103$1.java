@@ -34,10 +34,10 @@ final class MainActivity$103$1 implements DialogInterface.OnClickListener {
         int j = 0;
         // The chain changes are wrapped in the engine's begin and end update, so they are applied
         // as one step.
-        listener.activity.engine.stopPlayback();
+        listener.activity.player.stopPlayback();
         effects.clearEffects();
         effects.active = false;
-        listener.activity.engine.startPlayback();
+        listener.activity.player.startPlayback();
         items.clear();
         for (; j < baseItems.length; j++) {
             items.add(baseItems[j]);

@@ -23,10 +23,10 @@ final class MainActivity$104$1 implements View.OnClickListener {
     public final void onClick(View view) {
         // Channel lookup uses group 0, the same one the adapter uses to highlight the current
         // instrument.
-        adapter.activity.engine.sendCommand(adapter.activity.engine.findTrack(0, channelName), (short) 62,
+        adapter.activity.player.sendCommand(adapter.activity.player.findTrack(0, channelName), (short) 62,
                 instrument);
-        adapter.activity.updateChannel(channelName, true);
-        adapter.activity.refresh();
+        adapter.activity.selectInstrument(channelName, true);
+        adapter.activity.refreshScreen();
         // Both the list dialog and any parent dialog are cancelled and dismissed, then their
         // references are cleared.
         adapter.activity.listDialog.cancel();
@@ -37,7 +37,7 @@ final class MainActivity$104$1 implements View.OnClickListener {
             adapter.activity.parentDialog.dismiss();
             adapter.activity.parentDialog = null;
             // List mode 13 is passed on as the flag for reopening.
-            adapter.activity.reopenDialog(listMode == 13);
+            adapter.activity.showTrackList(listMode == 13);
         }
     }
 }

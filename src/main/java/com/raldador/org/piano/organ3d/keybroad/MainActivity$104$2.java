@@ -29,14 +29,14 @@ final class MainActivity$104$2 implements View.OnClickListener {
     public final void onClick(View view) {
         // an instrument still assigned to a channel cannot be deleted
         if (usedBy.isEmpty()) {
-            adapter.activity.engine.removeInstrument(instrument, true);
+            adapter.activity.player.removeInstrument(instrument, true);
             names.clear();
             indexes.clear();
             // The rebuild walks from the last instrument down and stops before index 0, skipping
             // type 2 entries, so index 0 is never listed.
-            for (int i = adapter.activity.engine.getInstrumentCount() - 1; i > 0; i--) {
-                if (adapter.activity.engine.getInstrumentType(i) != 2) {
-                    names.add(adapter.activity.engine.getInstrumentName(i));
+            for (int i = adapter.activity.player.getInstrumentCount() - 1; i > 0; i--) {
+                if (adapter.activity.player.getInstrumentType(i) != 2) {
+                    names.add(adapter.activity.player.getInstrumentName(i));
                     indexes.add(Integer.valueOf(i));
                 }
             }

@@ -16,7 +16,7 @@ final class MainActivity$104$3 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.activity.showInstrumentInfo(adapter.activity.getString(2131296467), adapter.activity.infoDialog,
-                adapter.activity.engine.getInstrumentName(instrument), 6, instrument, adapter.activity.themeColor);
+        adapter.activity.showFileDialog(adapter.activity.getString(2131296467), adapter.activity.trackFolder,
+                adapter.activity.player.getInstrumentName(instrument), 6, instrument, adapter.activity.themeColor);
     }
 }

@@ -27,11 +27,11 @@ final class MainActivity$104$4$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        menuListener.buttonListener.adapter.activity.engine.setInstrumentName(instrument, input.getText().toString());
+        menuListener.buttonListener.adapter.activity.player.setInstrumentName(instrument, input.getText().toString());
         // Position indexes the shared names list; it must still line up with the row that opened
         // the menu.
         names.set(position, input.getText().toString());
-        menuListener.buttonListener.adapter.activity.refresh();
+        menuListener.buttonListener.adapter.activity.refreshScreen();
         menuListener.buttonListener.adapter.notifyDataSetChanged();
     }
 }

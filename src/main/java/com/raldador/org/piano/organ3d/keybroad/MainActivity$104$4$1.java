@@ -29,7 +29,7 @@ final class MainActivity$104$4$1 implements DialogInterface.OnClickListener {
                 {
                     // rename the instrument
                     EditText input = new EditText(buttonListener.adapter.activity);
-                    input.setText(buttonListener.adapter.activity.engine.getInstrumentName(instrument));
+                    input.setText(buttonListener.adapter.activity.player.getInstrumentName(instrument));
                     AlertDialog.Builder builder = new AlertDialog.Builder(buttonListener.adapter.activity.dialogContext);
                     builder.setView(input);
                     builder.setPositiveButton(buttonListener.adapter.activity.getString(2131296271),
@@ -42,9 +42,9 @@ final class MainActivity$104$4$1 implements DialogInterface.OnClickListener {
                 }
             // Same info dialog as the row's info button.
             case 1:
-                buttonListener.adapter.activity.showInstrumentInfo(buttonListener.adapter.activity.getString(2131296467),
-                        buttonListener.adapter.activity.infoDialog,
-                        buttonListener.adapter.activity.engine.getInstrumentName(instrument), 6, instrument,
+                buttonListener.adapter.activity.showFileDialog(buttonListener.adapter.activity.getString(2131296467),
+                        buttonListener.adapter.activity.trackFolder,
+                        buttonListener.adapter.activity.player.getInstrumentName(instrument), 6, instrument,
                         buttonListener.adapter.activity.themeColor);
                 break;
             default:

@@ -45,11 +45,11 @@ final class MainActivity$104 extends ArrayAdapter<String> {
         Button infoButton = (Button) row.findViewById(R.id.button2);
         Button menuButton = (Button) row.findViewById(R.id.button3);
         int instrument = (Integer) indexes.get(position);
-        int type = activity.engine.getInstrumentType(instrument);
-        int family = activity.engine.getInstrumentFamily(instrument);
+        int type = activity.player.getInstrumentType(instrument);
+        int family = activity.player.getInstrumentFamily(instrument);
         // Highlights the row whose instrument the channel currently uses; other rows are reset
         // because views are reused.
-        if (activity.engine.findTrack(0, channelName).trackIndex == instrument) {
+        if (activity.player.findTrack(0, channelName).trackIndex == instrument) {
             row.setBackgroundColor(-3355444);
         } else {
             row.setBackgroundColor(0);
@@ -58,9 +58,9 @@ final class MainActivity$104 extends ArrayAdapter<String> {
         String usedBy = "";
         // Builds a comma-separated list of the channels that use this instrument, for example
         // "Piano, Bass"; an empty string means the instrument is unused.
-        for (int channel = 0; channel < activity.engine.getTrackCount(0); channel++) {
-            if (instrument == activity.engine.getTrackOf(channel).trackIndex) {
-                String name = activity.engine.getTrackOf(channel).name;
+        for (int channel = 0; channel < activity.player.getTrackCount(0); channel++) {
+            if (instrument == activity.player.getTrackOf(channel).trackIndex) {
+                String name = activity.player.getTrackOf(channel).name;
                 if (!usedBy.isEmpty()) {
                     usedBy = usedBy + ", ";
                 }

@@ -16,7 +16,7 @@ final class MainActivity$105 implements View.OnClickListener {
         // Selection happens only when the activity grants the required access level; otherwise the
         // click does nothing.
         if (activity.hasAccess(MainActivity.accessLevel)) {
-            activity.db.select(index);
+            activity.player.recallSlot(index);
         }
     }
 }

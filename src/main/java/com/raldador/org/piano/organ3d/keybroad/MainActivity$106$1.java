@@ -25,12 +25,12 @@ final class MainActivity$106$1 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Index 0 is skipped in the rebuild below, so it never appears in the list.
-        listener.activity.engine.removeUnusedInstruments(-1);
+        listener.activity.player.removeUnusedInstruments(-1);
         names.clear();
         indexes.clear();
-        for (int i = listener.activity.engine.getInstrumentCount() - 1; i > 0; i--) {
-            if (listener.activity.engine.getInstrumentType(i) != 2) {
-                names.add(listener.activity.engine.getInstrumentName(i));
+        for (int i = listener.activity.player.getInstrumentCount() - 1; i > 0; i--) {
+            if (listener.activity.player.getInstrumentType(i) != 2) {
+                names.add(listener.activity.player.getInstrumentName(i));
                 indexes.add(Integer.valueOf(i));
             }
         }

@@ -18,7 +18,7 @@ final class MainActivity$107$1 implements View.OnClickListener {
     public final void onClick(final View view) {
         // Position is one-based here, because slot 0 of the engine list holds the active system,
         // not a list row.
-        this.owner.activity.engine.dispatchCommand((short)223, -1, this.position, 0);
+        this.owner.activity.player.dispatchCommand((short)223, -1, this.position, 0);
         this.owner.activity.saveState();
         // activeDialog is nulled last so nothing else reuses a dismissed dialog.
         this.owner.activity.activeDialog.cancel();

@@ -20,12 +20,12 @@ final class MainActivity$107$2 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.engine.removeTuning(this.position);
+        this.owner.activity.player.removeTuning(this.position);
         this.labels.clear();
         // Starts at 1 because system 0 is the active copy and never shown as a row; labels index
         // j-1 matches engine index j.
-        for (int j = 1; j < this.owner.activity.engine.getPatternCount(); ++j) {
-            this.labels.add(this.owner.activity.engine.getTuningName(j));
+        for (int j = 1; j < this.owner.activity.player.getPatternCount(); ++j) {
+            this.labels.add(this.owner.activity.player.getTuningName(j));
         }
         this.owner.notifyDataSetChanged();
     }

@@ -31,7 +31,7 @@ final class MainActivity$107$4$1 implements DialogInterface.OnClickListener {
                 // The edit field is prefilled with the current name, so confirming without typing
                 // keeps it.
                 final EditText editText = new EditText(this.owner.owner.activity);
-                editText.setText(this.owner.owner.activity.engine.getTuningName(this.position));
+                editText.setText(this.owner.owner.activity.player.getTuningName(this.position));
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.activity.dialogContext);
                 builder.setView(editText).setPositiveButton(this.owner.owner.activity.getString(2131296271), new MainActivity$107$4$1$1(this, this.position, editText, this.selectedPosition, this.labels)).setNegativeButton(this.owner.owner.activity.getString(2131296270), null);
                 MainActivity.access$1300(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogIcon, builder, 0);
@@ -40,7 +40,7 @@ final class MainActivity$107$4$1 implements DialogInterface.OnClickListener {
             case 1: {
                 // 4 and position are passed straight to openFileDialog; their meaning is set
                 // there.
-                this.owner.owner.activity.openFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.fileDialogIcon, this.owner.owner.activity.engine.getTuningName(this.position), 4, this.position, this.owner.owner.activity.optionsDialogIcon);
+                this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.optionsDialogIcon);
                 break;
             }
         }

@@ -18,7 +18,7 @@ final class MainActivity$108 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (this.activity.isFeatureEnabled(MainActivity.proFeature)) {
-            this.activity.systemLoader.open(this.position);
+            this.activity.systemLoader.openAtLevel(this.position);
         }
     }
 }

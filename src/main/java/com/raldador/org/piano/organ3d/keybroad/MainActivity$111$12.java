@@ -16,6 +16,6 @@ final class MainActivity$111$12 implements View.OnClickListener {
     public final void onClick(final View view) {
         this.owner.activity.activeDialog.cancel();
         this.owner.activity.activeDialog.dismiss();
-        this.owner.activity.openSettings();
+        this.owner.activity.showPreferences(false);
     }
 }

@@ -15,7 +15,7 @@ final class MainActivity$111$14 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[13]).paused = !((CheckBox)view).isChecked();
+        this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]).paused = !((CheckBox)view).isChecked();
         this.owner.notifyDataSetChanged();
     }
 }

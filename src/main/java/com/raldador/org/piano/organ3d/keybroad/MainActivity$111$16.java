@@ -25,12 +25,12 @@ final class MainActivity$111$16 implements View.OnClickListener {
         final String string = this.nameView.getText().toString();
         // Each call reads the same track by trackIndices[13], so a change to that mapping must be
         // made in every call.
-        final TrackList track = this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[13]);
+        final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]);
         final MainActivity activity2 = this.owner.activity;
-        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[13]));
+        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]));
         final MainActivity activity3 = this.owner.activity;
         // The editor gets the track, its mixer chain and its voices, all drawn from the same
         // track.
-        activity.showTrackEditor(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[13])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));
     }
 }

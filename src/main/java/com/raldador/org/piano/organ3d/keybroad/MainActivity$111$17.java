@@ -14,6 +14,6 @@ final class MainActivity$111$17 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.showTrackDetails(13);
+        this.owner.activity.showInstrumentList(13);
     }
 }

@@ -15,6 +15,6 @@ final class MainActivity$111$2 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[12]).paused = !((CheckBox)view).isChecked();
+        this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]).paused = !((CheckBox)view).isChecked();
     }
 }

@@ -14,6 +14,6 @@ final class MainActivity$111$3 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.songLoader.open();
+        this.owner.activity.fileChooser.open();
     }
 }

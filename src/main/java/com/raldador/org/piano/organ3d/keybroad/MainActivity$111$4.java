@@ -24,11 +24,11 @@ final class MainActivity$111$4 implements View.OnClickListener {
         final MainActivity activity = this.owner.activity;
         final String string = this.nameView.getText().toString();
         // Track, mixer and voices all come from trackIndices[12] and must point to one track.
-        final TrackList track = this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[12]);
+        final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]);
         final MainActivity activity2 = this.owner.activity;
-        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[12]));
+        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]));
         final MainActivity activity3 = this.owner.activity;
         // The title is whatever the row's name view shows when it is tapped.
-        activity.showTrackEditor(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[12])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
     }
 }

@@ -15,6 +15,6 @@ final class MainActivity$111$5$1 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
         // Runs only after the user confirms in MainActivity$111$5.
-        this.owner.owner.activity.engine.findTrack(0, this.owner.owner.activity.trackIndices[12]).clearEvents();
+        this.owner.owner.activity.player.findTrack(0, this.owner.owner.activity.trackNames[12]).clearEvents();
     }
 }

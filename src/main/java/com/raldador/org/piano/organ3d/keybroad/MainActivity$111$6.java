@@ -17,11 +17,11 @@ final class MainActivity$111$6 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.setTrackEnabled(this.owner.activity.trackIndices[index], ((CheckBox)view).isChecked());
+        this.owner.activity.setTrackEnabled(this.owner.activity.trackNames[index], ((CheckBox)view).isChecked());
         // The state is saved first, then the tracks are refreshed and then the list, so the view
         // shows saved state.
         this.owner.activity.saveState();
-        this.owner.activity.refreshTracks();
+        this.owner.activity.refreshScreen();
         this.owner.notifyDataSetChanged();
     }
 }

@@ -26,10 +26,10 @@ final class MainActivity$111$8 implements View.OnClickListener {
         final MainActivity activity = this.owner.activity;
         final String string = this.nameView.getText().toString();
         // The same slot index feeds the track, its mixer and its voices.
-        final TrackList track = this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[index]);
+        final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]);
         final MainActivity activity2 = this.owner.activity;
-        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[index]));
+        final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]));
         final MainActivity activity3 = this.owner.activity;
-        activity.showTrackEditor(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.engine.findTrack(0, this.owner.activity.trackIndices[index])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
     }
 }

@@ -31,22 +31,22 @@ final class MainActivity$111$9$1
   {
     // The track is looked up before the switch, so every choice pays for the lookup even though
     // only cases 2, 5 and 6 use it.
-    TrackList track = outer.outer.activity.song.findTrack(0, outer.outer.activity.trackNames[index]);
+    TrackList track = outer.outer.activity.player.findTrack(0, outer.outer.activity.trackNames[index]);
     switch (which)
     {
     case 0: 
-      outer.outer.activity.selectTrack(index);
+      outer.outer.activity.showInstrumentList(index);
       return;
     case 1: 
       // Editing is gated on the edit feature; with it off the choice does nothing.
       if (outer.outer.activity.isFeatureEnabled(MainActivity.editFeature)) {
-        outer.outer.activity.trackEditHandler.handle(index);
+        outer.outer.activity.trackLoader.openAtLevel(index);
       }
       return;
     case 2: 
       // Mode 6 passes the track's own trackIndex, while case 5 with mode 8 passes the row index,
       // so the two file dialogs receive different kinds of index.
-      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.trackFolder, outer.outer.activity.song.trackFileName(track.trackIndex), 6, track.trackIndex, outer.outer.activity.trackDialogColor);
+      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.trackFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 6, track.trackIndex, outer.outer.activity.trackDialogColor);
       return;
     case 3: 
       // Confirmation dialog; only the positive button goes on, to the handler given the row index,
@@ -54,10 +54,10 @@ final class MainActivity$111$9$1
       new AlertDialog.Builder(outer.outer.activity.dialogContext).setTitle(outer.outer.activity.getString(2131296491)).setMessage(outer.outer.activity.getString(2131296540)).setPositiveButton(outer.outer.activity.getString(2131296272), new MainActivity$111$9$1$1(this, index)).setNegativeButton(outer.outer.activity.getString(2131296273), null).show();
       return;
     case 4: 
-      outer.outer.activity.trackOptionHandler.handle(index);
+      outer.outer.activity.loadTrackFile(index);
       return;
     case 5: 
-      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.songFolder, outer.outer.activity.song.trackFileName(track.trackIndex), 8, index, outer.outer.activity.trackDialogColor);
+      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.songFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 8, index, outer.outer.activity.trackDialogColor);
       return;
     case 6: 
       MainActivity activity = outer.outer.activity;

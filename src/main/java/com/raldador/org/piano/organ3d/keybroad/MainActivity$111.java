@@ -86,7 +86,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       enabledBox.setText(titleView.getText());
       // The checkbox shows enabled, so it is the inverse of the track's paused flag; index 13 is
       // the extended chord track.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[13]).paused ^ true);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[13]).paused ^ true);
       enabledBox.setOnClickListener(new MainActivity$111$14(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -106,7 +106,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       subtitleView.setText(activity.trackNames[12]);
       enabledBox.setText(titleView.getText());
       // Same inverted paused flag for the track at index 12.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[12]).paused ^ true);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[12]).paused ^ true);
       enabledBox.setOnClickListener(new MainActivity$111$2(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -136,7 +136,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       position -= 7;
       titleView.setVisibility(8);
       // More than two events is taken as recorded content.
-      if (activity.song.findTrack(0, activity.trackNames[position]).getEventCount() > 2) {
+      if (activity.player.findTrack(0, activity.trackNames[position]).getEventCount() > 2) {
         subtitleView.setText(activity.trackNames[position] + " (recorded)");
       } else {
         subtitleView.setText(activity.trackNames[position]);
@@ -144,7 +144,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       enabledBox.setText(titleView.getText());
       // For ordinary tracks the checkbox holds the repeat flag, not the paused flag as in rows 4
       // and 6.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[position]).repeat);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[position]).repeat);
       enabledBox.setOnClickListener(new MainActivity$111$6(this, position));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));

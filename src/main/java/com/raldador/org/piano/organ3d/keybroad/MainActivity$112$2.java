@@ -20,15 +20,15 @@ final class MainActivity$112$2
   public final void onClick(DialogInterface dialog, int which)
   {
     if (outer.outer.isFeatureEnabled(MainActivity.editFeature)) {
-      outer.outer.closeHandler.handle();
+      outer.outer.player.newFile();
     }
     // Clearing the field after dismissing keeps a later close from acting on a dialog that is
     // already gone.
-    if (outer.outer.currentDialog != null)
+    if (outer.outer.activeDialog != null)
     {
-      outer.outer.currentDialog.cancel();
-      outer.outer.currentDialog.dismiss();
-      outer.outer.currentDialog = null;
+      outer.outer.activeDialog.cancel();
+      outer.outer.activeDialog.dismiss();
+      outer.outer.activeDialog = null;
     }
   }
 }

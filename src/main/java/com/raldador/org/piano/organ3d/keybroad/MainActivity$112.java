@@ -20,7 +20,7 @@ final class MainActivity$112
   public final void onClick(View view)
   {
     // unsaved changes: offer to save before closing
-    if (outer.song != null && outer.song.modified)
+    if (outer.player != null && outer.player.modified)
     {
       // The negative button has no listener, so choosing it leaves the song open.
       new AlertDialog.Builder(outer.dialogContext).setMessage(outer.getString(2131296541)).setPositiveButton(outer.getString(2131296272), new MainActivity$112$1(this)).setNeutralButton(outer.getString(2131296273), new MainActivity$112$2(this)).setNegativeButton(outer.getString(2131296270), null).show();
@@ -28,13 +28,13 @@ final class MainActivity$112
     else
     {
       if (outer.isFeatureEnabled(MainActivity.editFeature)) {
-        outer.closeHandler.handle();
+        outer.player.newFile();
       }
-      if (outer.currentDialog != null)
+      if (outer.activeDialog != null)
       {
-        outer.currentDialog.cancel();
-        outer.currentDialog.dismiss();
-        outer.currentDialog = null;
+        outer.activeDialog.cancel();
+        outer.activeDialog.dismiss();
+        outer.activeDialog = null;
       }
     }
   }

@@ -20,6 +20,6 @@ final class MainActivity$115
   @Override
   public final void onClick(View view)
   {
-    outer.showFileDialog(outer.getString(2131296467), outer.tuningFolder, outer.song.tuningFileName(index), 4, index, outer.tuningColor);
+    outer.showFileDialog(outer.getString(2131296467), outer.tuningFolder, outer.player.tuningFileName(index), 4, index, outer.tuningColor);
   }
 }

@@ -15,10 +15,10 @@ final class MainActivity$3 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        activity.keyboard.configure(activity.configMode, activity.configValue);
+        activity.player.configure(activity.configMode, activity.configValue);
         // The track is enabled after configure so the reconfiguration cannot leave it switched
         // off.
-        activity.keyboard.findTrack(0, activity.instruments[12]).repeat = true;
-        activity.refresh();
+        activity.player.findTrack(0, activity.trackNames[12]).repeat = true;
+        activity.refreshScreen();
     }
 }

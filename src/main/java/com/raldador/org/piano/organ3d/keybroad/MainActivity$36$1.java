@@ -21,7 +21,7 @@ extends Thread {
 
     @Override
     public final void run() {
-        this.owner.activity.engine.findTrack(0, this.owner.activity.parts[12]).loadFile(this.f.getPath());
+        this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]).loadFile(this.f.getPath());
         this.progress.dialog.dismiss();
     }
 }

@@ -18,10 +18,10 @@ final class MainActivity$50$1$1 implements Runnable {
         // Command 62 is sent to the chosen instrument track, with the index of the instrument just
         // loaded (the last one) as the final argument.
         this.outer.outer.activity.player.sendCommand(this.outer.outer.activity.player.findTrack(0,
-                this.outer.outer.activity.instrumentTracks[this.position]), (short) 62,
+                this.outer.outer.activity.trackNames[this.position]), (short) 62,
                 this.outer.outer.activity.player.getInstrumentCount() - 1);
-        this.outer.outer.activity.selectInstrument(this.outer.outer.activity.instrumentTracks[this.position], true);
-        this.outer.outer.activity.modified = true;
+        this.outer.outer.activity.selectInstrument(this.outer.outer.activity.trackNames[this.position], true);
+        this.outer.outer.activity.player.modified = true;
         // The list is rebuilt only if the menu is still open, so a menu the user has closed stays
         // closed.
         if (this.outer.outer.activity.menuDialog != null && this.outer.outer.activity.menuDialog.isShowing()) {

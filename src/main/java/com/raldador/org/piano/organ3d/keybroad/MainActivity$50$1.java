@@ -22,7 +22,7 @@ final class MainActivity$50$1 extends Thread {
     @Override
     public final void run() {
         boolean result;
-        if (this.outer.activity.audioStarted) {
+        if (this.outer.activity.player.audioStarted) {
             this.outer.activity.player.stopPlayback();
         }
         // A ".Instrument" extension selects the instrument loader, and any other file is loaded as
@@ -32,7 +32,7 @@ final class MainActivity$50$1 extends Thread {
         } else {
             result = this.outer.activity.player.importInstrumentSound(this.path);
         }
-        if (this.outer.activity.audioStarted) {
+        if (this.outer.activity.player.audioStarted) {
             this.outer.activity.player.startPlayback();
         }
         // On failure nothing is applied, but the loading dialog is still dismissed.

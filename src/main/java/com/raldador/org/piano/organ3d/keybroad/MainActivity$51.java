@@ -21,7 +21,7 @@ final class MainActivity$51 implements FileChooserListener {
             // player reports for that slot.
             this.activity.saveLastFile("System", this.activity.player.getTuningName(position), "");
             this.activity.setPage(5, false);
-            this.activity.modified = true;
+            this.activity.player.modified = true;
             // Whichever dialog is open, the list or the menu, is rebuilt so it shows the new
             // system. If neither is open, no dialog is shown.
             if (this.activity.listDialog != null && this.activity.listDialog.isShowing()) {

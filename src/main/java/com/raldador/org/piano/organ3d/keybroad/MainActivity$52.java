@@ -21,13 +21,13 @@ final class MainActivity$52 implements FileChooserListener {
             // passed.
             this.activity.player.loadTuning(0, file.getPath());
             this.activity.setPage(5, false);
-            this.activity.modified = true;
+            this.activity.player.modified = true;
             if (this.activity.listDialog != null && this.activity.listDialog.isShowing()) {
                 this.activity.listDialog.cancel();
                 this.activity.listDialog.dismiss();
                 this.activity.listDialog = null;
                 // The file list is reopened at the same position after the load.
-                this.activity.showSystemFiles(position);
+                this.activity.showSystemList(true);
             }
         }
     }
