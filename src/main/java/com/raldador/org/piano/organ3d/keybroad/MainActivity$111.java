@@ -23,7 +23,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
 
   MainActivity$111(MainActivity activity, Context context, List items, boolean showAlternate, ArrayList selected)
   {
-    super(context, com.google.android.gms.R.drawable.common_google_signin_btn_text_dark_normal_background, android.R.id.text1, items);
+    super(context, R.layout.lst_track, android.R.id.text1, items);
     this.activity = activity;
     this.showAlternate = showAlternate;
     this.selected = selected;
@@ -62,7 +62,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
       settingsButton.setContentDescription(activity.getString(2131296420));
       settingsButton.setOnClickListener(new MainActivity$111$10(this));
-      menuButton.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light, 0, 0, 0);
+      menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       menuButton.setContentDescription(activity.getString(2131296426));
       menuButton.setOnClickListener(new MainActivity$111$11(this, selected));
       break;
@@ -75,7 +75,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837571, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296417));
       actionButton.setOnClickListener(new MainActivity$111$12(this));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_focused_holo, 0, 0, 0);
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
       settingsButton.setContentDescription(activity.getString(2131296492));
       settingsButton.setOnClickListener(new MainActivity$111$13(this));
       menuButton.setVisibility(4);
@@ -86,7 +86,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       enabledBox.setText(titleView.getText());
       // The checkbox shows enabled, so it is the inverse of the track's paused flag; index 13 is
       // the extended chord track.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[13]).paused ^ true);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[13]).paused ^ true);
       enabledBox.setOnClickListener(new MainActivity$111$14(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -106,7 +106,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       subtitleView.setText(activity.trackNames[12]);
       enabledBox.setText(titleView.getText());
       // Same inverted paused flag for the track at index 12.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[12]).paused ^ true);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[12]).paused ^ true);
       enabledBox.setOnClickListener(new MainActivity$111$2(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -136,7 +136,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       position -= 7;
       titleView.setVisibility(8);
       // More than two events is taken as recorded content.
-      if (activity.song.findTrack(0, activity.trackNames[position]).eventCount() > 2) {
+      if (activity.player.findTrack(0, activity.trackNames[position]).getEventCount() > 2) {
         subtitleView.setText(activity.trackNames[position] + " (recorded)");
       } else {
         subtitleView.setText(activity.trackNames[position]);
@@ -144,7 +144,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       enabledBox.setText(titleView.getText());
       // For ordinary tracks the checkbox holds the repeat flag, not the paused flag as in rows 4
       // and 6.
-      enabledBox.setChecked(activity.song.findTrack(0, activity.trackNames[position]).repeat);
+      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[position]).repeat);
       enabledBox.setOnClickListener(new MainActivity$111$6(this, position));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -153,7 +153,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
       settingsButton.setContentDescription(activity.getString(2131296418));
       settingsButton.setOnClickListener(new MainActivity$111$8(this, titleView, position));
       menuButton.setCompoundDrawablesWithIntrinsicBounds(2130837568, 0, 0, 0);
-      menuButton.setContentDescription(activity.getString(android.supportp.v7.appcompat.R.bool.abc_config_closeDialogWhenTouchOutside));
+      menuButton.setContentDescription(activity.getString(R.string.dialog_menu));
       menuButton.setOnClickListener(new MainActivity$111$9(this, titleView, position));
       break;
     }
