@@ -26,9 +26,9 @@ final class MainActivity$28 implements DialogInterface.OnClickListener {
         // button was clicked.
         new AlertDialog.Builder(activity.context)
                 .setMessage(activity.getString(R.string.check_stop_download))
-                .setPositiveButton(activity.getString(R.string.label_yest),
+                .setPositiveButton(activity.getString(R.string.yes),
                         new MainActivity$28$1(this, downloadId, fileName, progress))
-                .setNegativeButton(activity.getString(R.string.label_no),
+                .setNegativeButton(activity.getString(R.string.no),
                         new MainActivity$28$2(this, progress))
                 .setOnCancelListener(new MainActivity$28$3(this, progress)).show();
 

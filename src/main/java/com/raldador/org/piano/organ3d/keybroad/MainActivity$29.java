@@ -3,7 +3,7 @@ package com.raldador.org.piano.organ3d.keybroad;
 import android.app.DownloadManager;
 import android.database.Cursor;
 
-import com.garberex.android.tools3.AppUtils;
+import com.garberex.android.tools3.AndroidUtils;
 import com.garberex.android.files.FileUtils;
 
 /**
@@ -44,13 +44,13 @@ final class MainActivity$29 extends Thread {
                     // Integer percentage, for example 2,500,000 of 10,000,000 bytes gives 25.
                     long downloadProgress = downloadCurrentBytes * 100L
                             / downloadTotalBytes;
-                    String progressTxt = title + AppUtils.lineSeparator
+                    String progressTxt = title + AndroidUtils.lineSeparator
                             + FileUtils.formatSize(downloadCurrentBytes) + "/"
                             + FileUtils.formatSize(downloadTotalBytes) + " ("
                             + downloadProgress + "%)";
                     // Dialog text must change on the UI thread, so it is posted rather than set
                     // here.
-                    progress.activity.runOnUiThread(new LoadingDialog$1(progress, progressTxt));
+                    progress.activity.runOnUiThread(new MessageTextUpdater(progress, progressTxt));
                     progress.progressBar.setProgress((int) downloadProgress);
                 }
                 int state = cursor.getInt(cursor

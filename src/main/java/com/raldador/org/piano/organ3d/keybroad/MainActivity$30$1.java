@@ -15,11 +15,11 @@ final class MainActivity$30$1 implements View.OnClickListener {
     private final int position;
     private final ArrayList indices;
     private final int itemIndex;
-    private final CatalogList entryList;
+    private final MainActivity$CatalogList entryList;
     private final ListView listView;
 
     MainActivity$30$1(MainActivity$30 outer, ArrayList items, int position, ArrayList indices, int itemIndex,
-            CatalogList entryList, ListView listView) {
+            MainActivity$CatalogList entryList, ListView listView) {
         this.outer = outer;
         this.items = items;
         this.position = position;
@@ -61,10 +61,10 @@ final class MainActivity$30$1 implements View.OnClickListener {
                 int noact_index = itemIndex;
                 // Inserts entries that follow the header in the full list, stopping at the next
                 // header or at the end of the list.
-                while (++noact_index < entryList.entries.size()) {
-                    if (entryList.getEntry(noact_index).name.startsWith(" "))
+                while (++noact_index < entryList.items.size()) {
+                    if (entryList.get(noact_index).key.startsWith(" "))
                         break;
-                    items.add(openfolder, entryList.getEntry(noact_index).name);
+                    items.add(openfolder, entryList.get(noact_index).key);
                     indices.add(openfolder, Integer.valueOf(noact_index));
                     openfolder++;
                 }

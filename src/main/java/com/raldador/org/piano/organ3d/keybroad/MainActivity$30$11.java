@@ -3,14 +3,14 @@ package com.raldador.org.piano.organ3d.keybroad;
 import android.view.View;
 
 /**
- * Starts a download of this entry using its url, which is relative to the store host.
+ * Starts a download of this entry using its file name, which is relative to the store address.
  */
 final class MainActivity$30$11 implements View.OnClickListener {
     final MainActivity$30 outer;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
     private final String title;
 
-    MainActivity$30$11(MainActivity$30 outer, AppEntry item, String title) {
+    MainActivity$30$11(MainActivity$30 outer, MainActivity$AppEntry item, String title) {
         this.outer = outer;
         this.item = item;
         this.title = title;
@@ -18,9 +18,9 @@ final class MainActivity$30$11 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The stored url is joined directly to the host, so it has to begin with a slash.
+        // The stored name is joined directly to the store address, which ends with a slash.
         outer.activity
-                .downloadFile("https://play.google.com" + item.url, title, item.name,
+                .downloadFile(outer.activity.storeHost + item.fileName, title, item.key,
                         item.description);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class MainActivity$30$12 implements View.OnClickListener {
     final MainActivity$30 outer;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
 
-    MainActivity$30$12(MainActivity$30 outer, AppEntry item) {
+    MainActivity$30$12(MainActivity$30 outer, MainActivity$AppEntry item) {
         this.outer = outer;
         this.item = item;
     }
@@ -22,6 +22,6 @@ final class MainActivity$30$12 implements View.OnClickListener {
         // host.
         outer.activity.startActivity(new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(item.sampleUrl)));
+                Uri.parse(item.demoFile)));
     }
 }

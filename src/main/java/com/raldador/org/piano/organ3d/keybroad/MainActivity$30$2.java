@@ -11,9 +11,9 @@ import android.view.View;
 final class MainActivity$30$2 implements View.OnClickListener {
     final MainActivity$30 outer;
     private final int position;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
 
-    MainActivity$30$2(MainActivity$30 outer, int position, AppEntry item) {
+    MainActivity$30$2(MainActivity$30 outer, int position, MainActivity$AppEntry item) {
         this.outer = outer;
         this.position = position;
         this.item = item;
@@ -39,8 +39,8 @@ final class MainActivity$30$2 implements View.OnClickListener {
                 outer.activity.samplePlayer = new MediaPlayer();
                 outer.activity.sampleState = 1;
                 outer.activity.samplePlayer.setDataSource(outer.activity,
-                        Uri.parse("https://play.google.com"
-                                + item.sampleUrl));
+                        Uri.parse(outer.activity.storeHost
+                                + item.demoFile));
                 // Listeners are attached after prepareAsync, relying on callbacks not arriving
                 // before this handler returns.
                 outer.activity.samplePlayer.prepareAsync();

@@ -7,10 +7,10 @@ import android.view.View;
  */
 final class MainActivity$30$4 implements View.OnClickListener {
     final MainActivity$30 outer;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
     private final String title;
 
-    MainActivity$30$4(MainActivity$30 outer, AppEntry item, String title) {
+    MainActivity$30$4(MainActivity$30 outer, MainActivity$AppEntry item, String title) {
         this.outer = outer;
         this.item = item;
         this.title = title;
@@ -20,7 +20,7 @@ final class MainActivity$30$4 implements View.OnClickListener {
     public final void onClick(View view) {
         // Uses the sample url, relative to the store host.
         outer.activity
-                .downloadFile("https://play.google.com" + item.sampleUrl, title, item.name,
+                .downloadFile(outer.activity.storeHost + item.demoFile, title, item.key,
                         item.description);
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
  */
 final class MainActivity$30$7 implements View.OnClickListener {
     final MainActivity$30 outer;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
 
-    MainActivity$30$7(MainActivity$30 outer, AppEntry item) {
+    MainActivity$30$7(MainActivity$30 outer, MainActivity$AppEntry item) {
         this.outer = outer;
         this.item = item;
     }
@@ -21,6 +21,6 @@ final class MainActivity$30$7 implements View.OnClickListener {
         // Opens the link in an external viewer.
         outer.activity.startActivity(new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(item.url)));
+                Uri.parse(item.fileName)));
     }
 }

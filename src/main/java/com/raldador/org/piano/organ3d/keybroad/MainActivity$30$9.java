@@ -8,10 +8,10 @@ import android.view.View;
 final class MainActivity$30$9 implements View.OnClickListener {
     final MainActivity$30 outer;
     private final String key;
-    private final AppEntry item;
+    private final MainActivity$AppEntry item;
     private final String filePath;
 
-    MainActivity$30$9(MainActivity$30 outer, String key, AppEntry item, String filePath) {
+    MainActivity$30$9(MainActivity$30 outer, String key, MainActivity$AppEntry item, String filePath) {
         this.outer = outer;
         this.key = key;
         this.item = item;
@@ -24,10 +24,10 @@ final class MainActivity$30$9 implements View.OnClickListener {
         // file, url and name.
         outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_key", key);
         outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_utl",
-                "https://play.google.com" + item.url);
+                outer.activity.storeHost + item.fileName);
         outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_file",
                 filePath);
-        outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_name", item.name);
+        outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_name", item.key);
         outer.activity.prefsEditor.putString(MainActivity.prefsPrefix + MainActivity.productPrefix + "_desc", item.description);
         // Written synchronously so the values are saved before the purchase screen takes over.
         outer.activity.prefsEditor.commit();

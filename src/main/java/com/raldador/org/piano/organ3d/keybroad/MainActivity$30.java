@@ -28,7 +28,7 @@ extends ArrayAdapter<String> {
     private final ListView view;
 
     MainActivity$30(MainActivity activity, Context context, List list, ArrayList positions, MainActivity$CatalogList catalog, String previousView, ArrayList genreNames, ListView view) {
-        super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_disabled, android.R.id.text1, list);
+        super(context, R.layout.lst_data, android.R.id.text1, list);
         this.activity = activity;
         this.positions = positions;
         this.catalog = catalog;
@@ -74,13 +74,13 @@ extends ArrayAdapter<String> {
                 } else if (appEntry.key.startsWith(" Instrument")) {
                     imageView.setImageResource(2130837529);
                 } else if (appEntry.key.startsWith(" Style")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_black_48dp);
+                    imageView.setImageResource(R.drawable.dm_sty);
                 } else if (appEntry.key.startsWith(" Sound/Loop")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_black_36dp);
+                    imageView.setImageResource(R.drawable.dm_sound);
                 } else if (appEntry.key.startsWith(" System")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_half_black_16dp);
+                    imageView.setImageResource(R.drawable.dm_sys);
                 } else if (appEntry.key.startsWith(" Skin")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_black_16dp);
+                    imageView.setImageResource(R.drawable.dm_skn_white);
                 } else if (appEntry.key.startsWith(" by Garberex")) {
                     imageView.setImageResource(2130837589);
                 } else if (appEntry.key.startsWith(" by ")) {
@@ -124,15 +124,15 @@ extends ArrayAdapter<String> {
                 } else if (appEntry.tag.startsWith("ins")) {
                     imageView.setImageResource(2130837529);
                 } else if (appEntry.tag.startsWith("sty")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_black_48dp);
+                    imageView.setImageResource(R.drawable.dm_sty);
                 } else if (appEntry.tag.startsWith("pad")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_black_36dp);
+                    imageView.setImageResource(R.drawable.dm_sound);
                 } else if (appEntry.tag.startsWith("sys")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_star_half_black_16dp);
+                    imageView.setImageResource(R.drawable.dm_sys);
                 } else if (appEntry.tag.startsWith("skn")) {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_search_api_material);
+                    imageView.setImageResource(R.drawable.dm_skn);
                 } else {
-                    imageView.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_menu_overflow_material);
+                    imageView.setImageResource(R.drawable.dm_mix);
                 }
                 // entries dated within the last 30 days count as new
                 boolean isNew = System.currentTimeMillis() < appEntry.date + 2592000000L;
@@ -140,14 +140,14 @@ extends ArrayAdapter<String> {
                 if (appEntry.fileName.startsWith("http://")) {
                     butOpen.setContentDescription("Purchase full version...");
                     if (isNew) {
-                        butOpen.setCompoundDrawablesWithIntrinsicBounds(com.google.android.gms.R.color.common_google_signin_btn_text_light_pressed, 0, 0, 0);
+                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
                     } else {
-                        butOpen.setCompoundDrawablesWithIntrinsicBounds(com.google.android.gms.R.color.common_google_signin_btn_text_light_focused, 0, 0, 0);
+                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
                     }
                     butOpen.setOnClickListener(new MainActivity$30$7(this, appEntry));
                 } else if (FileUtils.isFile(filePath) && FileUtils.getFileSize(filePath) > 0L && FileUtils.getLastModified(filePath) >= appEntry.date - 100000000L) {
                     butOpen.setContentDescription("Open...");
-                    butOpen.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_control_background_material, 0, 0, 0);
+                    butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_open, 0, 0, 0);
                     butOpen.setOnClickListener(new MainActivity$30$8(this, filePath));
                 } else if (appEntry.price > 0) {
                     String code = FileUtils.getFileName(appEntry.fileName, false);
@@ -157,9 +157,9 @@ extends ArrayAdapter<String> {
                     if (aCode.isEmpty()) {
                         butOpen.setContentDescription("Purchase...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(com.google.android.gms.R.color.common_google_signin_btn_text_light_pressed, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(com.google.android.gms.R.color.common_google_signin_btn_text_light_focused, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
                         }
                         butOpen.setOnClickListener(new MainActivity$30$9(this, code, appEntry, filePath));
                     } else {
@@ -179,7 +179,7 @@ extends ArrayAdapter<String> {
                         if (isNew) {
                             butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837526, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_ic_clear_material, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update, 0, 0, 0);
                         }
                     } else {
                         butOpen.setContentDescription("Download...");
@@ -195,7 +195,7 @@ extends ArrayAdapter<String> {
                 if (appEntry.demoFile.startsWith("http://")) {
                     butListen.setVisibility(0);
                     butListen.setContentDescription("Demo...");
-                    butListen.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_go_search_api_material);
+                    butListen.setImageResource(R.drawable.dl_web_demo);
                     butListen.setOnClickListener(new MainActivity$30$12(this, appEntry));
                 } else if (appEntry.demoFile.endsWith(".mp3")) {
                     butListen.setVisibility(0);
@@ -213,11 +213,11 @@ extends ArrayAdapter<String> {
                             }
                             case 1: {
                                 progressBar.setVisibility(0);
-                                butListen.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_arrow_drop_right_black_24dp);
+                                butListen.setImageResource(R.drawable.dl_stop_demo);
                                 break;
                             }
                             case 2: {
-                                butListen.setImageResource(android.supportp.v7.appcompat.R.drawable.abc_ic_arrow_drop_right_black_24dp);
+                                butListen.setImageResource(R.drawable.dl_stop_demo);
                                 break;
                             }
                         }

@@ -22,6 +22,6 @@ implements Runnable {
         this.owner.owner.activity.catalogDialog.dismiss();
         this.owner.owner.activity.catalogDialog = null;
         this.owner.owner.activity.openFile(this.cs, true, false);
-        this.progress.progressDialog.dismiss();
+        this.progress.dialog.dismiss();
     }
 }

@@ -475,7 +475,7 @@ public final class R {
 
 	/**
 	 * String resource IDs with type byte 0x09. A value is the ID to pass to getString, not the text
-	 * itself. Its entry index runs from 0 for null_string up to 0x12c.
+	 * itself. Its entry index runs from 0 for null_string up to 0x12d.
 	 */
 	public static final class string {
 		public static final int action_about=0x7f090028;
@@ -501,6 +501,7 @@ public final class R {
 		 */
 		public static final int app_name=0x7f090024;
 		public static final int cancel=0x7f09000e;
+		public static final int check_stop_download=0x7f09012d;
 		public static final int close=0x7f090012;
 		public static final int data_creator=0x7f09012a;
 		public static final int dialog_add=0x7f0900ec;
