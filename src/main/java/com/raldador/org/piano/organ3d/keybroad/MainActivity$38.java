@@ -18,7 +18,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         LoadingDialog progress = new LoadingDialog(this.activity);
-        progress.style = 0;
+        progress.mode = 0;
         progress.setMessage(this.activity.getString(2131296534));
         progress.show();
         new MainActivity$38$1(this, this.path, progress).start();
