@@ -24,7 +24,7 @@ final class MainActivity$28 implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         // Built on the activity context, so this confirmation stacks on top of the dialog whose
         // button was clicked.
-        new AlertDialog.Builder(activity.context)
+        new AlertDialog.Builder(activity.dialogContext)
                 .setMessage(activity.getString(R.string.check_stop_download))
                 .setPositiveButton(activity.getString(R.string.yes),
                         new MainActivity$28$1(this, downloadId, fileName, progress))

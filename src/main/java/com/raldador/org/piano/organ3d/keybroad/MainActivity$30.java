@@ -202,10 +202,10 @@ extends ArrayAdapter<String> {
                     butListen.setContentDescription("Listen...");
                     // Play state applies only to the row now playing: 0 shows the bar only while a
                     // player exists, 1 is loading, 2 is playing.
-                    if (this.activity.playingIndex == n) {
-                        switch (this.activity.playState) {
+                    if (this.activity.samplePosition == n) {
+                        switch (this.activity.sampleState) {
                             case 0: {
-                                if (this.activity.mediaPlayer != null) {
+                                if (this.activity.samplePlayer != null) {
                                     progressBar.setVisibility(0);
                                 }
                                 butListen.setImageResource(2130837522);

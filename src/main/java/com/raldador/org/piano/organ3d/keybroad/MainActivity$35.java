@@ -16,11 +16,11 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface retour) {
-        if (this.activity.mediaPlayer != null && this.activity.mediaPlayer != null) {
-            this.activity.mediaPlayer.release();
-            this.activity.mediaPlayer = null;
-            this.activity.playingIndex = -1;
-            this.activity.playState = 0;
+        if (this.activity.samplePlayer != null && this.activity.samplePlayer != null) {
+            this.activity.samplePlayer.release();
+            this.activity.samplePlayer = null;
+            this.activity.samplePosition = -1;
+            this.activity.sampleState = 0;
         }
     }
 }
