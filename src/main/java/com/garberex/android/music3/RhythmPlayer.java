@@ -582,7 +582,7 @@ public final class RhythmPlayer extends MusicItem {
 			return;
 		if (lowLatency) {
 			NMusic.startRecord();
-			mixerRhythm.version = sampleRate;
+			mixerRhythm.sampleRate = sampleRate;
 			mixerRhythm.rebuildActive();
 			mixerRhythm.copySettings(mixerPart);
 			inputChannels = (byte) channels;
@@ -642,7 +642,7 @@ public final class RhythmPlayer extends MusicItem {
 						monitorOut = new AudioTrack(AudioManager.STREAM_MUSIC, inputSampleRate,
 							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, 1);
 					}
-					mixerRhythm.version = inputSampleRate;
+					mixerRhythm.sampleRate = inputSampleRate;
 					mixerRhythm.rebuildActive();
 					mixerRhythm.copySettings(mixerPart);
 					inputFrames = inputSampleRate / 100;
@@ -1371,11 +1371,11 @@ public final class RhythmPlayer extends MusicItem {
 	public final void applyLoop(boolean syncPositions) {
 		if (syncPositions) {
 			frameCount = sampleRate / 100;
-			mixerMain.version = sampleRate;
+			mixerMain.sampleRate = sampleRate;
 			mixerMain.rebuildActive();
-			mixerPart.version = sampleRate;
+			mixerPart.sampleRate = sampleRate;
 			mixerPart.rebuildActive();
-			mixerFill.version = sampleRate;
+			mixerFill.sampleRate = sampleRate;
 			mixerFill.rebuildActive();
 			outBuffer = new short[frameCount * 2];
 			mainLeft = new long[frameCount];
@@ -1389,7 +1389,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 		for (int ch = 0; ch < arrangement.countModules(-1); ch = ch + 1) {
 			arrangement.getTrack(ch).player.frameCount = frameCount;
-			arrangement.getTrack(ch).player.effects.version = sampleRate;
+			arrangement.getTrack(ch).player.effects.sampleRate = sampleRate;
 			switch (arrangement.getTrack(ch).player.mode) {
 				case 0:
 					arrangement.getTrack(ch).player.interpolation = mainVoiceOption;
@@ -1902,7 +1902,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	@Override
-	protected final void finalize() {
+	protected final void finalize() throws Throwable {
 		super.finalize();
 		AndroidUtils.stopFinalizerWatchdog();
 	}
