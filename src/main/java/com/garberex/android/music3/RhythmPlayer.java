@@ -2467,4 +2467,33 @@ public final class RhythmPlayer extends MusicItem {
 				sendCommand(t, (short) 63, value);
 		}
 	}
+
+	// Called by the keybroad's style list and sound pads; nothing else in the engine served these.
+
+	/** The pan of the pad sound on note i (SampleData.pitch adds to the pan), -100..100. */
+	public final int getBalance(int i) {
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].pitch : 0;
+	}
+
+	public final void setBalance(int i, int value) {
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].pitch = value;
+		}
+	}
+
+	/** Empties the pads' instrument (slot 0) and names it group: no pad has a sound after this. */
+	public final void resetGroup(String group) {
+		Instrument pads = instruments.getInstrument(0);
+		pads.reset(false);
+		pads.keyMode = 1;
+		pads.name = group;
+	}
+
+	/**
+	 * The style list changed: the set is marked modified so that it is saved with it. The level
+	 * the callers pass is not used by this engine.
+	 */
+	public final void saveStyles(int level) {
+		modified = true;
+	}
 }

@@ -21,7 +21,7 @@ final class MainActivity$117$2
   public final void onClick(View view)
   {
     if (outer.activity.isFeatureEnabled(MainActivity.editFeature)) {
-      outer.activity.headerHandler.handle(index);
+      outer.activity.soundOpenDialog.openAtLevel(index);
     }
   }
 }

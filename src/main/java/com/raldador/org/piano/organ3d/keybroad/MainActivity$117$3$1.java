@@ -24,13 +24,13 @@ final class MainActivity$117$3$1
   public final void onClick(DialogInterface dialog, int which)
   {
     if (which == 0) {
-      // This uses the activity's current channel, while the field named channel only acts as the
+      // This uses the activity's current style, while the field named channel only acts as the
       // octave offset below.
-      outer.outer.activity.song.getKey(outer.outer.activity.currentChannel, index).note = 0;
+      outer.outer.activity.player.getPart(index, outer.outer.activity.currentStyle).pan = 0;
     } else {
       // Example: which 3 with channel 4 gives 2 + 48 = 50; the byte cast wraps for results above
       // 127.
-      outer.outer.activity.song.getKey(outer.outer.activity.currentChannel, index).note = ((byte)(which - 1 + channel * 12));
+      outer.outer.activity.player.getPart(index, outer.outer.activity.currentStyle).pan = ((byte)(which - 1 + channel * 12));
     }
     dialog.cancel();
     dialog.dismiss();

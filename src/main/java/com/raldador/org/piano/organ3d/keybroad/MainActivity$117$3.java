@@ -22,7 +22,7 @@ final class MainActivity$117$3 implements View.OnClickListener
 	{
 		// The track's pan value is read as the stored pitch; zero means Auto and keeps list index
 		// 0.
-		int basePitch = outer.activity.engine.getTrack( outer.activity.currentStyle, keyIndex ).pan;
+		int basePitch = outer.activity.player.getPart( keyIndex, outer.activity.currentStyle ).pan;
 		if (basePitch != 0){
 			// Maps a nonzero pitch onto list indices 1 to 12, for example 14 gives 14 % 12 + 1 =
 			// 3, the "D (Re)" entry.

@@ -23,12 +23,12 @@ final class MainActivity$117$4 implements View.OnClickListener
 			outer.activity.setPlayMode( -1 );
 		} else{
 			// Auto advance is turned off so that only the chosen part plays.
-			outer.activity.engine.autoNext = false;
+			outer.activity.player.autoAdvance = false;
 			outer.activity.playingPart = keyIndex;
 			outer.activity.playPart( keyIndex, false );
 		}
 		// Both the activity views and this list are redrawn so every row's play state matches.
-		outer.activity.refreshViews();
+		outer.activity.refreshScreen();
 		outer.notifyDataSetChanged();
 	}
 }

@@ -20,8 +20,8 @@ final class MainActivity$117 extends ArrayAdapter<String>
 	
 	MainActivity$117(MainActivity mainActivity, Context context, String[] items)
 	{
+		super(context, R.layout.lst_section, android.R.id.text1, items);
 		this.activity = mainActivity;
-		super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_normal_background, android.R.id.text1, items);
 	}
 
 	@Override
@@ -36,7 +36,7 @@ final class MainActivity$117 extends ArrayAdapter<String>
 		// The row position is mapped to a control code, and that code, not the position, names the
 		// track in the engine.
 		int keyIndex = RhythmPlayer.controlCodes[position];
-		TrackHeader trackHeader = activity.engine.getTrack( activity.currentStyle, keyIndex );
+		TrackHeader trackHeader = activity.player.getPart( keyIndex, activity.currentStyle );
 		int TotalTracks = 0;
 		if (trackHeader != null) {
 			// The assign button shows only for rows 3 to 6 and rows from 15 on; other rows keep
@@ -48,7 +48,7 @@ final class MainActivity$117 extends ArrayAdapter<String>
 			}
 			// The track count starts at the header's startTick; a missing header leaves it at
 			// zero, so the row reads "Empty".
-			TotalTracks = activity.engine.countTracks( trackHeader.startTick );
+			TotalTracks = activity.player.getTrackCount( trackHeader.startTick );
 			if (trackHeader.visible){
 				assignButton.setImageResource(2130837566);
 			} else{

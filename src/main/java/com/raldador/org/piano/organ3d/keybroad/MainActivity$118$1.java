@@ -25,7 +25,7 @@ final class MainActivity$118$1 implements SeekBar.OnSeekBarChangeListener
 		// the volume back.
 		if (fromUser)
 		{
-			outer.activity.engine.setVolume(trackIndex, true, progress);
+			outer.activity.player.setPartVolume(trackIndex, true, progress);
 			percentText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
 		}
 	}

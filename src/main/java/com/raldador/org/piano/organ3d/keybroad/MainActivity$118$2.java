@@ -25,7 +25,7 @@ final class MainActivity$118$2 implements SeekBar.OnSeekBarChangeListener
 		// side-effect free.
 		if (fromUser)
 		{
-			outer.activity.engine.setVolume(trackIndex, false, progress);
+			outer.activity.player.setPartVolume(trackIndex, false, progress);
 			percentText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
 		}
 	}

@@ -31,7 +31,7 @@ final class MainActivity$118$3 implements SeekBar.OnSeekBarChangeListener {
 		// Only user changes are written; binding a row sets progress without calling the engine.
 		if (fromUser)
 		{
-			outer.activity.engine.setChannelVolume(trackIndex, names[rowIndex], progress);
+			outer.activity.player.setPartVolume(trackIndex, names[rowIndex], progress);
 			percentText.setText(new StringBuilder(String.valueOf(progress)).append("%").toString());
 		}
 	}

@@ -19,8 +19,8 @@ final class MainActivity$118 extends ArrayAdapter<String>
 	
 	MainActivity$118(MainActivity mainActivity, Context context, String[] items, int trackid, String[] names)
 	{
+		super(context, R.layout.lst_volume, 16908308, items);
 		this.activity = mainActivity;
-		super(context, com.google.android.gms.R.drawable.common_google_signin_btn_text_disabled, 16908308, items);
 		this.trackIndex = trackid;
 		this.names = names;
 	}
@@ -42,19 +42,19 @@ final class MainActivity$118 extends ArrayAdapter<String>
 				view.setBackgroundColor(0);
 			}
 			// names must have at least as many entries as there are rows, or this lookup throws.
-			volumeBar.setProgress(activity.engine.getChannelVolume( trackIndex, names[position] ) );
+			volumeBar.setProgress(activity.player.getPartVolume( trackIndex, names[position] ) );
 			percentText.setText(new StringBuilder(String.valueOf(volumeBar.getProgress())).append("%").toString());
 			volumeBar.setOnSeekBarChangeListener(new MainActivity$118$3( this, trackIndex, names, position, percentText ));
 			break;
 		case 0:
 			view.setBackgroundColor( -3355444 );
-			volumeBar.setProgress( activity.engine.getVolume( trackIndex, true ) );
+			volumeBar.setProgress( activity.player.getPartVolume( trackIndex, true ) );
 			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
 			volumeBar.setOnSeekBarChangeListener( new MainActivity$118$1( this, trackIndex, percentText ) );
 			break;
 		case 1:
 			view.setBackgroundColor( -3355444 );
-			volumeBar.setProgress( activity.engine.getVolume( trackIndex, false ) );
+			volumeBar.setProgress( activity.player.getPartVolume( trackIndex, false ) );
 			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
 			volumeBar.setOnSeekBarChangeListener( new MainActivity$118$2( this, trackIndex, percentText ) );
 		}

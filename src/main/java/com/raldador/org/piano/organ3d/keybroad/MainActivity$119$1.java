@@ -24,10 +24,10 @@ final class MainActivity$119$1 implements View.OnClickListener
 		if (outer.activity.currentStyle == -1){
 			outer.activity.logEvent( "Style", "empty" );
 		} else{
-			outer.activity.logEvent( "Style", outer.activity.engine.getStyleName( outer.activity.currentStyle ) );
+			outer.activity.logEvent( "Style", outer.activity.player.getPartTitle( outer.activity.currentStyle ) );
 		}
 
-		outer.activity.refreshViews();
+		outer.activity.refreshScreen();
 		outer.notifyDataSetChanged();
 	}
 

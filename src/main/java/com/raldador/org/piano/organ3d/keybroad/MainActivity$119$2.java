@@ -33,14 +33,14 @@ final class MainActivity$119$2 implements View.OnClickListener
 		// moveUp is true only for the selected row, so this branch moves the selected style down,
 		// not up.
 		if (moveUp) {
-			int index = outer.activity.engine.indexOfStyle( outer.activity.currentStyle );
+			int index = outer.activity.player.getPartIndex( outer.activity.currentStyle );
 			if (index > 0){
 				int counter;
 				// The search skips entries that are not styles, or are linked to an entry with a
 				// non-negative type, until it finds a style to swap with.
-				for (counter = index + 1; counter < outer.activity.engine.getEntryCount(); ++counter) {
-					if ((outer.activity.engine.getEntry( counter ).type == 0) && ((outer.activity.engine.getEntry( counter ).linkIndex == -1) || (outer.activity.engine.getLinkedEntry( outer.activity.engine.getEntry( counter ).linkIndex ).type < 0))) {
-						outer.activity.engine.moveStyle( index, counter );
+				for (counter = index + 1; counter < outer.activity.player.getPartCount(); ++counter) {
+					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartAt2( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
+						outer.activity.player.swapPartOrder( index, counter );
 						// The labels are swapped to match the engine move, so the list stays in
 						// step without being rebuilt.
 						String temp = (String)labels.get(pos);
@@ -51,13 +51,13 @@ final class MainActivity$119$2 implements View.OnClickListener
 					}
 				}
 			}
-		} else if (outer.activity.engine.getPlayingStyle() == styleId) {
+		} else if (outer.activity.player.getFirstPartId() == styleId) {
 			// The style now playing is saved through the file dialog rather than deleted.
-			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.engine.getStyleName( styleId ), 5, styleId, outer.activity.dialogHost );
+			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.dialogHost );
 		} else {
 			// The deletion is saved at once and the row is removed by its shown name.
-			outer.activity.engine.deleteStyle( styleId );
-			outer.activity.engine.saveStyles( 2 );
+			outer.activity.player.removePart( styleId );
+			outer.activity.player.saveStyles( 2 );
 			outer.remove( nameView.getText().toString() );
 		}
 	}

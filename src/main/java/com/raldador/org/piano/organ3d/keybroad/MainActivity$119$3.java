@@ -28,14 +28,14 @@ final class MainActivity$119$3 implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		if (moveUp) {
-			int index = outer.activity.engine.indexOfStyle( outer.activity.currentStyle );
+			int index = outer.activity.player.getPartIndex( outer.activity.currentStyle );
 			if (index > 0){
 				int counter;
 				// The search stops before entry 0, which is never a target, matching the loops
 				// that start at entry 1.
 				for (counter = index - 1; counter > 0; counter -= 1) {
-					if ((outer.activity.engine.getEntry( counter ).type == 0) && ((outer.activity.engine.getEntry( counter ).linkIndex == -1) || (outer.activity.engine.getLinkedEntry( outer.activity.engine.getEntry( counter ).linkIndex ).type < 0))) {
-						outer.activity.engine.moveStyle( index, counter );
+					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartAt2( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
+						outer.activity.player.swapPartOrder( index, counter );
 						// The labels are swapped with the row above to mirror moveStyle.
 						String temp = (String)labels.get(pos);
 						labels.set( pos, (String)labels.get( pos - 1 ) );

@@ -28,9 +28,9 @@ final class MainActivity$119$4$1$1 implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// The engine and the labels get the same text, so the list matches the stored name.
-		outer.outer.outer.activity.engine.renameStyle( styleId, input.getText().toString());
+		outer.outer.outer.activity.player.setPartTitle( styleId, input.getText().toString());
 		labels.set( pos, input.getText().toString() );
-		outer.outer.outer.activity.refreshViews();
+		outer.outer.outer.activity.refreshScreen();
 		outer.outer.outer.notifyDataSetChanged();
 	}
 }

@@ -34,7 +34,7 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 		case 0:
 			outer.outer.activity.setPlayMode(0);
 			outer.outer.activity.selectStyle(styleId);
-			outer.outer.activity.refreshViews();
+			outer.outer.activity.refreshScreen();
 			outer.outer.notifyDataSetChanged();
 			outer.outer.activity.closeMenu();
 			break;
@@ -44,7 +44,7 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 		case 2:
 			// Option 2 opens a rename box pre-filled with the current name.
 			input = new EditText(outer.outer.activity);
-			input.setText( outer.outer.activity.engine.getStyleName( styleId ) );
+			input.setText( outer.outer.activity.player.getPartTitle( styleId ) );
 			alertDialogBuilder = new AlertDialog.Builder( outer.outer.activity.dialogContext );
 			alertDialogBuilder.setView( input );
 			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( 2131296271 ), new MainActivity$119$4$1$1( this, styleId, input, labels, pos ) );
@@ -53,7 +53,7 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 			break;
 		// Option 3 uses the same save dialog as the playing row's button.
 		case 3:
-			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.engine.getStyleName( styleId ), 5, styleId, outer.outer.activity.dialogHost );
+			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.dialogHost );
 		}
 	}
 }

@@ -20,15 +20,15 @@ final class MainActivity$119$5 implements View.OnClickListener
 	{
 		// Tapping the style that is already playing stops playback; otherwise the style is
 		// selected and part 3 plays.
-		if ((outer.activity.playMode != 0) && (outer.activity.engine.getPlayingStyle() == styleId)){
+		if ((outer.activity.playMode != 0) && (outer.activity.player.getFirstPartId() == styleId)){
 			outer.activity.setPlayMode( -1 );
 		} else{
-			outer.activity.engine.autoNext = false;
+			outer.activity.player.autoAdvance = false;
 			outer.activity.selectStyle( styleId );
 			outer.activity.playPart( 3, false );
 		}
 
-		outer.activity.refreshViews();
+		outer.activity.refreshScreen();
 		outer.notifyDataSetChanged();
 	}
 }

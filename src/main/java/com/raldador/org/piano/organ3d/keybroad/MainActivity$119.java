@@ -22,8 +22,8 @@ final class MainActivity$119 extends ArrayAdapter<String>
 
 	MainActivity$119(MainActivity mainActivity, Context context, List items, ArrayList labels)
 	{
+		super(context, R.layout.lst_full, 16908308, items);
 		this.activity = mainActivity;
-		super(context, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_focused, 16908308, items);
 		this.labels = labels;
 	}
 
@@ -44,14 +44,14 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		int styleId = -1;
 		int counter = 1;
 		// Find the style entry shown at this row (only entries of type 0 are styles)
-		for (counter = 1; counter < activity.engine.getEntryCount(); ++counter) {
-			if (activity.engine.getEntry( counter ).type == 0) {
+		for (counter = 1; counter < activity.player.getPartCount(); ++counter) {
+			if (activity.player.getPart( counter ).kind == 0) {
 				if (styleCounter == position) {
-					styleId = activity.engine.getEntry( counter ).id;
-					if (activity.engine.getEntry( counter ).linkIndex != -1){
+					styleId = activity.player.getPart( counter ).startTick;
+					if (activity.player.getPart( counter ).endTick != -1){
 						// A linked entry's name is added to the label, for example "Style 2, "
 						// followed by that name.
-						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.engine.getLinkedEntry(activity.engine.getEntry(counter).linkIndex).name).toString());
+						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
 					}
 					break;
 				} else{
@@ -71,9 +71,9 @@ final class MainActivity$119 extends ArrayAdapter<String>
 
 		view.setOnClickListener( new MainActivity$119$1( this, styleId ) );
 		if (isSelectedStyle){
-			upButton.setCompoundDrawablesWithIntrinsicBounds( android.supportp.v7.appcompat.R.drawable.abc_list_selector_disabled_holo_light, 0, 0, 0 );
+			upButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
 			upButton.setContentDescription( activity.getString( 2131296504 ) );
-		} else if (activity.engine.getPlayingStyle() == styleId) {
+		} else if (activity.player.getFirstPartId() == styleId) {
 			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
 			upButton.setContentDescription( activity.getString( 2131296467 ) );
 		} else {
@@ -83,7 +83,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 
 		upButton.setOnClickListener( new MainActivity$119$2( this, isSelectedStyle, labels, position, styleId, nameView ) );
 		if (isSelectedStyle){
-			downButton.setCompoundDrawablesWithIntrinsicBounds( android.supportp.v7.appcompat.R.drawable.notification_action_background, 0, 0, 0 );
+			downButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_up, 0, 0, 0 );
 			downButton.setContentDescription( activity.getString( 2131296503 ) );
 		} else{
 			downButton.setCompoundDrawablesWithIntrinsicBounds( 2130837581, 0, 0, 0 );
@@ -94,7 +94,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		configButton.setOnClickListener( new MainActivity$119$4( this, nameView, styleId, labels, position ) );
 		// The pause image shows only while something plays and this row's style is the playing
 		// one.
-		if ((activity.playMode != 0) && (activity.engine.getPlayingStyle() == styleId)){
+		if ((activity.playMode != 0) && (activity.player.getFirstPartId() == styleId)){
 			playButton.setImageResource(2130837591);
 		} else{
 			playButton.setImageResource(2130837582);

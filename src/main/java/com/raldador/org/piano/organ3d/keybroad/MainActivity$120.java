@@ -16,8 +16,8 @@ final class MainActivity$120 implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (activity.checkPermissions( MainActivity.permissions )){
-			activity.launcher.launch();
+		if (activity.checkPermissions( MainActivity.requiredPermissions )){
+			activity.styleLoader.open();
 		}
 	}
 }

@@ -24,30 +24,30 @@ final class MainActivity$121$1$1 implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Playback is paused during the deletions and resumed after the save.
-		if (owner.outer.activity.playing){
-			owner.outer.activity.engine.pause();
+		if (owner.this$1.this$0.audioStarted){
+			owner.this$1.this$0.player.stopPlayback();
 		}
 		// Collect every style except the selected one, then delete them
 		ArrayList ids = new ArrayList();
 		int counter = 1;
-		for (counter = 1; counter < owner.outer.activity.engine.getEntryCount(); ++counter) {
-			if ((owner.outer.activity.engine.getEntry( counter ).type == 0) && (owner.outer.activity.engine.getEntry( counter ).id != owner.outer.activity.currentStyle)){
-				ids.add(owner.outer.activity.engine.getEntry(counter).id);
+		for (counter = 1; counter < owner.this$1.this$0.player.getPartCount(); ++counter) {
+			if ((owner.this$1.this$0.player.getPart( counter ).kind == 0) && (owner.this$1.this$0.player.getPart( counter ).startTick != owner.this$1.this$0.currentStyle)){
+				ids.add(owner.this$1.this$0.player.getPart(counter).startTick);
 			}
 		}
 		for (counter = 0; counter < ids.size(); ++counter){
-			owner.outer.activity.engine.deleteStyle((Integer)ids.get(counter));
+			owner.this$1.this$0.player.removePart((Integer)ids.get(counter));
 		}
 		ids.clear();
-		owner.outer.activity.engine.saveStyles(2);
-		if (owner.outer.activity.playing){
-			owner.outer.activity.engine.resume();
+		owner.this$1.this$0.player.saveStyles(2);
+		if (owner.this$1.this$0.audioStarted){
+			owner.this$1.this$0.player.startPlayback();
 		}
 		// The labels are rebuilt from the engine so that they match what is left.
 		labels.clear();
-		for (counter = 1; counter < owner.outer.activity.engine.getEntryCount(); ++counter){
-			if (owner.outer.activity.engine.getEntry(counter).type == 0){
-				labels.add(owner.outer.activity.engine.getEntry(counter).name);
+		for (counter = 1; counter < owner.this$1.this$0.player.getPartCount(); ++counter){
+			if (owner.this$1.this$0.player.getPart(counter).kind == 0){
+				labels.add(owner.this$1.this$0.player.getPart(counter).name);
 			}
 		}
 		adapter.notifyDataSetChanged();

@@ -30,24 +30,24 @@ final class MainActivity$121$1
     {
     case 0:
       if (this.this$1.this$0.checkPermissions(MainActivity.requiredPermissions)) {
-        this.this$1.this$0.styleOpenDialog.show();
+        this.this$1.this$0.styleLoader.open();
       }
       break;
     case 1:
       if (this.this$1.this$0.checkPermissions(MainActivity.requiredPermissions)) {
-        this.this$1.this$0.styleImportDialog.show();
+        this.this$1.this$0.styleImportDialog.open();
       }
       break;
     case 2:
     {
       // Playback is halted while the part list changes and restarted afterwards, so the player
       // never runs over a part that is still being added.
-      if (this.this$1.this$0.playing) {
+      if (this.this$1.this$0.audioStarted) {
         this.this$1.this$0.player.stopPlayback();
       }
       // The new part name is "S" plus the current time in milliseconds, for example
       // "S1700000000000", so two quick additions still get different names.
-      int j = this.this$1.this$0.getListPosition(this.this$1.this$0.player.addPart("S" + System.currentTimeMillis()));
+      int j = this.this$1.this$0.getListPosition(this.this$1.this$0.player.addRhythm("S" + System.currentTimeMillis()));
       this.val$list.clear();
       // The list is rebuilt from index 1, so part 0 is never listed. Only parts whose kind is 0
       // are shown.
@@ -61,12 +61,12 @@ final class MainActivity$121$1
       // The selection uses the list position computed before the rebuild, so it assumes the
       // rebuilt list keeps the same order.
       this.this$1.this$0.stylesDialog.getListView().setSelection(j);
-      this.this$1.this$0.selectPart(-1);
-      if (this.this$1.this$0.playing) {
+      this.this$1.this$0.selectStyle(-1);
+      if (this.this$1.this$0.audioStarted) {
         this.this$1.this$0.player.startPlayback();
       }
-      this.this$1.this$0.setModified();
-      this.this$1.this$0.refreshViews();
+      this.this$1.this$0.saveState();
+      this.this$1.this$0.refreshScreen();
       break;
     }
     case 3:

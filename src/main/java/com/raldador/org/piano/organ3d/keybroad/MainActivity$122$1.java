@@ -20,7 +20,7 @@ final class MainActivity$122$1
   public final void onClick(View paramView)
   {
     if (this.this$1.activity.checkPermissions(MainActivity.requiredPermissions)) {
-      this.this$1.activity.soundOpenDialog.show(this.val$position);
+      this.this$1.activity.soundOpenDialog.openAtLevel(this.val$position);
     }
   }
 }

@@ -21,7 +21,7 @@ final class MainActivity$122$2$1$1
    */
   public final void onClick(View paramView)
   {
-    this.this$2.this$2.this$1.activity.player.setVolume(this.val$position, 100);
+    this.this$2.this$2.this$1.activity.player.setSampleVolume(this.val$position, 100);
     // A sound that is playing is stopped and started again so the new volume takes effect at once.
     if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
     {

@@ -27,7 +27,7 @@ final class MainActivity$122$2$1$2
   {
     if (paramBoolean)
     {
-      this.this$2.this$2.this$1.activity.player.setVolume(this.val$position, paramInt);
+      this.this$2.this$2.this$1.activity.player.setSampleVolume(this.val$position, paramInt);
       this.val$text2.setText(paramInt + "%");
     }
   }

@@ -21,7 +21,7 @@ final class MainActivity$122$2$1$5
    */
   public final void onClick(View paramView)
   {
-    this.this$2.this$2.this$1.activity.player.setTune(this.val$position, 0);
+    this.this$2.this$2.this$1.activity.player.setSampleTuning(this.val$position, 0);
     // A sound that is playing is restarted so the reset tune is heard.
     if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
     {

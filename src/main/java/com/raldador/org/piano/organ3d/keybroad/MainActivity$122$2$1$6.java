@@ -26,7 +26,7 @@ final class MainActivity$122$2$1$6
   {
     if (paramBoolean)
     {
-      this.this$2.this$2.this$1.activity.player.setTune(this.val$position, paramInt - 500);
+      this.this$2.this$2.this$1.activity.player.setSampleTuning(this.val$position, paramInt - 500);
       this.val$text2.setText(Integer.toString(paramInt - 500));
     }
   }

@@ -23,7 +23,7 @@ final class MainActivity$122$2$1
   
   MainActivity$122$2$1(MainActivity$122$2 param2, Context paramContext, List paramList, int paramInt)
   {
-    super(paramContext, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_normal, 16908308, paramList);
+    super(paramContext, R.layout.lst_fx, 16908308, paramList);
     this.this$2 = param2;
     this.val$position = paramInt;
   }
@@ -46,7 +46,7 @@ final class MainActivity$122$2$1
       localButton1.setOnClickListener(new MainActivity$122$2$1$1(this, this.val$position));
       // Volume range is 0..200 percent, with 100 as the reset value.
       localSeekBar.setMax(200);
-      localSeekBar.setProgress(this.this$2.this$1.activity.player.getVolume(this.val$position));
+      localSeekBar.setProgress(this.this$2.this$1.activity.player.getSampleVolume(this.val$position));
       localTextView.setText(localSeekBar.getProgress() + "%");
       localSeekBar.setOnSeekBarChangeListener(new MainActivity$122$2$1$2(this, this.val$position, localTextView));
       break;
@@ -73,7 +73,7 @@ final class MainActivity$122$2$1
       localButton1.setOnClickListener(new MainActivity$122$2$1$5(this, this.val$position));
       localSeekBar.setMax(1000);
       // Tune is stored as -500..+500 and shifted by 500 to fit the 0..1000 seek bar.
-      localSeekBar.setProgress(this.this$2.this$1.activity.player.getTune(this.val$position) + 500);
+      localSeekBar.setProgress(this.this$2.this$1.activity.player.getSampleTuning(this.val$position) + 500);
       localTextView.setText(Integer.toString(localSeekBar.getProgress() - 500));
       localSeekBar.setOnSeekBarChangeListener(new MainActivity$122$2$1$6(this, this.val$position, localTextView));
       break;

@@ -23,19 +23,19 @@ final class MainActivity$122$2$2
    */
   public final void onClick(View paramView)
   {
-    if (this.this$2.this$1.activity.player.getMode(this.val$position) == 0)
+    if (this.this$2.this$1.activity.player.getSampleNote(this.val$position) == 0)
     {
-      this.this$2.this$1.activity.player.setMode(this.val$position, (byte)3);
-      this.val$customButton.setBackgroundResource(android.supportp.v7.appcompat.R.dimen.abc_alert_dialog_button_bar_height);
+      this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)3);
+      this.val$customButton.setBackgroundResource(R.color.green);
       this.this$2.this$1.notifyDataSetChanged();
     }
     else
     {
-      this.this$2.this$1.activity.player.setMode(this.val$position, (byte)0);
+      this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)0);
       this.val$customButton.setBackgroundColor(0);
       this.this$2.this$1.notifyDataSetChanged();
     }
     // Every switch marks the song as modified.
-    this.this$2.this$1.activity.setModified();
+    this.this$2.this$1.activity.saveState();
   }
 }

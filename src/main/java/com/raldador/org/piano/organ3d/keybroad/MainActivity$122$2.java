@@ -33,10 +33,10 @@ final class MainActivity$122$2
     MainActivity$122$2$1 localAdapter = new MainActivity$122$2$1(this, this.this$1.activity, localArrayList, this.val$position);
     ImageButton localImageButton = (ImageButton)MainActivity.access$1800(this.this$1.activity, (String)this.val$sub.getText(), this.this$1.activity.soundsIcon, localAdapter).findViewById(2131558449);
     // The header button shows the sound's current mode before any switch.
-    if (this.this$1.activity.player.getMode(this.val$position) == 0) {
+    if (this.this$1.activity.player.getSampleNote(this.val$position) == 0) {
       localImageButton.setBackgroundColor(0);
     } else {
-      localImageButton.setBackgroundResource(android.supportp.v7.appcompat.R.dimen.abc_alert_dialog_button_bar_height);
+      localImageButton.setBackgroundResource(R.color.green);
     }
     localImageButton.setOnClickListener(new MainActivity$122$2$2(this, this.val$position, localImageButton));
   }

@@ -29,9 +29,9 @@ final class MainActivity$122$3$1$1
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.this$3.this$2.this$1.activity.player.setSoundName(this.val$position, this.val$input2.getText().toString());
+    this.this$3.this$2.this$1.activity.player.setSampleName(this.val$position, this.val$input2.getText().toString());
     this.val$list.set(this.val$index, this.val$input2.getText().toString());
-    this.this$3.this$2.this$1.activity.setModified();
+    this.this$3.this$2.this$1.activity.saveState();
     this.this$3.this$2.this$1.notifyDataSetChanged();
   }
 }

@@ -31,18 +31,18 @@ final class MainActivity$122$3$1
     switch (paramInt)
     {
     case 0:
-      if (this.this$2.this$1.activity.player.getMode(this.val$position) == 0) {
-        this.this$2.this$1.activity.player.setMode(this.val$position, (byte)3);
+      if (this.this$2.this$1.activity.player.getSampleNote(this.val$position) == 0) {
+        this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)3);
       } else {
-        this.this$2.this$1.activity.player.setMode(this.val$position, (byte)0);
+        this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)0);
       }
       this.this$2.this$1.notifyDataSetChanged();
-      this.this$2.this$1.activity.setModified();
+      this.this$2.this$1.activity.saveState();
       break;
     case 1:
     {
       EditText localEditText = new EditText(this.this$2.this$1.activity);
-      localEditText.setText(this.this$2.this$1.activity.player.getSoundName(this.val$position));
+      localEditText.setText(this.this$2.this$1.activity.player.getSampleName(this.val$position));
       AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.this$2.this$1.activity.dialogContext);
       localBuilder.setView(localEditText);
       localBuilder.setPositiveButton(this.this$2.this$1.activity.getString(2131296271), new MainActivity$122$3$1$1(this, this.val$position, localEditText, this.val$list, this.val$index));
@@ -53,11 +53,11 @@ final class MainActivity$122$3$1
     case 2:
       // Note the difference: player calls use the note position, while the file browser and open
       // dialog get the row index.
-      this.this$2.this$1.activity.showFileBrowser(this.this$2.this$1.activity.getString(2131296467), this.this$2.this$1.activity.soundFolder, this.this$2.this$1.activity.player.getSoundName(this.val$position), 7, this.val$index, this.this$2.this$1.activity.soundsIcon);
+      this.this$2.this$1.activity.showFileDialog(this.this$2.this$1.activity.getString(2131296467), this.this$2.this$1.activity.soundFolder, this.this$2.this$1.activity.player.getSampleName(this.val$position), 7, this.val$index, this.this$2.this$1.activity.soundsIcon);
       break;
     case 3:
       if (this.this$2.this$1.activity.checkPermissions(MainActivity.requiredPermissions)) {
-        this.this$2.this$1.activity.soundOpenDialog.show(this.val$index);
+        this.this$2.this$1.activity.soundOpenDialog.openAtLevel(this.val$index);
       }
       break;
     default:

@@ -45,11 +45,11 @@ final class MainActivity$122$4
       }
       RhythmPlayer.sendEvent(this.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
       // Mode 0 keeps the stopped icon even after the note is sent.
-      if (this.this$1.activity.player.getMode(this.val$position) != 0) {
+      if (this.this$1.activity.player.getSampleNote(this.val$position) != 0) {
         this.val$b3.setImageResource(2130837591);
       }
     }
     this.this$1.notifyDataSetChanged();
-    this.this$1.activity.setModified();
+    this.this$1.activity.saveState();
   }
 }

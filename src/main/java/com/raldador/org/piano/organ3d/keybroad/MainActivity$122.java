@@ -24,7 +24,7 @@ final class MainActivity$122
   
   MainActivity$122(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
   {
-    super(paramContext, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_focused, 16908308, paramList);
+    super(paramContext, R.layout.lst_full, 16908308, paramList);
     this.activity = paramMainActivity;
     this.val$parts = paramArrayList;
   }
@@ -42,7 +42,7 @@ final class MainActivity$122
     // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
     // handler.
     int i = paramInt + 24;
-    localTitleView.setText(this.activity.player.getSoundName(i));
+    localTitleView.setText(this.activity.player.getSampleName(i));
     // The displayed number starts at 1.
     localTextView.setText("Sound/Loop " + (paramInt + 1));
     localButton1.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
@@ -54,7 +54,7 @@ final class MainActivity$122
     localButton3.setOnClickListener(new MainActivity$122$3(this, localTitleView, i, paramInt, this.val$parts));
     // Icon shows the state: mode 0 is off, otherwise playing or idle depending on whether the note
     // is on.
-    if (this.activity.player.getMode(i) == 0) {
+    if (this.activity.player.getSampleNote(i) == 0) {
       localImageButton.setImageResource(2130837582);
     } else if (RhythmPlayer.isNoteOn(this.activity.player.getTrack(0), i)) {
       localImageButton.setImageResource(2130837591);

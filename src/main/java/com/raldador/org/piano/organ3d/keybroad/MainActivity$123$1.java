@@ -25,6 +25,6 @@ final class MainActivity$123$1
     this.this$1.this$0.player.resetGroup("Sound.Instrument");
     this.val$adapter.notifyDataSetChanged();
     this.this$1.this$0.player.startPlayback();
-    this.this$1.this$0.setModified();
+    this.this$1.this$0.saveState();
   }
 }

@@ -16,7 +16,7 @@ final class MainActivity$53$1$1 implements Runnable {
     @Override
     public final void run() {
         this.outer.outer.activity.setPage(5, false);
-        this.outer.outer.activity.modified = true;
+        this.outer.outer.activity.player.modified = true;
         if (this.outer.outer.activity.listDialog != null && this.outer.outer.activity.listDialog.isShowing()) {
             this.outer.outer.activity.listDialog.cancel();
             this.outer.outer.activity.listDialog.dismiss();

@@ -20,18 +20,18 @@ final class MainActivity$53$1 extends Thread {
     public final void run() {
         int result;
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.pauseAudio();
+            this.outer.activity.player.stopPlayback();
         }
         // The extension list is separated by semicolons, so both .Style and .Rhythm take the style
         // loader.
         if (FileUtils.hasExtension(this.path, ".Style;.Rhythm")) {
-            result = this.outer.activity.registerStyle(this.outer.activity.player.loadStyle(this.path));
+            result = this.outer.activity.registerStyle(this.outer.activity.player.importPart(this.path));
         } else {
             // The last argument is true only when loadMode is 2.
-            result = this.outer.activity.registerStyle(this.outer.activity.player.loadLoop(this.path, 0, 0, this.outer.activity.loadMode == 2));
+            result = this.outer.activity.registerStyle(this.outer.activity.player.importSong(this.path, 0, 0, this.outer.activity.loadMode == 2));
         }
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.resumeAudio();
+            this.outer.activity.player.startPlayback();
         }
         // The UI is refreshed only when a current style exists after registering.
         if (this.outer.activity.currentStyle != -1) {

@@ -17,11 +17,11 @@ final class MainActivity$54$1 extends Thread {
     @Override
     public final void run() {
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.pauseAudio();
+            this.outer.activity.player.stopPlayback();
         }
-        int result = this.outer.activity.registerStyle(this.outer.activity.player.loadLoop(this.path, 0, 0, this.outer.activity.loadMode == 2));
+        int result = this.outer.activity.registerStyle(this.outer.activity.player.importSong(this.path, 0, 0, this.outer.activity.loadMode == 2));
         if (this.outer.activity.audioStarted) {
-            this.outer.activity.player.resumeAudio();
+            this.outer.activity.player.startPlayback();
         }
         if (this.outer.activity.currentStyle != -1) {
             this.outer.activity.runOnUiThread(new MainActivity$54$1$1(this, result));

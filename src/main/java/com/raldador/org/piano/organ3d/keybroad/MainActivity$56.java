@@ -1,7 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import com.garberex.android.files.FileChooserListener;
-import com.garberex.android.music3.MusicUtils;
+import com.garberex.android.music3.RhythmPlayer;
 
 import java.io.File;
 
@@ -22,23 +22,23 @@ final class MainActivity$56 implements FileChooserListener {
         if (this.activity.currentStyle != -1) {
             switch (this.activity.loadMode) {
                 case 0:
-                    this.activity.player.loadLoop(file.getPath(), this.activity.currentStyle, MusicUtils.controlCodes[position], false);
+                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
                     break;
                 case 1:
                     String path = file.getPath();
                     int i = this.activity.currentStyle;
-                    int i2 = MusicUtils.controlCodes[position];
+                    int i2 = RhythmPlayer.controlCodes[position];
                     // In loadMode 1 the flag is set only for control codes whose high nibble is 6.
-                    if ((MusicUtils.controlCodes[position] >> 4) == 6) {
+                    if ((RhythmPlayer.controlCodes[position] >> 4) == 6) {
                         z = true;
                     }
-                    this.activity.player.loadLoop(path, i, i2, z);
+                    this.activity.player.importSong(path, i, i2, z);
                     break;
                 case 2:
-                    this.activity.player.loadLoop(file.getPath(), this.activity.currentStyle, MusicUtils.controlCodes[position], true);
+                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
                     break;
             }
-            this.activity.modified = true;
+            this.activity.player.modified = true;
             if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
                 this.activity.menuDialog.cancel();
                 this.activity.menuDialog.dismiss();

@@ -22,11 +22,11 @@ final class MainActivity$92$1
   public final void onClick(View paramView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
-      this.adapter.activity.mixer.keyboardFx.volume = 100;
+      this.adapter.activity.player.mixerMain.volume = 100;
     } else if (((String)this.items.get(0)).startsWith("Mi")) {
-      this.adapter.activity.mixer.micFx.volume = 100;
+      this.adapter.activity.player.mixerPart.volume = 100;
     } else {
-      this.adapter.activity.mixer.styleFx.volume = 100;
+      this.adapter.activity.player.mixerFill.volume = 100;
     }
     this.adapter.notifyDataSetChanged();
   }

@@ -20,6 +20,6 @@ final class MainActivity$92$10
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.styleFx.showEffectEditor(this.position, this.adapter.activity);
+    this.adapter.activity.player.mixerFill.showEffectEditor(this.position, this.adapter.activity);
   }
 }

@@ -27,11 +27,11 @@ final class MainActivity$92$11
     if (paramBoolean)
     {
       if (((String)this.items.get(0)).startsWith("Ma")) {
-        this.adapter.activity.mixer.keyboardFx.volume = paramInt;
+        this.adapter.activity.player.mixerMain.volume = paramInt;
       } else if (((String)this.items.get(0)).startsWith("Mi")) {
-        this.adapter.activity.mixer.micFx.volume = paramInt;
+        this.adapter.activity.player.mixerPart.volume = paramInt;
       } else {
-        this.adapter.activity.mixer.styleFx.volume = paramInt;
+        this.adapter.activity.player.mixerFill.volume = paramInt;
       }
       this.valueText.setText(new StringBuilder(String.valueOf(paramInt)).append("%").toString());
     }

@@ -22,11 +22,11 @@ final class MainActivity$92$12
   public final void onClick(View paramView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
-      this.adapter.activity.mixer.keyboardFx.balance = 0;
+      this.adapter.activity.player.mixerMain.balance = 0;
     } else if (((String)this.items.get(0)).startsWith("Mi")) {
-      this.adapter.activity.mixer.micFx.balance = 0;
+      this.adapter.activity.player.mixerPart.balance = 0;
     } else {
-      this.adapter.activity.mixer.styleFx.balance = 0;
+      this.adapter.activity.player.mixerFill.balance = 0;
     }
     this.adapter.notifyDataSetChanged();
   }

@@ -27,11 +27,11 @@ final class MainActivity$92$13
     if (paramBoolean)
     {
       if (((String)this.items.get(0)).startsWith("Ma")) {
-        this.adapter.activity.mixer.keyboardFx.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerMain.balance = (paramInt - 100);
       } else if (((String)this.items.get(0)).startsWith("Mi")) {
-        this.adapter.activity.mixer.micFx.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerPart.balance = (paramInt - 100);
       } else {
-        this.adapter.activity.mixer.styleFx.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerFill.balance = (paramInt - 100);
       }
       if (paramInt == 100) {
         this.valueText.setText("= ");

@@ -22,11 +22,11 @@ final class MainActivity$92$14
   public final void onClick(View paramView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
-      this.adapter.activity.mixer.keyboardFx.bass = 0;
+      this.adapter.activity.player.mixerMain.bass = 0;
     } else if (((String)this.items.get(0)).startsWith("Mi")) {
-      this.adapter.activity.mixer.micFx.treble = 0;
+      this.adapter.activity.player.mixerPart.treble = 0;
     } else {
-      this.adapter.activity.mixer.styleFx.reverb = 0;
+      this.adapter.activity.player.mixerFill.reverb = 0;
     }
     this.adapter.notifyDataSetChanged();
   }

@@ -29,17 +29,17 @@ final class MainActivity$92$15
     {
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
-        this.adapter.activity.mixer.keyboardFx.bass = (paramInt - 250);
+        this.adapter.activity.player.mixerMain.bass = (paramInt - 250);
         this.valueText.setText(Integer.toString(paramInt - 250));
       }
       else if (((String)this.items.get(0)).startsWith("Mi"))
       {
-        this.adapter.activity.mixer.micFx.treble = paramInt;
+        this.adapter.activity.player.mixerPart.treble = paramInt;
         this.valueText.setText(Integer.toString(paramInt));
       }
       else
       {
-        this.adapter.activity.mixer.styleFx.reverb = (paramInt - 4);
+        this.adapter.activity.player.mixerFill.reverb = (paramInt - 4);
         this.valueText.setText(Integer.toString(paramInt - 4));
       }
     }

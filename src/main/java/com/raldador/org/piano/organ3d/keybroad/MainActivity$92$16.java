@@ -21,8 +21,8 @@ final class MainActivity$92$16
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.keyboardFx.active = this.checkBox.isChecked();
-    this.adapter.activity.mixer.keyboardFx.rebuildActive();
+    this.adapter.activity.player.mixerMain.active = this.checkBox.isChecked();
+    this.adapter.activity.player.mixerMain.rebuildActive();
     this.adapter.notifyDataSetChanged();
   }
 }

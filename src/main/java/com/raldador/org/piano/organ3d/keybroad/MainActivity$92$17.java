@@ -21,8 +21,8 @@ final class MainActivity$92$17
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.micFx.active = this.checkBox.isChecked();
-    this.adapter.activity.mixer.micFx.rebuildActive();
+    this.adapter.activity.player.mixerPart.active = this.checkBox.isChecked();
+    this.adapter.activity.player.mixerPart.rebuildActive();
     this.adapter.notifyDataSetChanged();
   }
 }

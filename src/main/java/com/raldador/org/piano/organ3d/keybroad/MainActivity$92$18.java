@@ -21,8 +21,8 @@ final class MainActivity$92$18
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.styleFx.active = this.checkBox.isChecked();
-    this.adapter.activity.mixer.styleFx.rebuildActive();
+    this.adapter.activity.player.mixerFill.active = this.checkBox.isChecked();
+    this.adapter.activity.player.mixerFill.rebuildActive();
     this.adapter.notifyDataSetChanged();
   }
 }

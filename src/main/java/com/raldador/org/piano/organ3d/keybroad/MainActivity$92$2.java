@@ -23,7 +23,7 @@ final class MainActivity$92$2
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.keyboardFx.setEffectEnabled(this.position, this.checkBox.isChecked());
+    this.adapter.activity.player.mixerMain.setEffectEnabled(this.position, this.checkBox.isChecked());
     this.adapter.notifyDataSetChanged();
   }
 }

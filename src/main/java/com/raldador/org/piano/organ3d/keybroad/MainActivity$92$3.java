@@ -23,7 +23,7 @@ final class MainActivity$92$3
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.keyboardFx.removeEffect(this.position);
+    this.adapter.activity.player.mixerMain.removeEffect(this.position);
     this.adapter.remove(this.label.getText().toString());
   }
 }

@@ -20,6 +20,6 @@ final class MainActivity$92$4
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.keyboardFx.showEffectEditor(this.position, this.adapter.activity);
+    this.adapter.activity.player.mixerMain.showEffectEditor(this.position, this.adapter.activity);
   }
 }

@@ -23,7 +23,7 @@ final class MainActivity$92$5
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.micFx.setEffectEnabled(this.position, this.checkBox.isChecked());
+    this.adapter.activity.player.mixerPart.setEffectEnabled(this.position, this.checkBox.isChecked());
     this.adapter.notifyDataSetChanged();
   }
 }

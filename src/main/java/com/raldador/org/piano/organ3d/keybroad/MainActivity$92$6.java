@@ -23,7 +23,7 @@ final class MainActivity$92$6
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.micFx.removeEffect(this.position);
+    this.adapter.activity.player.mixerPart.removeEffect(this.position);
     this.adapter.remove(this.label.getText().toString());
   }
 }

@@ -20,6 +20,6 @@ final class MainActivity$92$7
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.micFx.showEffectEditor(this.position, this.adapter.activity);
+    this.adapter.activity.player.mixerPart.showEffectEditor(this.position, this.adapter.activity);
   }
 }

@@ -23,7 +23,7 @@ final class MainActivity$92$8
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.styleFx.setEffectEnabled(this.position, this.checkBox.isChecked());
+    this.adapter.activity.player.mixerFill.setEffectEnabled(this.position, this.checkBox.isChecked());
     this.adapter.notifyDataSetChanged();
   }
 }

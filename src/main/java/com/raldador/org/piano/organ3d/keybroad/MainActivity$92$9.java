@@ -23,7 +23,7 @@ final class MainActivity$92$9
    */
   public final void onClick(View paramView)
   {
-    this.adapter.activity.mixer.styleFx.removeEffect(this.position);
+    this.adapter.activity.player.mixerFill.removeEffect(this.position);
     this.adapter.remove(this.label.getText().toString());
   }
 }

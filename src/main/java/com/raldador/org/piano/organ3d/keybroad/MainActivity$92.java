@@ -24,7 +24,7 @@ final class MainActivity$92
 
   MainActivity$92(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
   {
-    super(paramContext, com.google.android.gms.R.drawable.common_google_signin_btn_icon_light_normal, android.R.id.text1, paramList);
+    super(paramContext, R.layout.lst_fx, android.R.id.text1, paramList);
     this.activity = paramMainActivity;
     this.items = paramArrayList;
   }
@@ -42,13 +42,13 @@ final class MainActivity$92
     SeekBar localSeekBar = (SeekBar)paramView.findViewById(2131558435);
     Button localButton1 = (Button)paramView.findViewById(2131558430);
     Button localButton2 = (Button)paramView.findViewById(2131558429);
-    MainActivity.initRow(this.activity, paramView, localTextView1);
+    MainActivity.access$2200(this.activity, paramView, localTextView1);
     // The first item's prefix tells which channel is shown: "Ma" keyboard, "Mi" microphone, otherwise style.
     // Rows 0-3 are the fixed channel settings, the rows after them list the channel's effects.
     switch (paramInt)
     {
     case 0: 
-      localButton1.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light, 0, 0, 0);
+      localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(2131296423));
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
@@ -57,17 +57,17 @@ final class MainActivity$92
       {
         // Keyboard and style volume run 0 to 200 percent, the microphone only 0 to 100.
         localSeekBar.setMax(200);
-        localSeekBar.setProgress(this.activity.mixer.keyboardFx.volume);
+        localSeekBar.setProgress(this.activity.player.mixerMain.volume);
       }
       else if (((String)this.items.get(0)).startsWith("Mi"))
       {
         localSeekBar.setMax(100);
-        localSeekBar.setProgress(this.activity.mixer.micFx.volume);
+        localSeekBar.setProgress(this.activity.player.mixerPart.volume);
       }
       else
       {
         localSeekBar.setMax(200);
-        localSeekBar.setProgress(this.activity.mixer.styleFx.volume);
+        localSeekBar.setProgress(this.activity.player.mixerFill.volume);
       }
       // Shows the progress as a percentage, for example 150 becomes "150%".
       localTextView2.setText(new StringBuilder(String.valueOf(localSeekBar.getProgress())).append("%").toString());
@@ -76,18 +76,18 @@ final class MainActivity$92
     case 1: 
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
-      localButton1.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light, 0, 0, 0);
+      localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(2131296423));
       localButton1.setOnClickListener(new MainActivity$92$12(this, this.items));
       // Balance is stored as -100..100 and shifted by 100 onto the 0..200 bar, for example balance
       // -30 shows progress 70.
       localSeekBar.setMax(200);
       if (((String)this.items.get(0)).startsWith("Ma")) {
-        localSeekBar.setProgress(this.activity.mixer.keyboardFx.balance + 100);
+        localSeekBar.setProgress(this.activity.player.mixerMain.balance + 100);
       } else if (((String)this.items.get(0)).startsWith("Mi")) {
-        localSeekBar.setProgress(this.activity.mixer.micFx.balance + 100);
+        localSeekBar.setProgress(this.activity.player.mixerPart.balance + 100);
       } else {
-        localSeekBar.setProgress(this.activity.mixer.styleFx.balance + 100);
+        localSeekBar.setProgress(this.activity.player.mixerFill.balance + 100);
       }
       // 100 is the centre of the balance bar
       if (localSeekBar.getProgress() == 100) {
@@ -103,28 +103,28 @@ final class MainActivity$92
     case 2: 
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
-      localButton1.setCompoundDrawablesWithIntrinsicBounds(android.supportp.v7.appcompat.R.drawable.abc_list_selector_background_transition_holo_light, 0, 0, 0);
+      localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(2131296423));
       localButton1.setOnClickListener(new MainActivity$92$14(this, this.items));
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
         // Keyboard bass is stored as -250..250 and shifted by 250, so progress 300 displays as 50.
         localSeekBar.setMax(500);
-        localSeekBar.setProgress(this.activity.mixer.keyboardFx.bass + 250);
+        localSeekBar.setProgress(this.activity.player.mixerMain.bass + 250);
         localTextView2.setText(Integer.toString(localSeekBar.getProgress() - 250));
       }
       else if (((String)this.items.get(0)).startsWith("Mi"))
       {
         // Mic treble is shown unshifted on a 0..200 bar.
         localSeekBar.setMax(200);
-        localSeekBar.setProgress(this.activity.mixer.micFx.treble);
+        localSeekBar.setProgress(this.activity.player.mixerPart.treble);
         localTextView2.setText(Integer.toString(localSeekBar.getProgress()));
       }
       else
       {
         // Style reverb is stored as -4..4 and shifted by 4, so progress 6 displays as 2.
         localSeekBar.setMax(8);
-        localSeekBar.setProgress(this.activity.mixer.styleFx.reverb + 4);
+        localSeekBar.setProgress(this.activity.player.mixerFill.reverb + 4);
         localTextView2.setText(Integer.toString(localSeekBar.getProgress() - 4));
       }
       localSeekBar.setOnSeekBarChangeListener(new MainActivity$92$15(this, this.items, localTextView2));
@@ -139,17 +139,17 @@ final class MainActivity$92
       localCheckBox.setTextColor(-1);
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
-        localCheckBox.setChecked(this.activity.mixer.keyboardFx.active);
+        localCheckBox.setChecked(this.activity.player.mixerMain.active);
         localCheckBox.setOnClickListener(new MainActivity$92$16(this, localCheckBox));
         break;
       }
       if (((String)this.items.get(0)).startsWith("Mi"))
       {
-        localCheckBox.setChecked(this.activity.mixer.micFx.active);
+        localCheckBox.setChecked(this.activity.player.mixerPart.active);
         localCheckBox.setOnClickListener(new MainActivity$92$17(this, localCheckBox));
         break;
       }
-      localCheckBox.setChecked(this.activity.mixer.styleFx.active);
+      localCheckBox.setChecked(this.activity.player.mixerFill.active);
       localCheckBox.setOnClickListener(new MainActivity$92$18(this, localCheckBox));
       break;
     default: 
@@ -167,7 +167,7 @@ final class MainActivity$92
       int i = paramInt - 4;
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
-        localCheckBox.setChecked(this.activity.mixer.keyboardFx.isEffectEnabled(i));
+        localCheckBox.setChecked(this.activity.player.mixerMain.isEffectEnabled(i));
         localCheckBox.setOnClickListener(new MainActivity$92$2(this, i, localCheckBox));
         localButton1.setOnClickListener(new MainActivity$92$3(this, i, localTextView1));
         localButton2.setOnClickListener(new MainActivity$92$4(this, i));
@@ -175,13 +175,13 @@ final class MainActivity$92
       }
       if (((String)this.items.get(0)).startsWith("Mi"))
       {
-        localCheckBox.setChecked(this.activity.mixer.micFx.isEffectEnabled(i));
+        localCheckBox.setChecked(this.activity.player.mixerPart.isEffectEnabled(i));
         localCheckBox.setOnClickListener(new MainActivity$92$5(this, i, localCheckBox));
         localButton1.setOnClickListener(new MainActivity$92$6(this, i, localTextView1));
         localButton2.setOnClickListener(new MainActivity$92$7(this, i));
         break;
       }
-      localCheckBox.setChecked(this.activity.mixer.styleFx.isEffectEnabled(i));
+      localCheckBox.setChecked(this.activity.player.mixerFill.isEffectEnabled(i));
       localCheckBox.setOnClickListener(new MainActivity$92$8(this, i, localCheckBox));
       localButton1.setOnClickListener(new MainActivity$92$9(this, i, localTextView1));
       localButton2.setOnClickListener(new MainActivity$92$10(this, i));

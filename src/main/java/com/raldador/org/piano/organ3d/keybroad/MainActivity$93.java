@@ -18,7 +18,7 @@ final class MainActivity$93
    */
   public final void onCancel(DialogInterface paramDialogInterface)
   {
-    this.activity.mixer.tempFx.copySettings(this.activity.mixer.micFx);
-    this.activity.refresh();
+    this.activity.player.mixerRhythm.copySettings(this.activity.player.mixerPart);
+    this.activity.refreshScreen();
   }
 }

@@ -41,14 +41,14 @@ final class MainActivity$94
     this.items.add("Style/Keyb. Balance");
     this.items.add("Tune");
     // The header text tells the user how to add effects when the chain is empty.
-    if (this.activity.mixer.keyboardFx.getEffectCount() == 0) {
+    if (this.activity.player.mixerMain.getEffectCount() == 0) {
       this.items.add(" Keyboard FX  (press + to add)");
     } else {
       this.items.add(" Keyboard FX");
     }
     // Effect rows follow the header in chain order, so row index minus 4 equals the effect index.
-    for (int i = 0; i < this.activity.mixer.keyboardFx.getEffectCount(); i++) {
-      this.items.add(this.activity.mixer.keyboardFx.getEffectName(i));
+    for (int i = 0; i < this.activity.player.mixerMain.getEffectCount(); i++) {
+      this.items.add(this.activity.player.mixerMain.getEffectName(i));
     }
     this.adapter.notifyDataSetChanged();
   }

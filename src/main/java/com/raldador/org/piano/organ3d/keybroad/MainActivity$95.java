@@ -41,14 +41,14 @@ final class MainActivity$95
     this.items.add("Chord/Drum Balance");
     this.items.add("Move Octave");
     // The header text tells the user how to add effects when the chain is empty.
-    if (this.activity.mixer.styleFx.getEffectCount() == 0) {
+    if (this.activity.player.mixerFill.getEffectCount() == 0) {
       this.items.add(" Style FX  (press + to add)");
     } else {
       this.items.add(" Style FX");
     }
     // Effect rows follow the header in chain order, so row index minus 4 equals the effect index.
-    for (int i = 0; i < this.activity.mixer.styleFx.getEffectCount(); i++) {
-      this.items.add(this.activity.mixer.styleFx.getEffectName(i));
+    for (int i = 0; i < this.activity.player.mixerFill.getEffectCount(); i++) {
+      this.items.add(this.activity.player.mixerFill.getEffectName(i));
     }
     this.adapter.notifyDataSetChanged();
   }

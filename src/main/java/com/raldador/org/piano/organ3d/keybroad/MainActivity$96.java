@@ -41,14 +41,14 @@ final class MainActivity$96
     this.items.add("L/R Balance (Stereo)");
     this.items.add("Gain");
     // The header text tells the user how to add effects when the chain is empty.
-    if (this.activity.mixer.micFx.getEffectCount() == 0) {
+    if (this.activity.player.mixerPart.getEffectCount() == 0) {
       this.items.add(" Microphone FX  (press + to add)");
     } else {
       this.items.add(" Microphone FX");
     }
     // Effect rows follow the header in chain order, so row index minus 4 equals the effect index.
-    for (int i = 0; i < this.activity.mixer.micFx.getEffectCount(); i++) {
-      this.items.add(this.activity.mixer.micFx.getEffectName(i));
+    for (int i = 0; i < this.activity.player.mixerPart.getEffectCount(); i++) {
+      this.items.add(this.activity.player.mixerPart.getEffectName(i));
     }
     this.adapter.notifyDataSetChanged();
   }

@@ -31,42 +31,42 @@ final class MainActivity$97$2
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.parent.activity.mixer.micFx.active = true;
+    this.parent.activity.player.mixerPart.active = true;
     // the index follows the order of the effect names offered in the dialog
     switch (paramInt)
     {
     case 0: 
-      this.parent.activity.mixer.micFx.addEffect(new EchoDelay());
+      this.parent.activity.player.mixerPart.addEffect(new EchoDelay());
       break;
     case 1: 
-      this.parent.activity.mixer.micFx.addEffect(new FlangerPhaser());
+      this.parent.activity.player.mixerPart.addEffect(new FlangerPhaser());
       break;
     case 2: 
-      this.parent.activity.mixer.micFx.addEffect(new ReverbEffect());
+      this.parent.activity.player.mixerPart.addEffect(new ReverbEffect());
       break;
     case 3: 
-      this.parent.activity.mixer.micFx.addEffect(new BassBoosterEffect());
+      this.parent.activity.player.mixerPart.addEffect(new BassBoosterEffect());
       break;
     case 4: 
-      this.parent.activity.mixer.micFx.addEffect(new BandPassEffect());
+      this.parent.activity.player.mixerPart.addEffect(new BandPassEffect());
       break;
     case 5: 
-      this.parent.activity.mixer.micFx.addEffect(new HighPassFilter());
+      this.parent.activity.player.mixerPart.addEffect(new HighPassFilter());
       break;
     case 6: 
-      this.parent.activity.mixer.micFx.addEffect(new LowPassSpFilter());
+      this.parent.activity.player.mixerPart.addEffect(new LowPassSpFilter());
       break;
     case 7: 
-      this.parent.activity.mixer.micFx.addEffect(new LowPassFsFilter());
+      this.parent.activity.player.mixerPart.addEffect(new LowPassFsFilter());
       break;
     case 8: 
-      this.parent.activity.mixer.micFx.addEffect(new StereoWideningEffect());
+      this.parent.activity.player.mixerPart.addEffect(new StereoWideningEffect());
       break;
     default: 
       break;
     }
     // Clicking the microphone button again rebuilds the row list so the new effect appears.
-    this.parent.activity.refresh();
+    this.parent.activity.refreshScreen();
     this.micButton.performClick();
   }
 }

@@ -42,6 +42,6 @@ final class MainActivity$97
     }
     // Shows the builder as a titled menu dialog in the row colour; the last argument's meaning is
     // decided by showMenuDialog.
-    MainActivity.showMenuDialog(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
+    MainActivity.access$1300(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
   }
 }

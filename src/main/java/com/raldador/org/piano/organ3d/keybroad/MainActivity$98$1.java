@@ -32,31 +32,31 @@ final class MainActivity$98$1
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.parent.activity.mixer.stop();
+    this.parent.activity.player.stopPlayback();
     if (((String)this.items.get(0)).startsWith("Ma"))
     {
-      this.parent.activity.mixer.keyboardFx.clearEffects();
-      this.parent.activity.mixer.keyboardFx.active = false;
-      this.parent.activity.refresh();
+      this.parent.activity.player.mixerMain.clearEffects();
+      this.parent.activity.player.mixerMain.active = false;
+      this.parent.activity.refreshScreen();
       // Re-clicking the channel button rebuilds the rows, leaving only the fixed settings and the
       // empty header.
       this.masterButton.performClick();
     }
     else if (((String)this.items.get(0)).startsWith("Mi"))
     {
-      this.parent.activity.mixer.micFx.clearEffects();
-      this.parent.activity.mixer.micFx.active = false;
-      this.parent.activity.refresh();
+      this.parent.activity.player.mixerPart.clearEffects();
+      this.parent.activity.player.mixerPart.active = false;
+      this.parent.activity.refreshScreen();
       this.micButton.performClick();
     }
     else
     {
-      this.parent.activity.mixer.styleFx.clearEffects();
-      this.parent.activity.mixer.styleFx.active = false;
-      this.parent.activity.refresh();
+      this.parent.activity.player.mixerFill.clearEffects();
+      this.parent.activity.player.mixerFill.active = false;
+      this.parent.activity.refreshScreen();
       this.styleButton.performClick();
     }
     this.adapter.notifyDataSetChanged();
-    this.parent.activity.mixer.start();
+    this.parent.activity.player.startPlayback();
   }
 }
