@@ -52,6 +52,7 @@ final class ArrangementTracks extends ModuleList {
         header0.startTick = 0;
         header0.layer = 0;
         addHeader(header0);
+        trackListOf(0).add(getTrack(0));
     }
 
     private synchronized void removeHeaderTree(int hdr, boolean cascade, boolean withTracks) {

@@ -652,22 +652,7 @@ public final class RhythmPlayer extends MusicItem {
 					monitorOut.play();
 					applyVolume();
 					audioStarted = true;
-					recordThread = new Thread() {
-						@Override
-						public void run() {
-							while (audioStarted) {
-								int read = recorder.read(inBuffer, 0, inBuffer.length);
-								if (read > 0)
-									monitorOut.write(inBuffer, 0, read);
-							}
-							recorder.stop();
-							recorder.release();
-							recorder = null;
-							monitorOut.stop();
-							monitorOut.release();
-							monitorOut = null;
-						}
-					};
+					recordThread = new RecordThread(this);
 					recordThread.start();
 				} catch (Throwable e) {
 					recorder = null;
@@ -1673,6 +1658,7 @@ public final class RhythmPlayer extends MusicItem {
 						+ (buffers * (frames / (bufferSize / 4)));
 				audioOut = null;
 			} else {
+				lowLatency = false;
 				outputInfo = "OFF";
 				if (Build.VERSION.SDK_INT >= 26) {
 					audioOut = new AudioTrack.Builder()
