@@ -1,0 +1,311 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garberex.android.audio3.WavWriter;
+import com.garberex.android.music3.RhythmPlayer;
+import com.garberex.android.music3.RhythmPlayerTest;
+
+import java.io.File;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = RhythmPlayerTest.HostAudioManager.class)
+public class StylesPadsMixerTest {
+	ActivityController<MainActivity> controller;
+	MainActivity a;
+	RhythmPlayer p;
+
+	void start() {
+		controller = Robolectric.buildActivity(MainActivity.class).setup();
+		a = controller.get();
+		p = a.player;
+		ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+		memory.availMem = Runtime.getRuntime().maxMemory();
+		shadowOf((ActivityManager) a.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+		shadowOf(a.getApplication()).grantPermissions(MainActivity.requiredPermissions);
+	}
+
+	@After
+	public void stop() {
+		controller.destroy();
+	}
+
+	static AlertDialog latest() {
+		shadowOf(Looper.getMainLooper()).idle();
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	static View row(AlertDialog d, int i) {
+		return d.getListView().getAdapter().getView(i, null, d.getListView());
+	}
+
+	static void press(AlertDialog d, int which) {
+		d.getButton(which).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	static void click(View row, int id) {
+		row.findViewById(id).performClick();
+	}
+
+	/** Clicks item i of the menu that the button opens. */
+	static void menu(View button, int i) {
+		button.performClick();
+		shadowOf(latest()).clickOnItem(i);
+	}
+
+	static void drag(View row, int progress) {
+		SeekBar bar = (SeekBar) row.findViewById(R.id.seekbar);
+		shadowOf(bar).getOnSeekBarChangeListener().onProgressChanged(bar, progress, true);
+	}
+
+	/** Types text into the latest dialog's edit box and presses OK. */
+	static void type(String text) {
+		AlertDialog d = latest();
+		((EditText) shadowOf(d).getView()).setText(text);
+		press(d, AlertDialog.BUTTON_POSITIVE);
+	}
+
+	/** Picks the file named name in the file chooser dialog open now. */
+	static void pick(String name) {
+		AlertDialog d = latest();
+		ListAdapter rows = d.getListView().getAdapter();
+		for (int i = 0; i < rows.getCount(); i++) {
+			if (name.equals(rows.getItem(i))) {
+				rows.getView(i, null, d.getListView()).performClick();
+				return;
+			}
+		}
+		throw new AssertionError(name + " not listed");
+	}
+
+	String wav(String folder, String name) throws Exception {
+		File file = new File(new File(a.dataPath, folder), name);
+		short[] s = new short[66150];
+		for (int i = 0; i < s.length; i++) {
+			s[i] = (short) (8000 * Math.sin(i / 5.0));
+		}
+		WavWriter w = new WavWriter(file.getPath(), 44100, 1, 16);
+		w.writeSamples(s, s.length);
+		w.close();
+		return file.getPath();
+	}
+
+	/** Waits for a loader thread: until the style list has rows styles. */
+	void awaitStyles(int rows) throws InterruptedException {
+		for (int n = 0; n < 300 && styleCount() != rows; n++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertEquals(rows, styleCount());
+	}
+
+	int styleCount() {
+		int n = 0;
+		for (int i = 1; i < p.getPartCount(); i++) {
+			n += p.getPart(i).kind == 0 ? 1 : 0;
+		}
+		return n;
+	}
+
+	int styleId(int row) {
+		for (int i = 1; i < p.getPartCount(); i++) {
+			if (p.getPart(i).kind == 0 && row-- == 0) {
+				return p.getPart(i).startTick;
+			}
+		}
+		return -1;
+	}
+
+	@Test
+	public void styleLibraryCreatesSelectsRenamesMovesDeletesAndClears() {
+		start();
+		a.showStyleList();
+		AlertDialog list = latest();
+		View options = list.getButton(AlertDialog.BUTTON_NEUTRAL);
+		for (int i = 0; i < 3; i++) {
+			menu(options, 2);
+		}
+		assertEquals(3, list.getListView().getAdapter().getCount());
+		int first = styleId(0), second = styleId(1);
+		// A row click selects its style; on the selected row the first button moves it down.
+		row(list, 0).performClick();
+		assertEquals(first, a.currentStyle);
+		click(row(list, 0), R.id.button1);
+		assertEquals(first, styleId(1));
+		click(row(list, 1), R.id.button2);
+		assertEquals(first, styleId(0));
+		// Rename through the row's options menu.
+		menu(row(list, 0).findViewById(R.id.button3), 2);
+		type("Pop");
+		assertEquals("Pop", p.getPartTitle(first));
+		assertEquals("Pop", list.getListView().getAdapter().getItem(0));
+		// The first button of another row removes that style, and the set is marked changed.
+		p.modified = false;
+		click(row(list, 1), R.id.button1);
+		assertEquals(2, styleCount());
+		assertEquals(-1, a.getListPosition(second));
+		assertTrue(p.modified);
+		// Remove all keeps the selected style only, after a confirmation.
+		menu(options, 3);
+		press(latest(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(1, styleCount());
+		assertEquals(first, styleId(0));
+		assertEquals(1, list.getListView().getAdapter().getCount());
+	}
+
+	@Test
+	public void styleIsSavedToAFileLoadedBackAndALoopImportedAsAStyle() throws Exception {
+		start();
+		int pop = p.addRhythm("Pop");
+		a.showStyleList();
+		AlertDialog list = latest();
+		menu(row(list, 0).findViewById(R.id.button3), 3);
+		type("Pop");
+		assertTrue(new File(a.styleFolder, "Pop.Style").isFile());
+		// The load button opens the style folder; the chosen file adds a style and selects it.
+		press(list, AlertDialog.BUTTON_POSITIVE);
+		pick("Pop.Style");
+		awaitStyles(2);
+		assertNotEquals(pop, a.currentStyle);
+		assertEquals("Pop", p.getPartTitle(a.currentStyle));
+		// A loop imported as a style becomes a style named after its file.
+		wav("Style", "Drums.wav");
+		menu(latest().getButton(AlertDialog.BUTTON_NEUTRAL), 1);
+		pick("Drums.wav");
+		awaitStyles(3);
+		assertEquals("Drums", p.getPartTitle(a.currentStyle));
+	}
+
+	@Test
+	public void sectionsTakeALoopPlayStopAndSetBaseNoteAndVolumes() throws Exception {
+		start();
+		int style = p.addRhythm("Pop");
+		wav("wav", "Loop.wav");
+		a.showStyleList();
+		menu(row(latest(), 0).findViewById(R.id.button3), 1);
+		AlertDialog sections = latest();
+		assertEquals(style, a.currentStyle);
+		View variation = row(sections, 3);
+		assertEquals("Variation 1", ((TextView) variation.findViewById(android.R.id.text1)).getText());
+		assertEquals("Empty", ((TextView) variation.findViewById(android.R.id.text2)).getText());
+		// Loading a loop into a section is an edit feature: nothing opens until it is paid.
+		click(variation, R.id.button1);
+		assertSame(sections, latest());
+		a.prefsEditor.putBoolean("paid_feature_" + MainActivity.editFeature, true).commit();
+		click(variation, R.id.button1);
+		pick("Loop.wav");
+		variation = row(sections, 3);
+		assertEquals("1 track(s)", ((TextView) variation.findViewById(android.R.id.text2)).getText());
+		// Play queues the section; a second press stops the accompaniment.
+		click(variation, R.id.button3);
+		assertEquals(1, a.playMode);
+		assertNotEquals(0, p.getActiveCount());
+		click(variation, R.id.button3);
+		assertEquals(0, a.playMode);
+		assertEquals(0, p.getActiveCount());
+		// Chord base note D, and the visibility switch.
+		click(variation, R.id.button2);
+		shadowOf(latest()).clickOnItem(3);
+		assertEquals(2, p.getPart(0x20, style).pan);
+		boolean visible = p.getPart(0x20, style).visible;
+		click(variation, R.id.icon);
+		assertEquals(!visible, p.getPart(0x20, style).visible);
+		// The volume of the section's part.
+		press(sections, AlertDialog.BUTTON_NEUTRAL);
+		drag(row(latest(), 2), 40);
+		assertEquals(40, p.getPartVolume(style, "Variation 1"));
+	}
+
+	@Test
+	public void padsPlayAndTakeVolumeBalanceTuneModeNameThenReset() throws Exception {
+		start();
+		assertTrue(p.setSampleFile(24, wav("wav", "Pad.wav"), (byte) 0));
+		a.showSoundList();
+		AlertDialog pads = latest();
+		assertEquals(12, pads.getListView().getAdapter().getCount());
+		click(row(pads, 0), R.id.icon);
+		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 24));
+		click(row(pads, 0), R.id.button2);
+		AlertDialog settings = latest();
+		drag(row(settings, 0), 150);
+		drag(row(settings, 1), 150);
+		drag(row(settings, 2), 620);
+		assertEquals(150, p.getSampleVolume(24));
+		assertEquals(50, p.getBalance(24));
+		assertEquals(120, p.getSampleTuning(24));
+		settings.findViewById(R.id.button).performClick();
+		assertEquals(3, p.getSampleNote(24));
+		menu(row(pads, 0).findViewById(R.id.button3), 1);
+		type("Kick");
+		assertEquals("Kick", p.getSampleName(24));
+		// Save to file writes the pad's sound as a WAV file.
+		menu(row(pads, 0).findViewById(R.id.button3), 2);
+		type("Kick");
+		assertTrue(new File(a.soundFolder, "Kick.wav").length() > 44);
+		press(pads, AlertDialog.BUTTON_NEUTRAL);
+		press(latest(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals("", p.getSampleName(24));
+	}
+
+	@Test
+	public void mixerAddsEnablesEditsRemovesAndClearsEffectsPerChannel() {
+		start();
+		a.showMixer();
+		AlertDialog mixer = latest();
+		ListAdapter rows = mixer.getListView().getAdapter();
+		int effects = p.mixerMain.getEffectCount();
+		assertEquals(4 + effects, rows.getCount());
+		menu(mixer.getButton(AlertDialog.BUTTON_POSITIVE), 2);
+		assertEquals(effects + 1, p.mixerMain.getEffectCount());
+		assertEquals("Reverb", p.mixerMain.getEffectName(effects));
+		View reverb = row(mixer, 4 + effects);
+		click(reverb, R.id.checkbox);
+		assertFalse(p.mixerMain.isEffectEnabled(effects));
+		click(reverb, R.id.button2);
+		assertNotEquals(mixer, latest());
+		click(reverb, R.id.button1);
+		assertEquals(effects, p.mixerMain.getEffectCount());
+		// The style tab: its volume row sets the style chain.
+		mixer.findViewById(R.id.tab2).performClick();
+		assertEquals("Style Volume", rows.getItem(0));
+		drag(row(mixer, 0), 150);
+		assertEquals(150, p.mixerFill.volume);
+		// The microphone tab: gain, then remove all after a confirmation.
+		mixer.findViewById(R.id.tab3).performClick();
+		drag(row(mixer, 2), 30);
+		assertEquals(30, p.mixerPart.treble);
+		press(mixer, AlertDialog.BUTTON_NEUTRAL);
+		press(latest(), AlertDialog.BUTTON_POSITIVE);
+		assertEquals(0, p.mixerPart.getEffectCount());
+		assertFalse(p.mixerPart.active);
+		// Closing hands the microphone settings to the recording chain.
+		mixer.cancel();
+		latest();
+		assertEquals(30, p.mixerRhythm.treble);
+	}
+}
