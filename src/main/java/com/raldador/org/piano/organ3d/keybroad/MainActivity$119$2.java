@@ -55,7 +55,7 @@ final class MainActivity$119$2 implements View.OnClickListener
 			// The style now playing is saved through the file dialog rather than deleted.
 			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.dialogHost );
 		} else {
-			// The deletion is saved at once and the row is removed by its shown name.
+			// The deletion is recorded at once and the row is removed by its shown name.
 			outer.activity.player.removePart( styleId );
 			outer.activity.player.saveStyles( 2 );
 			outer.remove( nameView.getText().toString() );

@@ -308,4 +308,42 @@ public class StylesPadsMixerTest {
 		latest();
 		assertEquals(30, p.mixerRhythm.treble);
 	}
+	@Test
+	public void aFileThatIsNoStyleAddsNoStyleAndLoadingWaitsForPermission() throws Exception {
+		start();
+		wav("Style", "Bad.Style");
+		a.showStyleList();
+		AlertDialog list = latest();
+		shadowOf(a.getApplication()).denyPermissions(MainActivity.requiredPermissions);
+		press(list, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(a.getString(R.string.dialog_permission), shadowOf(latest()).getTitle());
+		shadowOf(a.getApplication()).grantPermissions(MainActivity.requiredPermissions);
+		press(list, AlertDialog.BUTTON_POSITIVE);
+		pick("Bad.Style");
+		for (int n = 0; n < 300 && !"Error".equals(shadowOf(latest()).getTitle()); n++) {
+			Thread.sleep(10);
+		}
+		assertEquals("Wrong file format for Style!", shadowOf(latest()).getMessage());
+		assertEquals(0, styleCount());
+		assertEquals(-1, a.currentStyle);
+	}
+
+	@Test
+	public void mixerRowsFollowEachChannelsRangeAndDefaults() {
+		start();
+		a.showMixer();
+		AlertDialog mixer = latest();
+		View balance = row(mixer, 1);
+		drag(balance, 160);
+		assertEquals(60, p.mixerMain.balance);
+		assertEquals("40/F", ((TextView) balance.findViewById(R.id.value)).getText());
+		drag(row(mixer, 2), 300);
+		assertEquals(50, p.mixerMain.bass);
+		click(row(mixer, 2), R.id.button1);
+		assertEquals(0, p.mixerMain.bass);
+		mixer.findViewById(R.id.tab2).performClick();
+		drag(row(mixer, 2), 6);
+		assertEquals(2, p.mixerFill.reverb);
+		assertEquals(2, a.mode);
+	}
 }
