@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.RhythmPlayer;
-import com.garberex.android.music3.RhythmPlayerTest;
 
 import java.io.File;
 
@@ -30,11 +30,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RhythmPlayerTest.HostAudioManager.class)
+@Config(shadows = StylesPadsMixerTest.HostAudioManager.class)
 public class StylesPadsMixerTest {
+	/** Answers the output properties as the host's audio device does (Robolectric answers null). */
+	@Implements(AudioManager.class)
+	public static class HostAudioManager extends ShadowAudioManager {
+		@Implementation
+		protected String getProperty(String key) {
+			return AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key) ? "48000" : "480";
+		}
+	}
+
 	ActivityController<MainActivity> controller;
 	MainActivity a;
 	RhythmPlayer p;
