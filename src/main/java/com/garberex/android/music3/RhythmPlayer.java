@@ -62,7 +62,7 @@ public final class RhythmPlayer extends MusicItem {
 	int frameCount;
 	int inputFrames;
 	String storagePath;
-	public String author;
+	public String author = "";
 	int rightVolume;
 	int sampleIndex;
 	int outIndex;
@@ -72,12 +72,12 @@ public final class RhythmPlayer extends MusicItem {
 	long rightSample;
 	long gainScale;
 	boolean hasSoloPart;
-	public String album;
-	public String genre;
+	public String album = "";
+	public String genre = "";
 	public short songTempoScale;
 	int baseTimeout = 1000;
 	public String title = "";
-	public String[] infoLines = null;
+	public String[] infoLines = {};
 	public boolean titleEmpty = true;
 	public int songSwing = 0;
 	public int tempo = defaultTempo;

@@ -13,7 +13,7 @@ public final class TrackHeader {
 	public short duration = 0;
 
 	public int startTick, endTick;
-	public String name;
+	public String name = "";
 	public byte kind, layer;
 	public boolean visible;
 	public boolean repeat;

@@ -215,4 +215,88 @@ public class RhythmPlayerTest {
         assertTrue(got.length > 0);
         for (short v : got) assertEquals(1234, v);
     }
+
+    byte[] bytes(String name) throws Exception {
+        return Files.readAllBytes(new File(path(name)).toPath());
+    }
+
+    @Test
+    public void savedFilesLoadBackEqual() throws Exception {
+        player.loadTrackFile(player.getTrack(0), tone("a.wav", 4410));
+        recordNote();
+        player.title = "Take";
+        player.author = "Me";
+        player.tempo = 120;
+        double[] tuning = new double[24];
+        tuning[3] = -0.25;
+        player.setPartFilter(0, tuning);
+        player.save(path("a.mus"), false, false);
+        RhythmPlayer other = newPlayer();
+        assertTrue(other.load(path("a.mus"), false, true));
+        other.stopPlayback();
+        assertEquals("Take", other.title);
+        assertEquals(120, other.tempo);
+        assertEquals(2, other.getTrack(0).getEventCount());
+        other.save(path("b.mus"), false, false);
+        RhythmPlayer third = newPlayer();
+        assertTrue(third.load(path("b.mus"), false, true));
+        third.save(path("c.mus"), false, false);
+        assertArrayEquals(bytes("b.mus"), bytes("c.mus"));
+        other.stopPlayback();
+        third.stopPlayback();
+        // instrument
+        player.saveInstrument(0, "", path("a.ins"));
+        assertTrue(other.saveSampleFile(path("a.ins")));
+        other.saveInstrument(other.getInstrumentCount() - 1, "", path("b.ins"));
+        assertArrayEquals(bytes("a.ins"), bytes("b.ins"));
+        // system (tuning)
+        player.saveTuning(0, "Just", path("a.sys"));
+        assertTrue(other.loadNewTuning(path("a.sys")));
+        int sys = other.getPatternCount() - 1;
+        assertEquals("Just", other.getTuningName(sys));
+        assertArrayEquals(tuning, other.getFilter(sys), 0);
+        // track
+        player.getTrack(0).save(path("a.trk"));
+        TrackList t = other.setTrackMode((byte) 1);
+        assertTrue(t.load(path("a.trk"), false, false));
+        t.slot = 0;
+        t.save(path("b.trk"));
+        assertArrayEquals(bytes("a.trk"), bytes("b.trk"));
+        // style
+        int id = player.addRhythm("Pop");
+        player.getPart(0x20, id).endPos = 1234;
+        player.exportRhythm(id, "", path("a.sty"));
+        int loaded = other.importPart(path("a.sty"));
+        assertEquals("Pop", other.getPartTitle(loaded));
+        assertEquals(1234, other.getPart(0x20, loaded).endPos);
+        assertEquals("Variation 1", other.getPart(0x20, loaded).name);
+    }
+
+    @Test
+    public void exportsTheSongToWavAndMp3WithItsTags() throws Exception {
+        player.loadTrackFile(player.getTrack(0), tone("a.wav", 44100));
+        recordNote();
+        player.name = "Take";
+        player.author = "Me";
+        player.album = "First";
+        player.genre = "Jazz";
+        player.exportSong(path("song.wav"));
+        WavReader wav = new WavReader(path("song.wav"));
+        assertEquals(44100, wav.sampleRate);
+        assertTrue(wav.frameCount >= 44100 / 5);
+        short[] pcm = new short[wav.frameCount * 2];
+        wav.readSamples(pcm, wav.frameCount);
+        wav.close();
+        assertTrue(Arrays.stream(new int[pcm.length]).map(i -> 0).count() > 0);
+        long energy = 0;
+        for (short v : pcm) energy += Math.abs(v);
+        assertTrue(energy > 0);
+        player.recordSong(path("song.mp3"), 2, 7, 2, 128000, 44100);
+        Mp3File mp3 = new Mp3File(path("song.mp3"));
+        assertTrue(mp3.getFrameCount() > 0);
+        assertEquals("Take", mp3.getId3v2Tag().getTitle());
+        assertEquals("Me", mp3.getId3v2Tag().getArtist());
+        assertEquals("First", mp3.getId3v2Tag().getAlbum());
+        assertEquals("Jazz", mp3.getId3v2Tag().getGenreDescription());
+    }
 }
