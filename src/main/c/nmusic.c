@@ -2,6 +2,8 @@
 // handed out as direct buffers; ChannelProcess mixes one voice's 16-bit samples from such a
 // buffer into the stereo accumulators, the same work VoiceMixer.mixFrames does for samples held
 // in a Java array. The OpenSL ES output and input live in the stand-in included at the end.
+// Floating point is kept uncontracted (no fused multiply-add), as Java evaluates it.
+// LIBS: -ffp-contract=off
 #include <jni.h>
 #include <stdlib.h>
 #include <string.h>

@@ -13,8 +13,10 @@ import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.files.FileUtils;
 import com.mpatric.mp3agic.Mp3File;
 import java.io.File;
+import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.stream.LongStream;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -298,5 +300,103 @@ public class RhythmPlayerTest {
         assertEquals("Me", mp3.getId3v2Tag().getArtist());
         assertEquals("First", mp3.getId3v2Tag().getAlbum());
         assertEquals("Jazz", mp3.getId3v2Tag().getGenreDescription());
+    }
+
+    static int mask(int... keys) {
+        int m = 0;
+        for (int k : keys) m |= 1 << (k % 12);
+        return m;
+    }
+
+    @Test
+    public void chordsAreRecognisedFromTheTable() {
+        assertEquals("", player.getChordName(mask(60, 64, 67)));   // no table yet
+        player.loadChordTable(FileUtils.readAssetText(activity, "chords.txt"));
+        assertEquals("C Maj", player.getChordName(mask(60, 64, 67)));
+        assertEquals("A Min", player.getChordName(mask(57, 60, 64)));
+        assertEquals("C 7", player.getChordName(mask(60, 64, 67, 70)));
+        assertEquals("", player.getChordName(mask(60, 64)));       // two notes are no chord
+    }
+
+    @Test
+    public void notesOutsideATracksKeyRangeAreNotPlayed() throws Exception {
+        TrackList t = player.getTrack(0);
+        player.loadTrackFile(t, tone("a.wav", 44100));
+        player.setTrackEnabled(t, true);
+        player.setKeyRange(-1, 48, 59);
+        player.dispatchCommand((short) 2, -1, 60, 100);
+        assertEquals(0, RhythmPlayer.getNoteCount(t));
+        player.dispatchCommand((short) 2, -1, 59, 100);
+        assertEquals(1, RhythmPlayer.getNoteCount(t));
+        player.dispatchCommand((short) 2, -1, 48, 100);
+        assertEquals(2, RhythmPlayer.getNoteCount(t));
+    }
+
+    @Test
+    public void ticksFollowTheTempo() {
+        player.play(4, true);
+        run(player, 10);
+        assertEquals(100, player.getPosition());    // tempo 100: one tick per millisecond
+        player.tempo = 200;
+        run(player, 10);
+        assertEquals(300, player.getPosition());
+    }
+
+    @Test
+    public void filesOfAnotherKindOrDamagedAreRefused() throws Exception {
+        player.saveTuning(0, "Sys", path("a.sys"));
+        assertFalse(player.load(path("a.sys"), false, false));        // header names a system
+        assertEquals(-1, player.importPart(path("a.sys")));
+        assertFalse(player.saveSampleFile(path("a.sys")));
+        assertFalse(player.load(path("none.mus"), false, false));
+        player.save(path("a.mus"), false, false);
+        byte[] song = bytes("a.mus");
+        Files.write(new File(path("cut.mus")).toPath(), Arrays.copyOf(song, 60));
+        assertFalse(player.load(path("cut.mus"), false, false));       // ends inside the data
+        song[0] = 'm';                                                 // the header's case is free
+        Files.write(new File(path("case.mus")).toPath(), song);
+        assertTrue(player.load(path("case.mus"), false, false));
+        player.saveInstrument(0, "", path("a.ins"));
+        byte[] ins = bytes("a.ins");
+        ins[32 + 4 + "Master\r1.2.7".length() + 4 + 112 + 4 + 4 + 3] = 9;  // mode count past 4
+        Files.write(new File(path("bad.ins")).toPath(), ins);
+        assertFalse(player.saveSampleFile(path("bad.ins")));
+    }
+
+    /** nmusic mixes a voice held in native memory as the Java path mixes it from an array. */
+    @Test
+    public void nativeMixingMatchesTheJavaPath() throws Exception {
+        SampleData heap = new SampleData();
+        heap.loadFile(tone("a.wav", 2000), (byte) 1);
+        heap.loopStart = 100;
+        heap.loopEnd = 1500;
+        SampleData nat = new SampleData();
+        nat.data = new PcmBuffer();
+        nat.data.frameCount = 2000;
+        nat.data.channels = 1;
+        nat.data.bitsPerSample = 16;
+        nat.data.sampleRate = 44100;
+        nat.flags = 1;
+        nat.loopStart = 100;
+        nat.loopEnd = 1500;
+        nat.data.buffer = NMusic.allocBuffer(4000);
+        nat.data.buffer.order(ByteOrder.nativeOrder()).asShortBuffer().put(heap.data.samples);
+        for (int mode = 0; mode < 3; mode++) {
+            long[][] out = new long[2][];
+            for (SampleData s : new SampleData[] {heap, nat}) {
+                VoiceMixer vm = new VoiceMixer(player);
+                vm.frameCount = 441;
+                vm.interpolation = mode;
+                vm.accumLeft = new long[441];
+                vm.accumRight = new long[441];
+                vm.addChannel(1, 2, 60, 60, 3000, 1000, -1, 80, 40, 10, false, false, 0, 1, s, false, -1);
+                for (int k = 0; k < 8; k++) vm.mixFrames();
+                out[s == heap ? 0 : 1] = LongStream.concat(
+                        Arrays.stream(vm.accumLeft), Arrays.stream(vm.accumRight)).toArray();
+            }
+            assertTrue(Arrays.stream(out[0]).anyMatch(v -> v != 0));
+            assertArrayEquals("interpolation " + mode, out[0], out[1]);
+        }
+        NMusic.FreeMem(nat.data.buffer);
     }
 }
