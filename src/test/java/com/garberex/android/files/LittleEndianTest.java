@@ -30,6 +30,22 @@ public class LittleEndianTest {
         assertEquals("a name longer than thirty-one b", reader.readFixedString(32));
     }
 
+    @Test
+    public void fileWritesLittleEndianAndKeepsLow16Bits() throws IOException {
+        java.io.File f = java.io.File.createTempFile("lefile", ".bin");
+        f.deleteOnExit();
+        LittleEndianFile file = new LittleEndianFile(f.getPath(), "rw");
+        file.writeLeInt(0x01020304);
+        file.writeLeUnsignedShort(0x12345);
+        file.seek(0);
+        file.writeLeUnsignedShort(0xfffe);
+        file.close();
+        LittleEndianReader reader = new LittleEndianReader(new java.io.FileInputStream(f));
+        assertEquals(0x0102fffe, Integer.reverseBytes(reader.readInt()));
+        assertEquals(0x2345, Short.reverseBytes(reader.readShort()));
+        reader.close();
+    }
+
     @Test(expected = IOException.class)
     public void negativeStringLengthIsRefused() throws IOException {
         new LittleEndianReader(new ByteArrayInputStream(new byte[] {-1, -1, -1, -1})).readString();
