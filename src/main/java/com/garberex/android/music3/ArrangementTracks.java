@@ -248,7 +248,7 @@ final class ArrangementTracks extends ModuleList {
                 // A quantum of 10 or less is applied before seeking, so the seek uses the fine
                 // grid. Larger values are applied only after the seek.
                 if (newQuantum != -1 && newQuantum <= 10) project.baseTimeout = newQuantum;
-                // A volume of 0 is filled with the smallest endSample among the first type-2 or
+                // A volume of 0 is filled with the smallest note value among the first type-2 or
                 // type-4 events of the key-mode-0 tracks. It stays 127 when none are found.
                 if (ch.current != null && ch.current.volume == 0) {
                     int minVel = 127;
@@ -484,7 +484,7 @@ final class ArrangementTracks extends ModuleList {
                     int newTempo;
                     if (changeTempo) {
                         // With changeTempo the tempo scales so the audio fits the rounded length.
-                        // Example: 3600 ms rounded to 4000 gives TEMPO_MAX * 4000 / 3600. A
+                        // Example: 3600 ms rounded to 4000 gives defaultTempo * 4000 / 3600. A
                         // fileDur of 0 would divide by zero here.
                         newTempo = RhythmPlayer.defaultTempo * dur / fileDur;
                         if (kind >> 4 != 6) project.looping = false;
@@ -886,7 +886,7 @@ final class ArrangementTracks extends ModuleList {
                     this.getTrack(index).player.releaseAll(false);
                 project.stopSong();
             }
-            // Times are kept multiplied by TEMPO_MAX so fractional ticks are not lost between
+            // Times are kept multiplied by defaultTempo so fractional ticks are not lost between
             // calls.
             elapsedTicks += (now - lastTime) * project.tempo;
             offset += (now - lastTime) * project.tempo;

@@ -67,7 +67,7 @@ final class VoiceMixer
 
       inst = player.instruments.getInstrument(instID);
       // When this.mode is 0, only the fader balance (capped at 100) scales velocity. Other modes
-      // also apply the fill volume and balance, and the balance side depends on KeyMode.
+      // also apply the fill volume and balance, and the balance side depends on keyMode.
       if (this.mode == 0) {
          velocity    = Math.min(100, player.mixerMain.balance +
          100) * velocity / 100;
@@ -420,7 +420,7 @@ final class VoiceMixer
       }
       else {
          // Selects the first section on first use. If the instrument has no modes, setSection
-         // falls back to -1, which would then index Modes[-1].
+         // falls back to -1, which would then index modes[-1].
          if (sectionIndex < 0) setSection(instID, 0);
          Instrument inst     = player.instruments.getInstrument(instID);
          int      sectionBase = inst.modes[sectionIndex].version;
@@ -430,7 +430,7 @@ final class VoiceMixer
          triggerNote(sectionBase, id, key, velocity, length, instID, instID2, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
 
-         // Extra sections named in ChannelMask are played as well, on free slots with mode 0.
+         // Extra sections named in channelMask are played as well, on free slots with mode 0.
          // Entries outside 0 to activeSoundCount are skipped.
          for (int position = 0; position < inst.modes[sectionIndex].channelMask.length;
               position++) {
@@ -682,7 +682,7 @@ final class VoiceMixer
            else lastSample = instrument.data.frameCount;
            done = false;
            lastSample--;
-           // A sound with no sample array but with chunkSize set is rendered by the native
+           // A sound with no sample array but with a native buffer is rendered by the native
            // ChannelProcess instead of the loops below.
            if (samples == null) {
              done = NMusic.ChannelProcess(

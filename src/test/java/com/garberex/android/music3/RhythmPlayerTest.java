@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
-import android.media.AudioManager;
 import android.media.MediaRecorder;
 import com.garberex.android.audio3.WavReader;
 import com.garberex.android.audio3.WavWriter;
@@ -26,25 +25,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RhythmPlayerTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 public class RhythmPlayerTest {
-    /** Answers the output properties as the host's audio device does (Robolectric answers null). */
-    @Implements(AudioManager.class)
-    public static class HostAudioManager extends ShadowAudioManager {
-        @Implementation
-        protected String getProperty(String key) {
-            if (AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key)) return "48000";
-            if (AudioManager.PROPERTY_OUTPUT_FRAMES_PER_BUFFER.equals(key)) return "480";
-            return null;
-        }
-    }
-
     @Rule public TemporaryFolder dir = new TemporaryFolder();
     Activity activity;
     RhythmPlayer player;
@@ -289,7 +274,6 @@ public class RhythmPlayerTest {
         short[] pcm = new short[wav.frameCount * 2];
         wav.readSamples(pcm, wav.frameCount);
         wav.close();
-        assertTrue(Arrays.stream(new int[pcm.length]).map(i -> 0).count() > 0);
         long energy = 0;
         for (short v : pcm) energy += Math.abs(v);
         assertTrue(energy > 0);
