@@ -383,4 +383,17 @@ public class RhythmPlayerTest {
         }
         NMusic.FreeMem(nat.data.buffer);
     }
+
+    /** audioMode 3 renders one short tone per octave; the voice just started is the one cut short. */
+    @Test
+    public void renderedTonesAreCutShort() throws Exception {
+        player.loadTrackFile(player.getTrack(0), tone("a.wav", 44100));
+        player.saveInstrument(0, "", path("a.ins"));
+        player.saveSampleFile(path("a.ins"));
+        player.renderNote(path("tone5.wav"), 0, 5, new int[] {0, 0, player.getInstrumentCount() - 1});
+        WavReader wav = new WavReader(path("tone5.wav"));
+        wav.close();
+        assertTrue(wav.frameCount > 0);
+        assertTrue(wav.frameCount < 44100);
+    }
 }
