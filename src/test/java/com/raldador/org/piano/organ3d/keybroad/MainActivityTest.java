@@ -134,6 +134,8 @@ public class MainActivityTest {
 		assertTrue(activity.player.noteOnL[49]);
 		touch(MotionEvent.ACTION_UP, 0, 0);
 		assertEquals(-1, activity.noteAt(10, 2));
+		// Between E and F there is no black key: the white key under the point plays.
+		assertEquals(52, activity.noteAt(activity.skin.viewWidth * 5.8f / 30, activity.skin.viewHeightScaled * 0.6f));
 	}
 
 	@Test
