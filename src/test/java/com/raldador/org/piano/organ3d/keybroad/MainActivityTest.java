@@ -9,13 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
+import com.garberex.android.music3.HostAudioManager;
 import com.garberex.android.music3.RhythmPlayer;
 
 import java.io.File;
@@ -30,25 +30,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
-	/** Answers the output properties as the host's audio device does (Robolectric answers null). */
-	@Implements(AudioManager.class)
-	public static class HostAudioManager extends ShadowAudioManager {
-		@Implementation
-		protected String getProperty(String key) {
-			return AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key) ? "48000" : "480";
-		}
-	}
-
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
 
