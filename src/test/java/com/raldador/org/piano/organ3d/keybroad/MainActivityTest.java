@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.HostAudioManager;
-import com.garberex.android.music3.RhythmPlayer;
 
 import java.io.File;
 import java.io.FileWriter;
