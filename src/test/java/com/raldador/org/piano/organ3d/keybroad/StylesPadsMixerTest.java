@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,6 +18,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
+import com.garberex.android.music3.HostAudioManager;
 import com.garberex.android.music3.RhythmPlayer;
 
 import java.io.File;
@@ -30,23 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StylesPadsMixerTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 public class StylesPadsMixerTest {
-	/** Answers the output properties as the host's audio device does (Robolectric answers null). */
-	@Implements(AudioManager.class)
-	public static class HostAudioManager extends ShadowAudioManager {
-		@Implementation
-		protected String getProperty(String key) {
-			return AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key) ? "48000" : "480";
-		}
-	}
-
 	ActivityController<MainActivity> controller;
 	MainActivity a;
 	RhythmPlayer p;
@@ -164,6 +152,12 @@ public class StylesPadsMixerTest {
 		}
 		assertEquals(3, list.getListView().getAdapter().getCount());
 		int first = styleId(0), second = styleId(1);
+		// A row's play button selects its style and queues its first variation.
+		click(row(list, 2), R.id.icon);
+		assertEquals(styleId(2), a.currentStyle);
+		assertEquals(1, a.playMode);
+		assertNotEquals(0, p.getActiveCount());
+		a.setPlayMode(-1);
 		// A row click selects its style; on the selected row the first button moves it down.
 		row(list, 0).performClick();
 		assertEquals(first, a.currentStyle);
