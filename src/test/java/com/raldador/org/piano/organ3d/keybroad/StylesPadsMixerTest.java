@@ -30,6 +30,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,6 +54,18 @@ public class StylesPadsMixerTest {
 	@After
 	public void stop() {
 		controller.destroy();
+	}
+
+	/** Opens the dialog that the options menu item titled title leads to. */
+	AlertDialog open(String title) {
+		RoboMenu menu = new RoboMenu(a);
+		a.onCreateOptionsMenu(menu);
+		for (int i = 0; i < menu.size(); i++) {
+			if (title.contentEquals(menu.getItem(i).getTitle())) {
+				((RoboMenuItem) menu.getItem(i)).click();
+			}
+		}
+		return latest();
 	}
 
 	static AlertDialog latest() {
@@ -144,8 +158,7 @@ public class StylesPadsMixerTest {
 	@Test
 	public void styleLibraryCreatesSelectsRenamesMovesDeletesAndClears() {
 		start();
-		a.showStyleList();
-		AlertDialog list = latest();
+		AlertDialog list = open("Styles");
 		View options = list.getButton(AlertDialog.BUTTON_NEUTRAL);
 		for (int i = 0; i < 3; i++) {
 			menu(options, 2);
@@ -188,8 +201,7 @@ public class StylesPadsMixerTest {
 	public void styleIsSavedToAFileLoadedBackAndALoopImportedAsAStyle() throws Exception {
 		start();
 		int pop = p.addRhythm("Pop");
-		a.showStyleList();
-		AlertDialog list = latest();
+		AlertDialog list = open("Styles");
 		menu(row(list, 0).findViewById(R.id.button3), 3);
 		type("Pop");
 		assertTrue(new File(a.styleFolder, "Pop.Style").isFile());
@@ -212,8 +224,7 @@ public class StylesPadsMixerTest {
 		start();
 		int style = p.addRhythm("Pop");
 		wav("wav", "Loop.wav");
-		a.showStyleList();
-		menu(row(latest(), 0).findViewById(R.id.button3), 1);
+		menu(row(open("Styles"), 0).findViewById(R.id.button3), 1);
 		AlertDialog sections = latest();
 		assertEquals(style, a.currentStyle);
 		View variation = row(sections, 3);
@@ -251,8 +262,7 @@ public class StylesPadsMixerTest {
 	public void padsPlayAndTakeVolumeBalanceTuneModeNameThenReset() throws Exception {
 		start();
 		assertTrue(p.setSampleFile(24, wav("wav", "Pad.wav"), (byte) 0));
-		a.showSoundList();
-		AlertDialog pads = latest();
+		AlertDialog pads = open("Sound/Loop");
 		assertEquals(12, pads.getListView().getAdapter().getCount());
 		click(row(pads, 0), R.id.icon);
 		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 24));
@@ -281,8 +291,7 @@ public class StylesPadsMixerTest {
 	@Test
 	public void mixerAddsEnablesEditsRemovesAndClearsEffectsPerChannel() {
 		start();
-		a.showMixer();
-		AlertDialog mixer = latest();
+		AlertDialog mixer = open("Audio FX");
 		ListAdapter rows = mixer.getListView().getAdapter();
 		int effects = p.mixerMain.getEffectCount();
 		assertEquals(4 + effects, rows.getCount());
@@ -318,8 +327,7 @@ public class StylesPadsMixerTest {
 	public void aFileThatIsNoStyleAddsNoStyleAndLoadingWaitsForPermission() throws Exception {
 		start();
 		wav("Style", "Bad.Style");
-		a.showStyleList();
-		AlertDialog list = latest();
+		AlertDialog list = open("Styles");
 		shadowOf(a.getApplication()).denyPermissions(MainActivity.requiredPermissions);
 		press(list, AlertDialog.BUTTON_POSITIVE);
 		assertEquals(a.getString(R.string.dialog_permission), shadowOf(latest()).getTitle());
@@ -337,8 +345,7 @@ public class StylesPadsMixerTest {
 	@Test
 	public void mixerRowsFollowEachChannelsRangeAndDefaults() {
 		start();
-		a.showMixer();
-		AlertDialog mixer = latest();
+		AlertDialog mixer = open("Audio FX");
 		View balance = row(mixer, 1);
 		drag(balance, 160);
 		assertEquals(60, p.mixerMain.balance);
