@@ -359,4 +359,24 @@ public class StylesPadsMixerTest {
 		assertEquals(2, p.mixerFill.reverb);
 		assertEquals(2, a.mode);
 	}
+	@Test
+	public void onePadPlaysAtATimeAndBindingARowWritesNothingBack() throws Exception {
+		start();
+		String pad = wav("wav", "Pad.wav");
+		assertTrue(p.setSampleFile(24, pad, (byte) 3) && p.setSampleFile(25, pad, (byte) 3));
+		AlertDialog pads = open("Sound/Loop");
+		click(row(pads, 0), R.id.icon);
+		click(row(pads, 1), R.id.icon);
+		assertFalse(RhythmPlayer.isNoteOn(p.getTrack(0), 24));
+		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 25));
+		click(row(pads, 1), R.id.icon);
+		assertFalse(RhythmPlayer.isNoteOn(p.getTrack(0), 25));
+		p.setSampleVolume(25, 150);
+		click(row(pads, 1), R.id.button2);
+		AlertDialog settings = latest();
+		row(settings, 0);
+		row(settings, 1);
+		assertEquals(150, p.getSampleVolume(25));
+		assertEquals(0, p.getBalance(25));
+	}
 }
