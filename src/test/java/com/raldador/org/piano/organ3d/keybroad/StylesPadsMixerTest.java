@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.RhythmPlayer;
-import com.garberex.android.music3.RhythmPlayerTest;
+import com.garberex.android.music3.HostAudioManager;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RhythmPlayerTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 public class StylesPadsMixerTest {
 	ActivityController<MainActivity> controller;
 	MainActivity a;
