@@ -19,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.garberex.android.audio3.EffectChain;
+import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.HostAudioManager;
 import com.garberex.android.music3.RhythmPlayer;
 import com.garberex.android.music3.TrackList;
@@ -127,7 +128,7 @@ public class TrackDialogsTest {
     }
 
     @Test
-    public void aTrackIsClearedOnlyOnYesSavedAndLoadedBack() {
+    public void aTrackIsClearedOnlyOnYesSavedAndLoadedBack() throws Exception {
         for (int i = 0; i < 3; i++) {
             track(2).addEvent((short) 2, i, 60 + i, 100, i * 10, 5);
         }
@@ -149,6 +150,16 @@ public class TrackDialogsTest {
         trackMenu(2, 4);
         shadowOf(latest()).clickOnItem(0);
         assertEquals(3, track(2).getEventCount());
+
+        // The list's Open button loads a sound file into the system track.
+        WavWriter wav = new WavWriter(new File(a.dataPath, "Track/Hit.wav").getPath(), 8000, 1, 16);
+        wav.writeSamples(new short[800], 800);
+        wav.close();
+        a.showTrackList(true);
+        press(latest(), AlertDialog.BUTTON_NEUTRAL);
+        choose("Hit.wav");
+        waitFor(() -> track(12).getEventCount() == 1);
+        assertEquals(1, track(12).getEventCount());
     }
 
     @Test
