@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.media.AudioManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +20,6 @@ import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.RhythmPlayer;
-import com.garberex.android.music3.HostAudioManager;
 
 import java.io.File;
 
@@ -30,11 +30,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostAudioManager.class)
+@Config(shadows = StylesPadsMixerTest.HostAudioManager.class)
 public class StylesPadsMixerTest {
+	/** Answers the output properties as the host's audio device does (Robolectric answers null). */
+	@Implements(AudioManager.class)
+	public static class HostAudioManager extends ShadowAudioManager {
+		@Implementation
+		protected String getProperty(String key) {
+			return AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key) ? "48000" : "480";
+		}
+	}
+
 	ActivityController<MainActivity> controller;
 	MainActivity a;
 	RhythmPlayer p;
@@ -307,5 +319,43 @@ public class StylesPadsMixerTest {
 		mixer.cancel();
 		latest();
 		assertEquals(30, p.mixerRhythm.treble);
+	}
+	@Test
+	public void aFileThatIsNoStyleAddsNoStyleAndLoadingWaitsForPermission() throws Exception {
+		start();
+		wav("Style", "Bad.Style");
+		a.showStyleList();
+		AlertDialog list = latest();
+		shadowOf(a.getApplication()).denyPermissions(MainActivity.requiredPermissions);
+		press(list, AlertDialog.BUTTON_POSITIVE);
+		assertEquals(a.getString(R.string.dialog_permission), shadowOf(latest()).getTitle());
+		shadowOf(a.getApplication()).grantPermissions(MainActivity.requiredPermissions);
+		press(list, AlertDialog.BUTTON_POSITIVE);
+		pick("Bad.Style");
+		for (int n = 0; n < 300 && !"Error".equals(shadowOf(latest()).getTitle()); n++) {
+			Thread.sleep(10);
+		}
+		assertEquals("Wrong file format for Style!", shadowOf(latest()).getMessage());
+		assertEquals(0, styleCount());
+		assertEquals(-1, a.currentStyle);
+	}
+
+	@Test
+	public void mixerRowsFollowEachChannelsRangeAndDefaults() {
+		start();
+		a.showMixer();
+		AlertDialog mixer = latest();
+		View balance = row(mixer, 1);
+		drag(balance, 160);
+		assertEquals(60, p.mixerMain.balance);
+		assertEquals("40/F", ((TextView) balance.findViewById(R.id.value)).getText());
+		drag(row(mixer, 2), 300);
+		assertEquals(50, p.mixerMain.bass);
+		click(row(mixer, 2), R.id.button1);
+		assertEquals(0, p.mixerMain.bass);
+		mixer.findViewById(R.id.tab2).performClick();
+		drag(row(mixer, 2), 6);
+		assertEquals(2, p.mixerFill.reverb);
+		assertEquals(2, a.mode);
 	}
 }
