@@ -1,0 +1,259 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import store.StoreServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = MainActivityTest.HostAudioManager.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CatalogTest {
+    // Six lines a record: key, description, file, demo, "date [price sku]", second description line.
+    static final String LIST = "Pop Song\nA pop set\nset_pop.kbs\n-\n2020-01-01\none\n"
+            + "Jazz Beat\nA jazz style\nsty_jazz.sty\nsty_jazz.mp3\n2020-01-01\ntwo\n"
+            + "Rock Drive\nA rock style\nsty_rock.sty\n-\n2020-01-01 3 rocksku\nthree\n";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    StoreServer store;
+    ActivityController<MainActivity> controller;
+    MainActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        Files.write(folder.newFile("catalog.txt").toPath(), LIST.getBytes("UTF-8"));
+        store = new StoreServer(folder.getRoot(), 0);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        activity.preferences.edit().putString("store_host", store.address()).commit();
+    }
+
+    @After
+    public void tearDown() {
+        controller.destroy();
+        store.stop();
+    }
+
+    void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the catalog as the user does and waits for the list to arrive from the store. */
+    ListView open(String view) throws Exception {
+        activity.catalogDialog = null;
+        if (view == null) {
+            shadowOf(activity).clickMenuItem(R.id.action_data);
+        } else {
+            activity.showCatalog(view);
+        }
+        for (int i = 0; i < 250 && activity.catalogDialog == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        ListView list = (ListView) activity.catalogDialog.findViewById(R.id.data_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        idle();
+        return list;
+    }
+
+    List<String> rows() {
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < activity.catalogAdapter.getCount(); i++) {
+            rows.add(activity.catalogAdapter.getItem(i));
+        }
+        return rows;
+    }
+
+    View row(ListView list, String key) {
+        int i = rows().indexOf(key);
+        return activity.catalogAdapter.getView(i, null, list);
+    }
+
+    @Test
+    public void browseFromTheMenuGroupsByTypeAndFilters() throws Exception {
+        ListView list = open(null);
+        assertEquals(List.of(" SET", " Style"), rows());
+        row(list, " Style").performClick();
+        assertEquals(List.of(" SET", " Style", "Jazz Beat", "Rock Drive"), rows());
+        assertEquals("A jazz style\ntwo", ((TextView) row(list, "Jazz Beat").findViewById(android.R.id.text2)).getText().toString());
+        // Genre grouping takes the first word of the key.
+        ((RadioButton) activity.catalogDialog.findViewById(R.id.data_filter_genre)).performClick();
+        assertEquals(List.of(" Pop", " Jazz", " Rock"), rows());
+        // Premium off leaves the free records; free off too is refused, so free comes back on.
+        CheckBox free = (CheckBox) activity.catalogDialog.findViewById(R.id.data_free);
+        CheckBox premium = (CheckBox) activity.catalogDialog.findViewById(R.id.data_premium);
+        premium.performClick();
+        assertEquals(List.of(" Pop", " Jazz"), rows());
+        free.performClick();
+        assertTrue(free.isChecked());
+        assertEquals(List.of(" Pop", " Jazz"), rows());
+        // A header click collapses the open group and opens the clicked one.
+        row(list, " Jazz").performClick();
+        assertEquals(List.of(" Pop", " Jazz", "Jazz Beat"), rows());
+    }
+
+    @Test
+    public void unreachableStoreShowsTheListFetchedLastWithTheAskedGroupOpen() throws Exception {
+        open("");
+        store.stop();
+        activity.preferences.edit().putString("store_host", store.address()).commit();
+        open("Style");
+        assertEquals(activity.getString(R.string.message_error_download_list), ShadowToast.getTextOfLatestToast());
+        assertEquals(List.of(" SET", " Style", "Jazz Beat", "Rock Drive"), rows());
+    }
+
+    @Test
+    public void previewPlaysTheSampleAndStopsOnCancel() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.parse(store.address() + "sty_jazz.mp3")),
+                new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ListView list = open("Style");
+        row(list, "Jazz Beat").findViewById(R.id.button2).performClick();
+        assertEquals(1, activity.sampleState);
+        idle();
+        assertEquals(2, activity.sampleState);
+        assertTrue(activity.samplePlayer.isPlaying());
+        activity.catalogDialog.cancel();
+        idle();
+        assertNull(activity.samplePlayer);
+        assertEquals(-1, activity.samplePosition);
+        assertEquals(0, activity.sampleState);
+    }
+
+    File downloads(String name) {
+        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), name);
+    }
+
+    ShadowDownloadManager downloadManager() {
+        return shadowOf(activity.downloadManager);
+    }
+
+    AlertDialog latestDialog() {
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    @Test
+    public void downloadRunsWithProgressAndEnds() throws Exception {
+        ListView list = open("SET");
+        View button = row(list, "Pop Song").findViewById(R.id.button1);
+        assertEquals("Download...", button.getContentDescription());
+        button.performClick();
+        assertEquals(1, downloadManager().getRequestCount());
+        Cursor cursor = activity.downloadManager.query(new DownloadManager.Query());
+        cursor.moveToFirst();
+        DownloadManager.Request request = downloadManager().getRequest(cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_ID)));
+        assertEquals(store.address() + "set_pop.kbs", shadowOf(request).getUri().toString());
+        assertEquals(Uri.fromFile(downloads("set_pop.kbs")), shadowOf(request).getDestination());
+        AlertDialog progress = latestDialog();
+        assertTrue(progress.isShowing());
+        shadowOf(request).setTotalSize(100);
+        shadowOf(request).setBytesSoFar(100);
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        for (int i = 0; i < 250 && progress.isShowing(); i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void stopAsksFirstAndRemovesTheDownloadOnYes() throws Exception {
+        ListView list = open("SET");
+        row(list, "Pop Song").findViewById(R.id.button1).performClick();
+        AlertDialog progress = latestDialog();
+        File partial = downloads("set_pop.kbs");
+        partial.getParentFile().mkdirs();
+        Files.write(partial.toPath(), new byte[] {1});
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        AlertDialog ask = latestDialog();
+        assertEquals(activity.getString(R.string.check_stop_download), shadowOf(ask).getMessage().toString());
+        ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertTrue(progress.isShowing());
+        assertEquals(1, downloadManager().getRequestCount());
+        progress.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        latestDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(0, downloadManager().getRequestCount());
+        assertFalse(partial.exists());
+        assertFalse(progress.isShowing());
+    }
+
+    @Test
+    public void downloadedFileIsOpenedAndAnOlderOneUpdated() throws Exception {
+        File file = downloads("set_pop.kbs");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), new byte[] {1});
+        ListView list = open("SET");
+        View button = row(list, "Pop Song").findViewById(R.id.button1);
+        assertEquals("Open...", button.getContentDescription());
+        button.performClick();
+        for (int i = 0; i < 250 && activity.catalogDialog != null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertNull(activity.catalogDialog);
+        // A file older than the entry's date is offered as an update.
+        file.setLastModified(0L);
+        list = open("SET");
+        assertEquals("Update...", row(list, "Pop Song").findViewById(R.id.button1).getContentDescription());
+    }
+
+    @Test
+    public void purchaseEndsInErrorUnlessTheTestSetsItPaid() throws Exception {
+        ListView list = open("Style");
+        View button = row(list, "Rock Drive").findViewById(R.id.button1);
+        assertEquals("Purchase...", button.getContentDescription());
+        button.performClick();
+        idle();
+        assertEquals(activity.getString(R.string.sku_error_settingup), ShadowToast.getTextOfLatestToast());
+        assertEquals("Purchase...", row(list, "Rock Drive").findViewById(R.id.button1).getContentDescription());
+        assertEquals(0, downloadManager().getRequestCount());
+        // Only the test's own call makes the store answer paid: the entry is recorded and downloaded.
+        activity.billingHelper.setPaid(MainActivity.productPrefix + "rocksku");
+        button.performClick();
+        assertEquals(1, downloadManager().getRequestCount());
+        assertEquals("Download...", row(list, "Rock Drive").findViewById(R.id.button1).getContentDescription());
+    }
+}
