@@ -19,6 +19,8 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.garberex.android.music3.HostAudioManager;
+
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ import org.robolectric.shadows.util.DataSource;
 import store.StoreServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogTest {
     // Six lines a record: key, description, file, demo, "date [price sku]", second description line.
