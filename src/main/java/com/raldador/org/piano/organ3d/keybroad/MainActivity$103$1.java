@@ -32,8 +32,7 @@ final class MainActivity$103$1 implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         int j = 0;
-        // The chain changes are wrapped in the engine's begin and end update, so they are applied
-        // as one step.
+        // Playback is stopped around the chain changes, so they are applied as one step.
         listener.activity.player.stopPlayback();
         effects.clearEffects();
         effects.active = false;

@@ -23,7 +23,7 @@ final class MainActivity$111$16 implements View.OnClickListener {
     public final void onClick(final View view) {
         final MainActivity activity = this.owner.activity;
         final String string = this.nameView.getText().toString();
-        // Each call reads the same track by trackIndices[13], so a change to that mapping must be
+        // Each call reads the same track by trackNames[13], so a change to that mapping must be
         // made in every call.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]);
         final MainActivity activity2 = this.owner.activity;

@@ -23,7 +23,7 @@ final class MainActivity$111$4 implements View.OnClickListener {
     public final void onClick(final View view) {
         final MainActivity activity = this.owner.activity;
         final String string = this.nameView.getText().toString();
-        // Track, mixer and voices all come from trackIndices[12] and must point to one track.
+        // Track, mixer and voices all come from trackNames[12] and must point to one track.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]);
         final MainActivity activity2 = this.owner.activity;
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]));

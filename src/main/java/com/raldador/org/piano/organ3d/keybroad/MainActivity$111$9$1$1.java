@@ -16,7 +16,7 @@ final class MainActivity$111$9$1$1 implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // Works through trackIndices, so index is a slot, not a raw engine track number.
+        // Works through trackNames, so index is a slot, not a raw engine track number.
         this.owner.outer.outer.activity.player.findTrack(0, this.owner.outer.outer.activity.trackNames[index]).clearEvents();
     }
 }

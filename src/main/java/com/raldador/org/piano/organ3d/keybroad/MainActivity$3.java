@@ -3,7 +3,7 @@ package com.raldador.org.piano.organ3d.keybroad;
 import android.content.DialogInterface;
 
 /**
- * Applies the pending keyboard configuration, then re-enables track 0 with instrument 12 before
+ * Applies the pending keyboard configuration, then enables the system track (trackNames[12]) before
  * redrawing.
  */
 final class MainActivity$3 implements DialogInterface.OnClickListener {

@@ -3,7 +3,7 @@ package com.raldador.org.piano.organ3d.keybroad;
 import java.io.File;
 
 /**
- * Loads the chosen file into engine part 0 of parts[12] off the UI thread, then closes the
+ * Loads the chosen file into engine part 0 of trackNames[12] off the UI thread, then closes the
  * progress dialog.
  */
 final class MainActivity$36$1

@@ -17,7 +17,7 @@ final class MainActivity$52 implements FileChooserListener {
     @Override
     public final void onFileChosen(File file, int position) {
         if (this.activity.player.isValidSystem(file.getPath())) {
-            // The return value of loadSystem is not checked, because isValidSystem has already
+            // The return value of loadTuning is not checked, because isValidSystem has already
             // passed.
             this.activity.player.loadTuning(0, file.getPath());
             this.activity.setPage(5, false);
@@ -26,7 +26,7 @@ final class MainActivity$52 implements FileChooserListener {
                 this.activity.listDialog.cancel();
                 this.activity.listDialog.dismiss();
                 this.activity.listDialog = null;
-                // The file list is reopened at the same position after the load.
+                // The system list is reopened, scrolled to the system in use.
                 this.activity.showSystemList(true);
             }
         }
