@@ -127,7 +127,7 @@ public class CatalogTest {
         free.performClick();
         assertTrue(free.isChecked());
         assertEquals(List.of(" Pop", " Jazz"), rows());
-        // A header click collapses the open group and opens the clicked one.
+        // A header click opens its group.
         row(list, " Jazz").performClick();
         assertEquals(List.of(" Pop", " Jazz", "Jazz Beat"), rows());
     }
