@@ -9,14 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.media.AudioManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.garberex.android.audio3.WavWriter;
-import com.garberex.android.music3.RhythmPlayer;
+import com.garberex.android.music3.HostAudioManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -30,25 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MainActivityTest {
-	/** Answers the output properties as the host's audio device does (Robolectric answers null). */
-	@Implements(AudioManager.class)
-	public static class HostAudioManager extends ShadowAudioManager {
-		@Implementation
-		protected String getProperty(String key) {
-			return AudioManager.PROPERTY_OUTPUT_SAMPLE_RATE.equals(key) ? "48000" : "480";
-		}
-	}
-
 	ActivityController<MainActivity> controller;
 	MainActivity activity;
 
@@ -134,6 +121,8 @@ public class MainActivityTest {
 		assertTrue(activity.player.noteOnL[49]);
 		touch(MotionEvent.ACTION_UP, 0, 0);
 		assertEquals(-1, activity.noteAt(10, 2));
+		// Between E and F there is no black key: the white key under the point plays.
+		assertEquals(52, activity.noteAt(activity.skin.viewWidth * 5.8f / 30, activity.skin.viewHeightScaled * 0.6f));
 	}
 
 	@Test

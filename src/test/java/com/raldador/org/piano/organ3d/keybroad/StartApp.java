@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 
+import com.garberex.android.music3.HostAudioManager;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
@@ -24,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode;
  * screen, and writes a PNG screenshot of MainActivity, printing its path.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.HostAudioManager.class)
+@Config(shadows = HostAudioManager.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 	@Test
