@@ -50,7 +50,8 @@ import store.StoreServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CatalogTest {
     // Six lines a record: key, description, file, demo, "date [price sku]", second description line.
-    static final String LIST = "Pop Song\nA pop set\nset_pop.kbs\n-\n2020-01-01\none\n"
+    static final String LIST = " by Ann\nSounds by Ann\n-\n-\n\n\n"
+            + "Pop Song\nA pop set\nset_pop.kbs\n-\n2020-01-01\none\n"
             + "Jazz Beat\nA jazz style\nsty_jazz.sty\nsty_jazz.mp3\n2020-01-01\ntwo\n"
             + "Rock Drive\nA rock style\nsty_rock.sty\n-\n2020-01-01 3 rocksku\nthree\n";
 
@@ -118,6 +119,11 @@ public class CatalogTest {
         row(list, " Style").performClick();
         assertEquals(List.of(" SET", " Style", "Jazz Beat", "Rock Drive"), rows());
         assertEquals("A jazz style\ntwo", ((TextView) row(list, "Jazz Beat").findViewById(android.R.id.text2)).getText().toString());
+        // Headers have no links: made-up ones and the file's own show no buttons.
+        assertEquals(View.INVISIBLE, row(list, " Style").findViewById(R.id.button1).getVisibility());
+        ((RadioButton) activity.catalogDialog.findViewById(R.id.data_filter_creator)).performClick();
+        assertEquals(List.of(" by Ann"), rows());
+        assertEquals(View.INVISIBLE, row(list, " by Ann").findViewById(R.id.button1).getVisibility());
         // Genre grouping takes the first word of the key.
         ((RadioButton) activity.catalogDialog.findViewById(R.id.data_filter_genre)).performClick();
         assertEquals(List.of(" Pop", " Jazz", " Rock"), rows());
