@@ -2415,4 +2415,71 @@ public final class RhythmPlayer extends MusicItem {
 	public final TrackList getTrack(int index) {
 		return arrangement.getTrack(index);
 	}
+
+	// Called by the keybroad's track, instrument and system dialogs; nothing else in the engine
+	// served these.
+
+	/** The instrument's family, an index into InstrumentNames (0 none, 1 drum, 2 human ...). */
+	public final int getInstrumentFamily(int index) {
+		return instruments.getInstrument(index).reverb;
+	}
+
+	/**
+	 * Whether a file holds a system (tuning) that loads: it is read into a scratch item, so no slot
+	 * changes; a wrong header is reported as MusicItem.load reports it.
+	 */
+	public final boolean isValidSystem(String path) {
+		try {
+			return new SystemSettings(activity, this, -1).load(path, true, false);
+		} catch (IOException e) {
+			return false;
+		}
+	}
+
+	/** Default file name (without extension) for saving system index: its name. */
+	public final String tuningFileName(int index) {
+		return getTuningName(index);
+	}
+
+	/** Default file name (without extension) for saving instrument index: its name. */
+	public final String trackFileName(int index) {
+		return getInstrumentName(index);
+	}
+
+	/** Keyboard configuration: the tracks of kind mode (TrackList.mode) play in system value. */
+	public final void configure(int mode, int value) {
+		for (TrackList t : arrangement.masterTracks) {
+			if (t.mode == mode)
+				sendCommand(t, (short) 63, value);
+		}
+	}
+
+	// Called by the keybroad's style list and sound pads; nothing else in the engine served these.
+
+	/** The pan of the pad sound on note i (SampleData.pitch adds to the pan), -100..100. */
+	public final int getBalance(int i) {
+		return instruments.getInstrument(0).sounds[0].hasSample(i) ? instruments.getInstrument(0).sounds[0].samples[i].pitch : 0;
+	}
+
+	public final void setBalance(int i, int value) {
+		if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
+			instruments.getInstrument(0).sounds[0].samples[i].pitch = value;
+		}
+	}
+
+	/** Empties the pads' instrument (slot 0) and names it group: no pad has a sound after this. */
+	public final void resetGroup(String group) {
+		Instrument pads = instruments.getInstrument(0);
+		pads.reset(false);
+		pads.keyMode = 1;
+		pads.name = group;
+	}
+
+	/**
+	 * The style list changed: the set is marked modified so that it is saved with it. The level
+	 * the callers pass is not used by this engine.
+	 */
+	public final void saveStyles(int level) {
+		modified = true;
+	}
 }

@@ -16,12 +16,12 @@ final class MainActivity$51 implements FileChooserListener {
 
     @Override
     public final void onFileChosen(File file, int position) {
-        if (this.activity.player.loadSystem(position, file.getPath())) {
+        if (this.activity.player.loadTuning(position, file.getPath())) {
             // The last-file record is saved only after a successful load, using the name the
             // player reports for that slot.
-            this.activity.saveLastFile("System", this.activity.player.getSystemName(position), "");
+            this.activity.saveLastFile("System", this.activity.player.getTuningName(position), "");
             this.activity.setPage(5, false);
-            this.activity.modified = true;
+            this.activity.player.modified = true;
             // Whichever dialog is open, the list or the menu, is rebuilt so it shows the new
             // system. If neither is open, no dialog is shown.
             if (this.activity.listDialog != null && this.activity.listDialog.isShowing()) {

@@ -19,15 +19,15 @@ final class MainActivity$52 implements FileChooserListener {
         if (this.activity.player.isValidSystem(file.getPath())) {
             // The return value of loadSystem is not checked, because isValidSystem has already
             // passed.
-            this.activity.player.loadSystem(0, file.getPath());
+            this.activity.player.loadTuning(0, file.getPath());
             this.activity.setPage(5, false);
-            this.activity.modified = true;
+            this.activity.player.modified = true;
             if (this.activity.listDialog != null && this.activity.listDialog.isShowing()) {
                 this.activity.listDialog.cancel();
                 this.activity.listDialog.dismiss();
                 this.activity.listDialog = null;
                 // The file list is reopened at the same position after the load.
-                this.activity.showSystemFiles(position);
+                this.activity.showSystemList(true);
             }
         }
     }
