@@ -478,9 +478,10 @@ final class ArrangementTracks extends ModuleList {
                     int sliceSamples = audio.frameCount / slices;
                     int lastSliceSamples = audio.frameCount - (slices - 1) * sliceSamples;
                     // Rounds the length down to whole seconds, then up when more than half a
-                    // second was dropped. Example: 3600 ms becomes 4000 and 3400 ms becomes 3000.
+                    // second was dropped. Example: 3600 ms becomes 4000 and 3400 ms becomes 3000;
+                    // a clip under half a second counts as one second.
                     dur = dur / 1000 * 1000;
-                    if (fileDur - dur > 500) dur += 1000;
+                    if (fileDur - dur > 500 || dur == 0) dur += 1000;
                     int newTempo;
                     if (changeTempo) {
                         // With changeTempo the tempo scales so the audio fits the rounded length.

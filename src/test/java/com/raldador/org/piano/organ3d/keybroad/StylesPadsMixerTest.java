@@ -118,8 +118,12 @@ public class StylesPadsMixerTest {
 	}
 
 	String wav(String folder, String name) throws Exception {
+		return wav(folder, name, 66150);
+	}
+
+	String wav(String folder, String name, int frames) throws Exception {
 		File file = new File(new File(a.dataPath, folder), name);
-		short[] s = new short[66150];
+		short[] s = new short[frames];
 		for (int i = 0; i < s.length; i++) {
 			s[i] = (short) (8000 * Math.sin(i / 5.0));
 		}
@@ -223,7 +227,8 @@ public class StylesPadsMixerTest {
 	public void sectionsTakeALoopPlayStopAndSetBaseNoteAndVolumes() throws Exception {
 		start();
 		int style = p.addRhythm("Pop");
-		wav("wav", "Loop.wav");
+		// A loop under half a second long, as a drum hit is.
+		wav("wav", "Loop.wav", 8820);
 		menu(row(open("Styles"), 0).findViewById(R.id.button3), 1);
 		AlertDialog sections = latest();
 		assertEquals(style, a.currentStyle);
