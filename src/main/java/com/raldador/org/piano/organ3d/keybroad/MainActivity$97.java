@@ -41,7 +41,7 @@ final class MainActivity$97
       builder.setItems(EffectChain.getEffectNames(), new MainActivity$97$3(this, this.styleButton));
     }
     // Shows the builder as a titled menu dialog in the row colour; the last argument's meaning is
-    // decided by showMenuDialog.
+    // decided by access$1300.
     MainActivity.access$1300(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
   }
 }

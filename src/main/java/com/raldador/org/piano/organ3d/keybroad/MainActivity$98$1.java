@@ -27,7 +27,7 @@ final class MainActivity$98$1
   }
   
   /**
-   * Stops the mixer while the chain is cleared and restarts it afterwards, so audio never runs
+   * Stops playback while the chain is cleared and restarts it afterwards, so audio never runs
    * over a chain being emptied.
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
