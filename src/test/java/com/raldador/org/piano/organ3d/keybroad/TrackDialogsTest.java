@@ -35,6 +35,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -82,10 +84,26 @@ public class TrackDialogsTest {
         return a.player.findTrack(0, a.trackNames[slot]);
     }
 
+    /** Opens what the options menu item titled title leads to, as a user does. */
+    AlertDialog open(int title) {
+        RoboMenu menu = new RoboMenu(a);
+        a.onCreateOptionsMenu(menu);
+        for (int i = 0; i < menu.size(); i++) {
+            if (a.getString(title).contentEquals(menu.getItem(i).getTitle())) {
+                ((RoboMenuItem) menu.getItem(i)).click();
+            }
+        }
+        return latest();
+    }
+
+    /** The track list's row of track slot: after the seven leading rows, a separator before 5. */
+    static int rowOf(int slot) {
+        return slot + (slot < 5 ? 7 : 8);
+    }
+
     /** Opens the row menu of track slot in the track list and picks item which. */
     void trackMenu(int slot, int which) {
-        a.showTrackList(false);
-        row(latest(), slot < 5 ? slot : slot + 1).findViewById(R.id.button3).performClick();
+        row(open(R.string.dialog_keyboard_tracks), rowOf(slot)).findViewById(R.id.button3).performClick();
         shadowOf(latest()).clickOnItem(which);
     }
 
@@ -105,9 +123,8 @@ public class TrackDialogsTest {
 
     @Test
     public void trackListRepeatsATrackAndClosingAsksToSaveTheChange() {
-        a.showTrackList(true);
-        AlertDialog list = latest();
-        CheckBox repeat = (CheckBox) row(list, 8).findViewById(R.id.checkbox);
+        AlertDialog list = open(R.string.dialog_keyboard_tracks);
+        CheckBox repeat = (CheckBox) row(list, rowOf(1)).findViewById(R.id.checkbox);
         repeat.performClick();
         assertTrue(track(1).repeat);
         assertTrue(a.player.modified);
@@ -121,8 +138,7 @@ public class TrackDialogsTest {
         assertTrue(a.player.modified);
 
         pay(MainActivity.editFeature);
-        a.showTrackList(true);
-        press(latest(), AlertDialog.BUTTON_NEGATIVE);
+        press(open(R.string.dialog_keyboard_tracks), AlertDialog.BUTTON_NEGATIVE);
         press(latest(), AlertDialog.BUTTON_NEUTRAL);
         assertFalse(a.player.modified);
     }
@@ -132,8 +148,7 @@ public class TrackDialogsTest {
         for (int i = 0; i < 3; i++) {
             track(2).addEvent((short) 2, i, 60 + i, 100, i * 10, 5);
         }
-        a.showTrackList(false);
-        TextView name = (TextView) row(latest(), 2).findViewById(android.R.id.text2);
+        TextView name = (TextView) row(open(R.string.dialog_keyboard_tracks), rowOf(2)).findViewById(android.R.id.text2);
         assertEquals(a.trackNames[2] + " (recorded)", name.getText().toString());
 
         trackMenu(2, 5);
@@ -155,8 +170,7 @@ public class TrackDialogsTest {
         WavWriter wav = new WavWriter(new File(a.dataPath, "Track/Hit.wav").getPath(), 8000, 1, 16);
         wav.writeSamples(new short[800], 800);
         wav.close();
-        a.showTrackList(true);
-        press(latest(), AlertDialog.BUTTON_NEUTRAL);
+        press(open(R.string.dialog_keyboard_tracks), AlertDialog.BUTTON_NEUTRAL);
         choose("Hit.wav");
         waitFor(() -> track(12).getEventCount() == 1);
         assertEquals(1, track(12).getEventCount());
@@ -165,8 +179,7 @@ public class TrackDialogsTest {
     @Test
     public void aSavedSetOpensBack() throws Exception {
         track(3).repeat = true;
-        a.showTrackList(true);
-        AlertDialog list = latest();
+        AlertDialog list = open(R.string.dialog_keyboard_tracks);
         press(list, AlertDialog.BUTTON_POSITIVE);
         saveAs("  ");
         assertEquals(0, new File(a.songFolder).list().length);
@@ -186,13 +199,12 @@ public class TrackDialogsTest {
         File file = new File(a.trackFolder, "Organ.Instrument");
         a.player.saveInstrument(0, "Organ", file.getPath());
         // Loading an instrument file is a paid function: unpaid, the button opens nothing.
-        a.showTrackList(false);
-        AlertDialog list = latest();
-        row(list, 1).findViewById(R.id.button1).performClick();
+        AlertDialog list = open(R.string.dialog_keyboard_tracks);
+        row(list, rowOf(1)).findViewById(R.id.button1).performClick();
         assertSame(list, latest());
 
         pay(MainActivity.proFeature);
-        row(list, 1).findViewById(R.id.button1).performClick();
+        row(list, rowOf(1)).findViewById(R.id.button1).performClick();
         AlertDialog chooser = latest();
         row(chooser, 0).performClick();
         waitFor(() -> track(1).trackIndex == 1);
@@ -234,8 +246,7 @@ public class TrackDialogsTest {
     public void aQuarterToneFileIsCheckedLoadedTunedAndSaved() throws Exception {
         a.player.saveTuning(0, "Saba", new File(a.tuningFolder, "Saba.System").getPath());
         java.nio.file.Files.write(new File(a.tuningFolder, "Bad.System").toPath(), new byte[64]);
-        a.showTrackList(true);
-        View qt = row(latest(), 1);
+        View qt = row(open(R.string.dialog_keyboard_tracks), 1);
         qt.findViewById(R.id.button1).performClick();
         choose("Bad.System");
         assertEquals("Master", a.player.getTuningName(0));
@@ -264,8 +275,7 @@ public class TrackDialogsTest {
         File saba = new File(a.tuningFolder, "Saba.System");
         a.player.saveTuning(0, "Saba", saba.getPath());
         a.player.loadNewTuning(saba.getPath());
-        a.showSystemList(true);
-        AlertDialog list = latest();
+        AlertDialog list = open(R.string.dialog_system);
         row(list, 0).findViewById(R.id.button3).performClick();
         shadowOf(latest()).clickOnItem(0);
         AlertDialog rename = latest();
