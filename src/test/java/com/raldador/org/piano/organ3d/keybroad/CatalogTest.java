@@ -193,14 +193,16 @@ public class CatalogTest {
         assertEquals(Uri.fromFile(downloads("set_pop.kbs")), shadowOf(request).getDestination());
         AlertDialog progress = latestDialog();
         assertTrue(progress.isShowing());
-        shadowOf(request).setTotalSize(100);
-        shadowOf(request).setBytesSoFar(100);
-        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        // Even a failed download ends the polling; the last poll shows the share of the bytes.
+        shadowOf(request).setTotalSize(200);
+        shadowOf(request).setBytesSoFar(50);
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 250 && progress.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }
         assertFalse(progress.isShowing());
+        assertTrue(((TextView) progress.findViewById(android.R.id.message)).getText().toString().endsWith("(25%)"));
     }
 
     @Test
