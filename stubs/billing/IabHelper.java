@@ -1,6 +1,7 @@
 // Stand-in: the store's in-app billing helper, which is not here. No billing service answers, so
 // nothing is paid: launchPurchaseFlow fails as the helper does when its service is not set up. Only
-// a test may mark an sku paid (setPaid); its purchase is then reported finished to the listener.
+// a test may mark an sku paid (setPaid); its purchase is then reported finished to the listener,
+// and the app's gates of that sku open.
 package billing;
 
 import android.app.Activity;
@@ -17,6 +18,10 @@ public final class IabHelper {
 
     public void setPaid(String sku) {
         paid.add(sku);
+    }
+
+    public boolean isPaid(String sku) {
+        return paid.contains(sku);
     }
 
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,

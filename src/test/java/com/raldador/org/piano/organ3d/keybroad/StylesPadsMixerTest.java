@@ -238,7 +238,7 @@ public class StylesPadsMixerTest {
 		// Loading a loop into a section is an edit feature: nothing opens until it is paid.
 		click(variation, R.id.button1);
 		assertSame(sections, latest());
-		a.prefsEditor.putBoolean("paid_feature_" + MainActivity.editFeature, true).commit();
+		a.billingHelper.setPaid(MainActivity.productPrefix + "feature" + MainActivity.editFeature);
 		click(variation, R.id.button1);
 		pick("Loop.wav");
 		variation = row(sections, 3);

@@ -62,7 +62,7 @@ public class TrackDialogsTest {
     }
 
     void pay(int feature) {
-        a.prefsEditor.putBoolean("paid_feature_" + feature, true).commit();
+        a.billingHelper.setPaid(MainActivity.productPrefix + "feature" + feature);
     }
 
     static AlertDialog latest() {
