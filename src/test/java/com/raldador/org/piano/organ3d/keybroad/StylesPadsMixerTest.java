@@ -133,8 +133,13 @@ public class StylesPadsMixerTest {
 		return file.getPath();
 	}
 
-	/** Waits for a loader thread: until the style list has rows styles. */
+	/** Waits for the style loader threads to end, then for the style list to have rows styles. */
 	void awaitStyles(int rows) throws InterruptedException {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t instanceof MainActivity$53$1 || t instanceof MainActivity$54$1) {
+				t.join(5000);
+			}
+		}
 		for (int n = 0; n < 300 && styleCount() != rows; n++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -267,6 +272,8 @@ public class StylesPadsMixerTest {
 	public void padsPlayAndTakeVolumeBalanceTuneModeNameThenReset() throws Exception {
 		start();
 		assertTrue(p.setSampleFile(24, wav("wav", "Pad.wav"), (byte) 0));
+		// No audio thread renders the pad's sound to its end before it is checked.
+		p.stopPlayback();
 		AlertDialog pads = open("Sound/Loop");
 		assertEquals(12, pads.getListView().getAdapter().getCount());
 		click(row(pads, 0), R.id.icon);
@@ -369,6 +376,7 @@ public class StylesPadsMixerTest {
 		start();
 		String pad = wav("wav", "Pad.wav");
 		assertTrue(p.setSampleFile(24, pad, (byte) 3) && p.setSampleFile(25, pad, (byte) 3));
+		p.stopPlayback();
 		AlertDialog pads = open("Sound/Loop");
 		click(row(pads, 0), R.id.icon);
 		click(row(pads, 1), R.id.icon);
