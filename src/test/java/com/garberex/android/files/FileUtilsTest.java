@@ -85,10 +85,12 @@ public class FileUtilsTest {
         FileUtils.listZipContents(zip, "secret", new ArrayList<>(), files);
         assertEquals(List.of("skin.txt", "key.png"), files);
 
-        assertTrue(FileUtils.testZipArchive(zip, "wrong") < 0);
-        assertEquals("", FileUtils.readZipEntryText(zip, "skin.txt", "wrong"));
         // The library's wrong-password code (AES archives report it as such) maps to -1, other errors to -2.
-        assertEquals(-1, FileUtils.testZipArchive(zip("aes.zip", Zip4jConstants.ENC_METHOD_AES, text), "wrong"));
+        // AES is used here as its two-byte password check lets a wrong password pass far more rarely than
+        // the standard method's one byte.
+        String aes = zip("aes.zip", Zip4jConstants.ENC_METHOD_AES, text);
+        assertEquals(-1, FileUtils.testZipArchive(aes, "wrong"));
+        assertEquals("", FileUtils.readZipEntryText(aes, "skin.txt", "wrong"));
         assertEquals(-2, FileUtils.testZipArchive(text.getPath(), "secret"));
     }
 }
