@@ -194,15 +194,20 @@ public class CatalogTest {
         AlertDialog progress = latestDialog();
         assertTrue(progress.isShowing());
         // Even a failed download ends the polling; the last poll shows the share of the bytes.
-        shadowOf(request).setTotalSize(200);
+        TextView message = progress.findViewById(android.R.id.message);
         shadowOf(request).setBytesSoFar(50);
+        shadowOf(request).setTotalSize(200);
+        for (int i = 0; i < 250 && !message.getText().toString().endsWith("(25%)"); i++) {
+            Thread.sleep(20);
+            idle();
+        }
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 250 && progress.isShowing(); i++) {
             Thread.sleep(20);
             idle();
         }
         assertFalse(progress.isShowing());
-        assertTrue(((TextView) progress.findViewById(android.R.id.message)).getText().toString().endsWith("(25%)"));
+        assertTrue(message.getText().toString().endsWith("(25%)"));
     }
 
     @Test

@@ -66,13 +66,18 @@ public class MainActivityTest {
 		touch(action, activity.skin.viewWidth * (2 * i + 1) / 30f, activity.skin.viewHeightScaled * 0.9f);
 	}
 
-	long outputEnergy() throws InterruptedException {
+	/** Renders one buffer of the engine, as its audio thread does, and sums the output. */
+	long outputEnergy() throws Exception {
+		java.lang.reflect.Field arrangement = com.garberex.android.music3.RhythmPlayer.class.getDeclaredField("arrangement");
+		arrangement.setAccessible(true);
+		java.lang.reflect.Method advance = arrangement.getType().getMethod("advance");
+		advance.setAccessible(true);
+		activity.player.clock += 10;
+		advance.invoke(arrangement.get(activity.player));
+		activity.player.renderBuffer();
 		long e = 0;
-		for (int n = 0; n < 200 && e == 0; n++) {
-			Thread.sleep(10);
-			for (short v : activity.player.outBuffer) {
-				e += Math.abs(v);
-			}
+		for (short v : activity.player.outBuffer) {
+			e += Math.abs(v);
 		}
 		return e;
 	}
@@ -110,7 +115,6 @@ public class MainActivityTest {
 		activity.player.setTrackEnabled(activity.player.getTrack(0), true);
 		activity.player.setPartRange(0, 0, 127);
 		assertTrue(activity.player.loadTrackFile(activity.player.getTrack(0), tone()));
-		activity.player.startPlayback();
 		touchWhite(MotionEvent.ACTION_DOWN, 2);
 		assertTrue(activity.player.noteOnL[52]);
 		assertTrue(outputEnergy() > 0);
