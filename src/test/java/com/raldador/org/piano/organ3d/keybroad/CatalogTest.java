@@ -193,14 +193,11 @@ public class CatalogTest {
         assertEquals(Uri.fromFile(downloads("set_pop.kbs")), shadowOf(request).getDestination());
         AlertDialog progress = latestDialog();
         assertTrue(progress.isShowing());
-        // Even a failed download ends the polling; the last poll shows the share of the bytes.
+        // Even a failed download ends the polling; the last poll shows the share of the bytes (set
+        // before the size, as the poll reads the bytes only once the size is known).
         TextView message = progress.findViewById(android.R.id.message);
         shadowOf(request).setBytesSoFar(50);
         shadowOf(request).setTotalSize(200);
-        for (int i = 0; i < 250 && !message.getText().toString().endsWith("(25%)"); i++) {
-            Thread.sleep(20);
-            idle();
-        }
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 250 && progress.isShowing(); i++) {
             Thread.sleep(20);
