@@ -26,7 +26,8 @@ public class SettingActivityTest {
 		activity.onBuildHeaders(headers);
 		assertEquals(7, headers.size());
 		String[][] keys = { { "screen_on" }, { "key_quality", "light_mode" }, { "metronome_volume" },
-				{ "midi_sensitivity", "midi_liveoctave" }, { "chord_quality" }, {},
+				{ "midi_sensitivity", "midi_liveoctave" }, { "chord_quality" },
+				{ "mic_source", "mic_channels", "recorder_channels", "recorder_bitrate", "recorder_samplerate", "recorder_quality" },
 				{ "output_music", "output_wave", "output_rhythm", "output_reverb", "output_samplerate",
 						"output_buf_count", "low_latency_method" } };
 		for (int i = 0; i < 7; i++) {
