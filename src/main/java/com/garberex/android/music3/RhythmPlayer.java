@@ -143,12 +143,7 @@ public final class RhythmPlayer extends MusicItem {
 		super(act, null, -1);
 		project = this;
 		soundPool = AndroidUtils.createSoundPool();
-		soundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
-
-			@Override
-			public void onLoadComplete(SoundPool pool, int sampleId, int status) {
-			}
-		});
+		soundPool.setOnLoadCompleteListener(new LoadCompleteListener(this));
 		metronomeSounds[0] = soundPool.load(activity, R.raw.metronome0, 1);
 		metronomeSounds[1] = soundPool.load(activity, R.raw.metronome1, 1);
 		running = false;
@@ -1657,6 +1652,7 @@ public final class RhythmPlayer extends MusicItem {
 				outputInfo = String.valueOf(sampleRate) + " Hz, " + (bufferSize / 4) + "x"
 						+ (buffers * (frames / (bufferSize / 4)));
 				audioOut = null;
+				playThread = new PlaybackThread(this);
 			} else {
 				lowLatency = false;
 				outputInfo = "OFF";

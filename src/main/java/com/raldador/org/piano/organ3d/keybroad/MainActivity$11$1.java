@@ -1,6 +1,8 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
+import com.solvavio.nettoyeur.usb.midi.MidiInput;
 import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
+import com.solvavio.nettoyeur.usb.midi.picker.InputPicker;
 
 import java.util.List;
 
@@ -26,5 +28,17 @@ final class MainActivity$11$1 extends com.solvavio.nettoyeur.usb.picker.DevicePi
         this.owner.activity.midiDevice = device;
         // The device is stored on the activity before requestPermission is called.
         this.owner.activity.midiDevice.requestPermission(this.owner.activity);
+        // With access granted, the device's input (chosen by the user when it has several) plays the
+        // keyboard through midiReceiver.
+        new InputPicker(device) {
+            @Override
+            protected void onSelected(MidiInput input, int sourceInterface, int sourceInput) {
+                input.setReceiver(owner.activity.midiReceiver);
+            }
+
+            @Override
+            protected void onDismissed() {
+            }
+        }.pick(this.owner.activity);
     }
 }

@@ -17,9 +17,18 @@ import android.widget.TextView;
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.HostAudioManager;
 
+import com.solvavio.nettoyeur.usb.midi.MidiInput;
+import com.solvavio.nettoyeur.usb.midi.UsbMidiDevice;
+import com.solvavio.nettoyeur.usb.midi.UsbMidiOutput;
+
 import java.io.File;
 import java.io.FileWriter;
+import java.io.OutputStream;
+import java.io.PipedOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -31,6 +40,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostAudioManager.class)
@@ -66,8 +76,8 @@ public class MainActivityTest {
 		touch(action, activity.skin.viewWidth * (2 * i + 1) / 30f, activity.skin.viewHeightScaled * 0.9f);
 	}
 
-	/** Renders one buffer of the engine, as its audio thread does, and sums the output. */
-	long outputEnergy() throws Exception {
+	/** Renders one buffer of the engine, as its audio thread does: stereo frames. */
+	short[] render() throws Exception {
 		java.lang.reflect.Field arrangement = com.garberex.android.music3.RhythmPlayer.class.getDeclaredField("arrangement");
 		arrangement.setAccessible(true);
 		java.lang.reflect.Method advance = arrangement.getType().getMethod("advance");
@@ -75,8 +85,13 @@ public class MainActivityTest {
 		activity.player.clock += 10;
 		advance.invoke(arrangement.get(activity.player));
 		activity.player.renderBuffer();
+		return activity.player.outBuffer;
+	}
+
+	/** Renders one buffer and sums the output. */
+	long outputEnergy() throws Exception {
 		long e = 0;
-		for (short v : activity.player.outBuffer) {
+		for (short v : render()) {
 			e += Math.abs(v);
 		}
 		return e;
@@ -107,14 +122,18 @@ public class MainActivityTest {
 				(int) activity.whiteKeys.bottom - 10));
 	}
 
-	@Test
-	public void touchingAKeySoundsItAndReleasingStopsIt() throws Exception {
-		start();
-		// Track 0 as the tracks dialog leaves it: on, over all keys, with a sound.
+	/** Track 0 as the tracks dialog leaves it: on, over all keys, with a 440 Hz sound on C4 (60). */
+	void playTone() throws Exception {
 		activity.player.stopPlayback();
 		activity.player.setTrackEnabled(activity.player.getTrack(0), true);
 		activity.player.setPartRange(0, 0, 127);
 		assertTrue(activity.player.loadTrackFile(activity.player.getTrack(0), tone()));
+	}
+
+	@Test
+	public void touchingAKeySoundsItAndReleasingStopsIt() throws Exception {
+		start();
+		playTone();
 		touchWhite(MotionEvent.ACTION_DOWN, 2);
 		assertTrue(activity.player.noteOnL[52]);
 		assertTrue(outputEnergy() > 0);
@@ -180,6 +199,7 @@ public class MainActivityTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		}
+		assertEquals("No USB devices available", shadowOf(dialog).getTitle().toString());
 		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("No device selected", ShadowToast.getTextOfLatestToast());
@@ -258,5 +278,101 @@ public class MainActivityTest {
 		}
 		assertFalse(progress.isShowing());
 		assertEquals("Could not open " + activity.dataPath + "/none.set", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void transposeMappedToAProgramChangeRaisesThePitchNotTheKey() throws Exception {
+		start();
+		playTone();
+		try (FileWriter w = new FileWriter(new File(activity.dataPath, "KeyMap.txt"))) {
+			w.write("Transpose=2,Program,-1,5\n");
+		}
+		activity.keyMap.load(activity.dataPath + "/KeyMap.txt");
+		activity.midiReceiver.onProgramChange(0, 5);
+		shadowOf(Looper.getMainLooper()).idle();
+		activity.midiReceiver.onNoteOn(0, 60, 100);
+		// The rising zero crossings of the left channel over 20 buffers give the pitch.
+		int crossings = 0, frames = 0, last = 0;
+		for (int b = 0; b < 20; b++) {
+			short[] out = render();
+			for (int i = 0; i < out.length; i += 2, frames++) {
+				crossings += last < 0 && out[i] >= 0 ? 1 : 0;
+				last = out[i];
+			}
+		}
+		assertEquals(493.9, crossings * activity.player.sampleRate / (double) frames, 10);
+		assertTrue(activity.player.noteOnL[60] && activity.player.getPressedKeys(false)[60]);
+	}
+
+	/** Sends bytes as a MIDI device does and waits until its input thread has handed a key on. */
+	void send(OutputStream device, int... bytes) throws Exception {
+		activity.updateFlags = 0;
+		for (int b : bytes) {
+			device.write(b);
+		}
+		for (int n = 0; n < 200 && activity.updateFlags == 0; n++) {
+			Thread.sleep(10);
+		}
+	}
+
+	@Test
+	public void aPickedUsbMidiDevicePlaysTheKeyboard() throws Exception {
+		start();
+		playTone();
+		MidiInput input = new MidiInput();
+		PipedOutputStream device = new PipedOutputStream(input);
+		List<UsbMidiDevice> devices = Arrays.asList(new UsbMidiDevice("keys", Arrays.asList(
+				new UsbMidiDevice.UsbMidiInterface(Arrays.asList(input), Collections.<UsbMidiOutput>emptyList()))));
+		// The chooser as connectMidi opens it once the attached devices are prepared.
+		new MainActivity$11(activity, devices).onFinished();
+		assertEquals(devices.get(0), activity.midiDevice);
+		send(device, 0x90, 60, 100);
+		assertTrue(activity.player.noteOnL[60]);
+		assertTrue(outputEnergy() > 0);
+		send(device, 0x80, 60, 0);
+		assertFalse(activity.player.noteOnL[60]);
+		device.close();
+	}
+
+	@Test
+	public void menuOpensTheGuideStoreSupportAndUpdates() throws Exception {
+		start();
+		activity.showMenu();
+		assertEquals(".b Help", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems()[11]);
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(11);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("PDF file not found!", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		activity.showMenu();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(13);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("support.txt not found", ShadowToast.getTextOfLatestToast());
+		try (FileWriter w = new FileWriter(new File(activity.dataPath, "support.txt"))) {
+			w.write("Write to us");
+		}
+		activity.showMenu();
+		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(13);
+		assertEquals("Write to us", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
+		for (int item : new int[] { 12, 14 }) {
+			activity.showMenu();
+			shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(item);
+			assertEquals(activity.storeUrl, shadowOf(activity).getNextStartedActivity().getDataString());
+		}
+	}
+
+	@Test
+	public void outputMethodTwoPlaysTheRawTonesFromTheSoundPool() throws Exception {
+		start();
+		activity.player.setKeyRange(-1, 0, 127);
+		assertTrue(activity.player.loadTrackFile(activity.player.findTrack(0, activity.trackNames[0]), tone()));
+		activity.showPreferences(false);
+		activity.preferences.edit().putString("low_latency_method", "2").commit();
+		shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), 0, null);
+		org.robolectric.shadows.ShadowSoundPool pool = shadowOf(
+				(android.media.SoundPool) ReflectionHelpers.getField(activity.player, "soundPool"));
+		// Each C from C3 to C9 plays its octave's tone.
+		for (int i = 3; i < 10; i++) {
+			activity.midiReceiver.onNoteOn(0, i * 12, 100);
+			assertTrue(pool.wasResourcePlayed(R.raw.c3 + i - 3));
+		}
 	}
 }
