@@ -148,7 +148,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                 checkbox.setVisibility(0);
                 secondButton.setVisibility(8);
                 checkbox.setText(titleView.getText());
-                checkbox.setTextColor(-16777216);
+                checkbox.setTextColor(-1);
                 checkbox.setChecked(effects.enabled);
                 checkbox.setOnClickListener(new MainActivity$100$3(this, effects, checkbox));
                 firstButton.setOnClickListener(new MainActivity$100$4(this, effects));
@@ -172,7 +172,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                     valueView.setVisibility(8);
                     seekbar.setVisibility(8);
                     checkbox.setText(titleView.getText());
-                    checkbox.setTextColor(-16777216);
+                    checkbox.setTextColor(-1);
                     // Positions 6..9 map to vibrato slots 0..3, so the vibratos array must hold at
                     // least four entries.
                     int slot = position - 6;
@@ -186,6 +186,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
             case 10:
                 row.setBackgroundColor(activity.themeColor);
                 titleView.setVisibility(8);
+                seekbar.setVisibility(8);
                 checkbox.setVisibility(0);
                 checkbox.setText(titleView.getText());
                 checkbox.setTextColor(-1);
@@ -199,7 +200,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
                     valueView.setVisibility(8);
                     seekbar.setVisibility(8);
                     checkbox.setText(titleView.getText());
-                    checkbox.setTextColor(-16777216);
+                    checkbox.setTextColor(-1);
                     firstButton.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
                     firstButton.setContentDescription(activity.getString(2131296422));
                     // Effect rows start right after the header at position 10, so position 11 is

@@ -134,6 +134,7 @@ final class MainActivity$92
       // effect chain.
       paramView.setBackgroundColor(this.activity.rowColor);
       localTextView1.setVisibility(8);
+      localSeekBar.setVisibility(8);
       localCheckBox.setVisibility(0);
       localCheckBox.setText(localTextView1.getText());
       localCheckBox.setTextColor(-1);
@@ -158,9 +159,8 @@ final class MainActivity$92
       localSeekBar.setVisibility(8);
       localCheckBox.setVisibility(0);
       localCheckBox.setText(localTextView1.getText());
-      // Effect rows use black text on the default background, unlike the white-on-colour header
-      // row.
-      localCheckBox.setTextColor(-16777216);
+      // Effect rows use white text on the dark dialog, as the header row does on its colour.
+      localCheckBox.setTextColor(-1);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(2131296422));
       // index of the effect within the channel
