@@ -22,13 +22,13 @@ public final class LittleEndianWriter extends DataOutputStream {
         writeInt(Integer.reverseBytes(n));
     }
 
-    /** Writes an intel style string that is ASCII, LE -word sized length and content is not aligned. */
+    /** Writes an intel style string, LE -word sized length and content is not aligned. */
     public final void writeLeString(String s) throws IOException {
-        // The length is the char count, but the bytes come from the default charset, so a
-        // non-ASCII string can have more bytes than are written.
-        int len=s.length();
-        writeLeInt(len);
-        write(s.getBytes(),0,len);
+        // The length is the count of bytes in the default charset, so a non-ASCII string is
+        // written whole.
+        byte[] bytes=s.getBytes();
+        writeLeInt(bytes.length);
+        write(bytes);
     }
 
 

@@ -329,4 +329,85 @@ public class TrackDialogsTest {
         assertEquals(0, fx.getEffectCount());
         assertFalse(fx.active);
     }
+
+    @Test
+    public void systemsLoadedFromTheListJoinItAndChoosingOneTunesTheKeyboard() {
+        pay(MainActivity.proFeature);
+        for (String name : new String[] { "Saba", "Rast" }) {
+            double[] table = new double[24];
+            // Key C4 (60) plays with entry 60 % 24 of the system in use.
+            table[12] = name.equals("Saba") ? -0.5 : 0.25;
+            a.player.setPartFilter(0, table);
+            a.player.saveTuning(0, name, new File(a.tuningFolder, name + ".System").getPath());
+        }
+        a.player.setPartFilter(0, new double[24]);
+        for (String name : new String[] { "Saba", "Rast" }) {
+            press(open(R.string.dialog_system), AlertDialog.BUTTON_POSITIVE);
+            choose(name + ".System");
+        }
+        AlertDialog list = open(R.string.dialog_system);
+        assertEquals(2, list.getListView().getAdapter().getCount());
+        row(list, 0).performClick();
+        assertEquals("Saba", a.player.getTuningName(0));
+        assertEquals(-0.5, a.player.getFilter(0)[12], 0);
+        row(open(R.string.dialog_system), 1).performClick();
+        assertEquals(0.25, a.player.getFilter(0)[12], 0);
+    }
+
+    @Test
+    public void aTrackFileLoadedIntoAnotherTrackKeepsThatTracksName() {
+        for (int i = 0; i < 3; i++) {
+            track(2).addEvent((short) 2, i, 60 + i, 100, i * 10, 5);
+        }
+        trackMenu(2, 5);
+        saveAs("Lead");
+        trackMenu(5, 4);
+        shadowOf(latest()).clickOnItem(0);
+        TextView name = (TextView) row(open(R.string.dialog_keyboard_tracks), rowOf(5)).findViewById(android.R.id.text2);
+        assertEquals(a.trackNames[5] + " (recorded)", name.getText().toString());
+        assertEquals(3, track(5).getEventCount());
+    }
+
+    /** Plays key C4 on track slot, renders one buffer as the audio thread does and counts its sign changes. */
+    int c4Crossings(int slot) throws Exception {
+        a.player.stopPlayback();
+        java.lang.reflect.Field arrangement = RhythmPlayer.class.getDeclaredField("arrangement");
+        arrangement.setAccessible(true);
+        java.lang.reflect.Method advance = arrangement.getType().getMethod("advance");
+        advance.setAccessible(true);
+        advance.invoke(arrangement.get(a.player));
+        RhythmPlayer.sendEvent(track(slot), 2, 1, 60, 100);
+        a.player.renderBuffer();
+        RhythmPlayer.sendEvent(track(slot), 3, 0, 0, 0);
+        int n = 0;
+        for (int i = 1; i < a.player.outBuffer.length; i++) {
+            n += (a.player.outBuffer[i - 1] < 0) != (a.player.outBuffer[i] < 0) ? 1 : 0;
+        }
+        return n;
+    }
+
+    @Test
+    public void anInstrumentSavedUnderANonAsciiNameLoadsBackWithItAndItsPitch() throws Exception {
+        File wav = new File(a.dataPath, "a.wav");
+        short[] s = new short[44100];
+        for (int i = 0; i < s.length; i++) {
+            s[i] = (short) (10000 * Math.sin(2 * Math.PI * 440 * i / 44100));
+        }
+        WavWriter w = new WavWriter(wav.getPath(), 44100, 1, 16);
+        w.writeSamples(s, s.length);
+        w.close();
+        assertTrue(a.player.loadTrackFile(track(1), wav.getPath()));
+        int pitch = c4Crossings(1);
+        trackMenu(1, 2);
+        saveAs("Saz \u0633\u0627\u0632");
+
+        pay(MainActivity.proFeature);
+        int before = track(1).trackIndex;
+        row(open(R.string.dialog_keyboard_tracks), rowOf(1)).findViewById(R.id.button1).performClick();
+        choose("Saz \u0633\u0627\u0632.Instrument");
+        waitFor(() -> track(1).trackIndex != before);
+        assertEquals("Saz \u0633\u0627\u0632", a.player.getInstrumentName(track(1).trackIndex));
+        // The same pitch, give or take the phase a buffer starts in; an octave doubles the count.
+        assertEquals(pitch, c4Crossings(1), 1);
+    }
 }
