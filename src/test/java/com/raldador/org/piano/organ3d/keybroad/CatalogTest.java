@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.net.Uri;
@@ -267,5 +269,61 @@ public class CatalogTest {
         button.performClick();
         assertEquals(1, downloadManager().getRequestCount());
         assertEquals("Download...", row(list, "Rock Drive").findViewById(R.id.button1).getContentDescription());
+    }
+
+    @Test
+    public void theLastRecordStaysWhenItsSecondDescriptionIsEmpty() throws Exception {
+        Files.write(new File(folder.getRoot(), "catalog.txt").toPath(), LIST.replace("three\n", "\n").getBytes("UTF-8"));
+        open("Style");
+        assertEquals(List.of(" SET", " Style", "Jazz Beat", "Rock Drive"), rows());
+    }
+
+    /** Presses Open... on the downloaded record key of group and waits for its loader to end. */
+    void openDownloaded(String group, String key) throws Exception {
+        View button = row(open(group), key).findViewById(R.id.button1);
+        assertEquals("Open...", button.getContentDescription());
+        button.performClick();
+        for (int i = 0; i < 250 && activity.catalogDialog != null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t instanceof MainActivity$50$1 || t instanceof MainActivity$53$1) {
+                t.join(5000);
+            }
+        }
+        idle();
+    }
+
+    @Test
+    public void downloadedInstrumentStyleAndSystemOpenWithTheirOwnLoaders() throws Exception {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = 1L << 30;
+        shadowOf((ActivityManager) activity.getSystemService(Context.ACTIVITY_SERVICE)).setMemoryInfo(memory);
+        downloads("").mkdirs();
+        activity.player.saveInstrument(0, "Piano", downloads("ins_piano.Instrument").getPath());
+        int pop = activity.player.addRhythm("Pop");
+        activity.player.exportRhythm(pop, "Pop", downloads("sty_pop.Style").getPath());
+        activity.player.saveTuning(0, "Rast", downloads("sys_rast.System").getPath());
+        Files.write(new File(folder.getRoot(), "catalog.txt").toPath(), ("Piano\nAn instrument\nins_piano.Instrument\n-\n2020-01-01\n\n"
+                + "Pop Beat\nA style\nsty_pop.Style\n-\n2020-01-01\n\nRast\nA system\nsys_rast.System\n-\n2020-01-01\nthree\n").getBytes("UTF-8"));
+
+        openDownloaded("Instrument", "Piano");
+        int piano = activity.player.getInstrumentCount() - 1;
+        assertEquals("Piano", activity.player.getInstrumentName(piano));
+        activity.showInstrumentList(0);
+        assertEquals("Piano", activity.listDialog.getListView().getAdapter().getItem(0));
+        // Track 1 plays it.
+        assertEquals(piano, activity.player.findTrack(0, activity.trackNames[0]).trackIndex);
+        assertTrue(activity.player.findTrack(0, activity.trackNames[0]).repeat);
+
+        openDownloaded("Style", "Pop Beat");
+        assertTrue(pop != activity.currentStyle);
+        assertEquals("Pop", activity.player.getPartTitle(activity.currentStyle));
+        assertEquals(1, activity.getListPosition(activity.currentStyle));
+
+        openDownloaded("System", "Rast");
+        assertEquals(2, activity.player.getPatternCount());
+        assertEquals("Rast", activity.player.getTuningName(1));
     }
 }
