@@ -55,9 +55,16 @@ final class MainActivity$119$2 implements View.OnClickListener
 			// The style now playing is saved through the file dialog rather than deleted.
 			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.dialogHost );
 		} else {
-			// The deletion is recorded at once and the row is removed by its shown name.
+			// The deletion is recorded at once and the row is removed by its shown name; playback
+			// is paused around it, as Remove all does, so no section it played stays to render.
+			if (outer.activity.audioStarted){
+				outer.activity.player.stopPlayback();
+			}
 			outer.activity.player.removePart( styleId );
 			outer.activity.player.saveStyles( 2 );
+			if (outer.activity.audioStarted){
+				outer.activity.player.startPlayback();
+			}
 			outer.remove( nameView.getText().toString() );
 		}
 	}

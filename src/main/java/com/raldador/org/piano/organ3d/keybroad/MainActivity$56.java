@@ -6,8 +6,9 @@ import com.garberex.android.music3.RhythmPlayer;
 import java.io.File;
 
 /**
- * Loads a loop into a control slot of the current style, with no effect when there is no current
- * style.
+ * With the sound pads' list open, loads the file into the row's pad (note row + 24) and shows the
+ * list anew; otherwise loads a loop into a control slot of the current style, with no effect when
+ * there is no current style.
  */
 final class MainActivity$56 implements FileChooserListener {
     final MainActivity activity;
@@ -19,7 +20,14 @@ final class MainActivity$56 implements FileChooserListener {
     @Override
     public final void onFileChosen(File file, int position) {
         boolean z = false;
-        if (this.activity.currentStyle != -1) {
+        if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
+            this.activity.player.setSampleFile(position + 24, file.getPath(), this.activity.player.getSampleNote(position + 24));
+            this.activity.saveState();
+            this.activity.menuDialog.cancel();
+            this.activity.menuDialog.dismiss();
+            this.activity.menuDialog = null;
+            this.activity.showSoundList();
+        } else if (this.activity.currentStyle != -1) {
             switch (this.activity.loadMode) {
                 case 0:
                     this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
@@ -39,12 +47,6 @@ final class MainActivity$56 implements FileChooserListener {
                     break;
             }
             this.activity.player.modified = true;
-            if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
-                this.activity.menuDialog.cancel();
-                this.activity.menuDialog.dismiss();
-                this.activity.menuDialog = null;
-                this.activity.showSoundList();
-            }
         }
     }
 

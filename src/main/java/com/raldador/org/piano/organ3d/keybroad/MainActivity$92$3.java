@@ -18,12 +18,13 @@ final class MainActivity$92$3
   }
   
   /**
-   * Removes the keyboard effect by index, then drops the row whose text equals the label, so names
-   * should be unique.
+   * Removes the keyboard effect by index, then drops the row at the same place (rows 0-3 come first),
+   * so rows and chain stay in step when names repeat.
    */
   public final void onClick(View paramView)
   {
     this.adapter.activity.player.mixerMain.removeEffect(this.position);
-    this.adapter.remove(this.label.getText().toString());
+    this.adapter.items.remove(this.position + 4);
+    this.adapter.notifyDataSetChanged();
   }
 }

@@ -20,7 +20,7 @@ final class MainActivity$92
   extends ArrayAdapter<String>
 {
   final MainActivity activity;
-  private final ArrayList items;
+  final ArrayList items;
 
   MainActivity$92(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
   {

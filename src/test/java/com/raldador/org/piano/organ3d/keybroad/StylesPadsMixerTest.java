@@ -392,4 +392,72 @@ public class StylesPadsMixerTest {
 		assertEquals(150, p.getSampleVolume(25));
 		assertEquals(0, p.getBalance(25));
 	}
+
+	@Test
+	public void removingOneOfTwoEffectsOfANameKeepsRowsAndChainInStep() {
+		start();
+		// No audio thread runs the reverbs while they are added and removed.
+		p.stopPlayback();
+		AlertDialog mixer = open("Audio FX");
+		View add = mixer.getButton(AlertDialog.BUTTON_POSITIVE);
+		// [Bass Booster, Echo delay] becomes [Bass Booster, Reverb, Echo delay, Reverb].
+		click(row(mixer, 5), R.id.button1);
+		menu(add, 2);
+		menu(add, 0);
+		menu(add, 2);
+		click(row(mixer, 7), R.id.button1);
+		ListAdapter rows = mixer.getListView().getAdapter();
+		assertEquals(4 + 3, rows.getCount());
+		for (int i = 0; i < 3; i++) {
+			assertEquals(p.mixerMain.getEffectName(i), rows.getItem(4 + i));
+		}
+	}
+
+	/** Whether the audio thread renders n more buffers within five seconds. */
+	boolean renders(int n) throws InterruptedException {
+		long end = p.clock + 10L * n;
+		for (int i = 0; i < 500 && p.clock < end; i++) {
+			Thread.sleep(10);
+		}
+		return p.clock >= end;
+	}
+
+	@Test
+	public void removingAStyleRightAfterItPlayedLeavesTheAudioRunning() throws Exception {
+		start();
+		AlertDialog list = open("Styles");
+		View options = list.getButton(AlertDialog.BUTTON_NEUTRAL);
+		menu(options, 2);
+		menu(options, 2);
+		// The second style's variation plays on the audio thread, then is stopped.
+		click(row(list, 1), R.id.icon);
+		assertTrue(renders(5));
+		click(row(list, 1), R.id.icon);
+		assertEquals(0, a.playMode);
+		row(list, 0).performClick();
+		click(row(list, 1), R.id.button1);
+		assertEquals(1, styleCount());
+		assertTrue(renders(20));
+	}
+
+	@Test
+	public void padsTakeTheirSoundsFromFilesAndEachPlaysItsOwn() throws Exception {
+		start();
+		wav("wav", "One.wav");
+		wav("wav", "Two.wav");
+		p.stopPlayback();
+		// Pad 1 through its load button, pad 2 through its menu's Load from file.
+		click(row(open("Sound/Loop"), 0), R.id.button1);
+		pick("One.wav");
+		menu(row(latest(), 1).findViewById(R.id.button3), 3);
+		pick("Two.wav");
+		AlertDialog pads = latest();
+		// The list shows each pad with its file's name.
+		assertEquals("One", ((TextView) row(pads, 0).findViewById(android.R.id.text1)).getText());
+		assertEquals("Two", ((TextView) row(pads, 1).findViewById(android.R.id.text1)).getText());
+		click(row(pads, 0), R.id.icon);
+		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 24));
+		click(row(pads, 1), R.id.icon);
+		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 25));
+	}
 }
