@@ -11,7 +11,9 @@ import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.SeekBar;
@@ -20,8 +22,14 @@ import android.widget.TextView;
 import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.HostAudioManager;
 import com.garberex.android.music3.RhythmPlayer;
+import com.garberex.android.music3.TrackList;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Test;
@@ -459,5 +467,103 @@ public class StylesPadsMixerTest {
 		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 24));
 		click(row(pads, 1), R.id.icon);
 		assertTrue(RhythmPlayer.isNoteOn(p.getTrack(0), 25));
+	}
+
+	/** Finger id goes down or up on the key of note, where the keyboard's touch handler finds it. */
+	void finger(int action, int id, int note) {
+		MotionEvent.PointerProperties finger = new MotionEvent.PointerProperties();
+		finger.id = id;
+		MotionEvent.PointerCoords at = new MotionEvent.PointerCoords();
+		// White keys are found low on the keyboard, black keys above them.
+		for (at.y = a.skin.viewHeightScaled * 0.9f; a.noteAt(at.x, at.y) != note; at.x++) {
+			if (at.x > a.skin.viewWidth) {
+				assertTrue(at.y > a.skin.viewHeightScaled * 0.7f);
+				at.x = 0;
+				at.y = a.skin.viewHeightScaled * 0.6f;
+			}
+		}
+		a.keyboardView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, new MotionEvent.PointerProperties[] { finger },
+				new MotionEvent.PointerCoords[] { at }, 0, 0, 1, 1, 0, 0, 0, 0));
+	}
+
+	/** A finger for each note goes down on its key, or up from it. */
+	void chord(int action, int... notes) {
+		for (int i = 0; i < notes.length; i++) {
+			finger(action, i, notes[i]);
+		}
+	}
+
+	static Object field(Object o, String name) throws Exception {
+		Field f = o.getClass().getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(o);
+	}
+
+	/** Renders one buffer of the engine, as its audio thread does. */
+	void render() throws Exception {
+		Object arrangement = field(p, "arrangement");
+		Method advance = arrangement.getClass().getMethod("advance");
+		advance.setAccessible(true);
+		p.clock += 10;
+		advance.invoke(arrangement);
+		p.renderBuffer();
+	}
+
+	/** The keys that part sounds now, as its voices hold them. */
+	static List<Integer> keys(TrackList part) throws Exception {
+		Object[] voices = (Object[]) field(field(part, "player"), "channels");
+		List<Integer> keys = new ArrayList<Integer>();
+		for (int i = 0; i < RhythmPlayer.getNoteCount(part); i++) {
+			if (!(Boolean) field(voices[i], "Close")) {
+				keys.add((Integer) field(voices[i], "Key"));
+			}
+		}
+		return keys;
+	}
+
+	@Test
+	public void heldChordsAreRecognisedAndTheStyleFollowsTheirRoots() throws Exception {
+		start();
+		p.stopPlayback();
+		int style = p.addRhythm("Pop");
+		// Variation 1 gets a part that follows the chords: one long C4, written over C major.
+		Object arrangement = field(p, "arrangement");
+		Method addTrack = arrangement.getClass().getMethod("addTrack", int.class);
+		addTrack.setAccessible(true);
+		TrackList part = (TrackList) addTrack.invoke(arrangement, p.getPart(0x20, style).startTick);
+		assertTrue(p.loadTrackFile(part, wav("wav", "Tone.wav")));
+		part.addEvent((short) 2, 1, 60, 100, 0, 60000);
+		part.sortEvents();
+		p.getPart(0x20, style).endPos = 60000;
+		chord(MotionEvent.ACTION_DOWN, 48, 52, 55);
+		click(row(open("Styles"), 0), R.id.icon);
+		render();
+		render();
+		assertEquals(Arrays.asList(60), keys(part));
+		// F-A-C moves the part up by five semitones; C-C#-D is no chord.
+		chord(MotionEvent.ACTION_UP, 48, 52, 55);
+		chord(MotionEvent.ACTION_DOWN, 53, 57, 60);
+		render();
+		assertEquals(Arrays.asList(65), keys(part));
+		chord(MotionEvent.ACTION_UP, 53, 57, 60);
+		chord(MotionEvent.ACTION_DOWN, 48, 49, 50);
+		render();
+		assertEquals(Arrays.asList(65), keys(part));
+	}
+
+	@Test
+	public void tickingTheExtendedChordRowMakesItsTrackPlayTheHeldChord() throws Exception {
+		start();
+		p.stopPlayback();
+		TrackList chord = p.findTrack(0, "Chord");
+		assertTrue(p.loadTrackFile(chord, wav("wav", "Organ.wav")));
+		AlertDialog tracks = open(a.getString(R.string.dialog_keyboard_tracks));
+		View row = row(tracks, 4);
+		assertFalse(((CheckBox) row.findViewById(R.id.checkbox)).isChecked());
+		click(row, R.id.checkbox);
+		chord(MotionEvent.ACTION_DOWN, 48, 52, 55);
+		for (int n : new int[] { 0, 4, 7 }) {
+			assertTrue(RhythmPlayer.isNoteOn(chord, n));
+		}
 	}
 }
