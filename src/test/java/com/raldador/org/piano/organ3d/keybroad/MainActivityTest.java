@@ -78,6 +78,10 @@ public class MainActivityTest {
 
 	/** Renders one buffer of the engine, as its audio thread does: stereo frames. */
 	short[] render() throws Exception {
+		return render(activity);
+	}
+
+	static short[] render(MainActivity activity) throws Exception {
 		java.lang.reflect.Field arrangement = com.garberex.android.music3.RhythmPlayer.class.getDeclaredField("arrangement");
 		arrangement.setAccessible(true);
 		java.lang.reflect.Method advance = arrangement.getType().getMethod("advance");
@@ -98,6 +102,11 @@ public class MainActivityTest {
 	}
 
 	String tone() throws Exception {
+		return tone(activity);
+	}
+
+	/** Writes one second of a 440 Hz tone to a.wav in the data folder and returns its path. */
+	static String tone(MainActivity activity) throws Exception {
 		String path = new File(activity.dataPath, "a.wav").getPath();
 		short[] s = new short[44100];
 		for (int i = 0; i < s.length; i++) {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.widget.EditText;
 
-import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.music3.HostAudioManager;
 import com.garberex.android.music3.TrackList;
 import com.mpatric.mp3agic.Mp3File;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +41,8 @@ public class RecordExportTest {
 	void start() throws Exception {
 		activity = (controller = Robolectric.buildActivity(MainActivity.class).setup()).get();
 		activity.player.stopPlayback();
-		String path = new File(activity.dataPath, "a.wav").getPath();
-		short[] s = new short[44100];
-		for (int i = 0; i < s.length; i++) {
-			s[i] = (short) (10000 * Math.sin(2 * Math.PI * 440 * i / 44100));
-		}
-		WavWriter w = new WavWriter(path, 44100, 1, 16);
-		w.writeSamples(s, s.length);
-		w.close();
 		// Track 1, which takes the keys, plays the tone.
-		assertTrue(activity.player.loadTrackFile(activity.player.findTrack(0, activity.trackNames[0]), path));
+		assertTrue(activity.player.loadTrackFile(activity.player.findTrack(0, activity.trackNames[0]), MainActivityTest.tone(activity)));
 	}
 
 	@After
@@ -65,28 +54,15 @@ public class RecordExportTest {
 
 	/** Picks item which of the options menu's Record dialog, as a user does. */
 	void record(int which) {
-		RoboMenu menu = new RoboMenu(activity);
-		activity.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			if (activity.getString(R.string.dialog_record).contentEquals(menu.getItem(i).getTitle())) {
-				((RoboMenuItem) menu.getItem(i)).click();
-			}
-		}
+		StylesPadsMixerTest.open(activity, activity.getString(R.string.dialog_record));
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(which);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Renders one buffer of the engine, as its audio thread does, and sums the output. */
 	long outputEnergy() throws Exception {
-		java.lang.reflect.Field arrangement = com.garberex.android.music3.RhythmPlayer.class.getDeclaredField("arrangement");
-		arrangement.setAccessible(true);
-		activity.player.clock += 10;
-		java.lang.reflect.Method advance = arrangement.getType().getMethod("advance");
-		advance.setAccessible(true);
-		advance.invoke(arrangement.get(activity.player));
-		activity.player.renderBuffer();
 		long e = 0;
-		for (short v : activity.player.outBuffer) {
+		for (short v : MainActivityTest.render(activity)) {
 			e += Math.abs(v);
 		}
 		return e;

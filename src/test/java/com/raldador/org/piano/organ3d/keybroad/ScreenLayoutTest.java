@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.fakes.RoboMenu;
-import org.robolectric.fakes.RoboMenuItem;
 
 /** The list dialogs at a phone's 320dp width, with real text measuring. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,14 +37,7 @@ public class ScreenLayoutTest {
 	MainActivity a;
 
 	AlertDialog open(String title) {
-		RoboMenu menu = new RoboMenu(a);
-		a.onCreateOptionsMenu(menu);
-		for (int i = 0; i < menu.size(); i++) {
-			if (title.contentEquals(menu.getItem(i).getTitle())) {
-				((RoboMenuItem) menu.getItem(i)).click();
-			}
-		}
-		return latest();
+		return StylesPadsMixerTest.open(a, title);
 	}
 
 	/**

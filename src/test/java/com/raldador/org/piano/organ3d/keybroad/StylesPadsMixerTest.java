@@ -66,6 +66,10 @@ public class StylesPadsMixerTest {
 
 	/** Opens the dialog that the options menu item titled title leads to. */
 	AlertDialog open(String title) {
+		return open(a, title);
+	}
+
+	static AlertDialog open(MainActivity a, String title) {
 		RoboMenu menu = new RoboMenu(a);
 		a.onCreateOptionsMenu(menu);
 		for (int i = 0; i < menu.size(); i++) {
@@ -501,12 +505,7 @@ public class StylesPadsMixerTest {
 
 	/** Renders one buffer of the engine, as its audio thread does. */
 	void render() throws Exception {
-		Object arrangement = field(p, "arrangement");
-		Method advance = arrangement.getClass().getMethod("advance");
-		advance.setAccessible(true);
-		p.clock += 10;
-		advance.invoke(arrangement);
-		p.renderBuffer();
+		MainActivityTest.render(a);
 	}
 
 	/** The keys that part sounds now, as its voices hold them. */

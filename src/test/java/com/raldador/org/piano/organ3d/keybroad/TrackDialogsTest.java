@@ -388,15 +388,7 @@ public class TrackDialogsTest {
 
     @Test
     public void anInstrumentSavedUnderANonAsciiNameLoadsBackWithItAndItsPitch() throws Exception {
-        File wav = new File(a.dataPath, "a.wav");
-        short[] s = new short[44100];
-        for (int i = 0; i < s.length; i++) {
-            s[i] = (short) (10000 * Math.sin(2 * Math.PI * 440 * i / 44100));
-        }
-        WavWriter w = new WavWriter(wav.getPath(), 44100, 1, 16);
-        w.writeSamples(s, s.length);
-        w.close();
-        assertTrue(a.player.loadTrackFile(track(1), wav.getPath()));
+        assertTrue(a.player.loadTrackFile(track(1), MainActivityTest.tone(a)));
         int pitch = c4Crossings(1);
         trackMenu(1, 2);
         saveAs("Saz \u0633\u0627\u0632");
