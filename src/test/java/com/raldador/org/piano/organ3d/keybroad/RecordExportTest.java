@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,7 @@ public class RecordExportTest {
 
 	@After
 	public void stop() {
+		ShadowAudioRecord.clearSource();
 		if (controller != null) {
 			controller.destroy();
 		}
@@ -114,6 +116,17 @@ public class RecordExportTest {
 	@Test
 	public void microphoneBuffersReachTheWaveTrackWhileRecording() throws Exception {
 		start();
+		// The microphone hears a 660 Hz tone.
+		int[] frame = { 0 };
+		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+			@Override
+			public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+				for (int i = 0; i < size; i++, frame[0]++) {
+					data[offset + i] = (short) (8000 * Math.sin(2 * Math.PI * 660 * frame[0] / activity.player.inputSampleRate));
+				}
+				return size;
+			}
+		});
 		record(6);
 		assertTrue(activity.player.audioStarted);
 		record(0);
@@ -127,6 +140,13 @@ public class RecordExportTest {
 		// The buffers are joined into one sound of the microphone's frames.
 		assertEquals(1, wave.getEventCount());
 		assertTrue(wave.getEndTick() > 0);
+		// Played back, the recording is heard.
+		record(3);
+		long e = 0;
+		for (int i = 0; i < 10; i++) {
+			e += outputEnergy();
+		}
+		assertTrue(e > 0);
 	}
 
 	@Test
