@@ -86,6 +86,16 @@ public class RecordExportTest {
 		assertEquals(0, outputEnergy());
 	}
 
+	/** Plays the song back, as the dialog's Play does, and checks that ten buffers of it are heard. */
+	void playBackHeard() throws Exception {
+		record(3);
+		long e = 0;
+		for (int i = 0; i < 10; i++) {
+			e += outputEnergy();
+		}
+		assertTrue(e > 0);
+	}
+
 	/** Saves through the save dialog that export item which opens, under name; returns the file. */
 	File export(int which, String name) {
 		record(which);
@@ -100,12 +110,7 @@ public class RecordExportTest {
 	public void keysTouchedWhileRecordingSoundAgainOnPlayback() throws Exception {
 		start();
 		performance();
-		record(3);
-		long e = 0;
-		for (int i = 0; i < 10; i++) {
-			e += outputEnergy();
-		}
-		assertTrue(e > 0);
+		playBackHeard();
 		assertFalse(activity.player.noteOnL[52]);
 		// Cleared, there is nothing to play back.
 		record(5);
@@ -141,12 +146,7 @@ public class RecordExportTest {
 		assertEquals(1, wave.getEventCount());
 		assertTrue(wave.getEndTick() > 0);
 		// Played back, the recording is heard.
-		record(3);
-		long e = 0;
-		for (int i = 0; i < 10; i++) {
-			e += outputEnergy();
-		}
-		assertTrue(e > 0);
+		playBackHeard();
 	}
 
 	@Test
