@@ -1,20 +1,17 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.view.View;
-import android.widget.TextView;
 
 final class MainActivity$92$3
   implements View.OnClickListener
 {
   final MainActivity$92 adapter;
   private final int position;
-  private final TextView label;
 
-  MainActivity$92$3(MainActivity$92 paramAdapter, int paramInt, TextView paramTextView)
+  MainActivity$92$3(MainActivity$92 paramAdapter, int paramInt)
   {
     this.adapter = paramAdapter;
     this.position = paramInt;
-    this.label = paramTextView;
   }
   
   /**

@@ -169,7 +169,7 @@ final class MainActivity$92
       {
         localCheckBox.setChecked(this.activity.player.mixerMain.isEffectEnabled(i));
         localCheckBox.setOnClickListener(new MainActivity$92$2(this, i, localCheckBox));
-        localButton1.setOnClickListener(new MainActivity$92$3(this, i, localTextView1));
+        localButton1.setOnClickListener(new MainActivity$92$3(this, i));
         localButton2.setOnClickListener(new MainActivity$92$4(this, i));
         break;
       }
@@ -177,13 +177,13 @@ final class MainActivity$92
       {
         localCheckBox.setChecked(this.activity.player.mixerPart.isEffectEnabled(i));
         localCheckBox.setOnClickListener(new MainActivity$92$5(this, i, localCheckBox));
-        localButton1.setOnClickListener(new MainActivity$92$6(this, i, localTextView1));
+        localButton1.setOnClickListener(new MainActivity$92$6(this, i));
         localButton2.setOnClickListener(new MainActivity$92$7(this, i));
         break;
       }
       localCheckBox.setChecked(this.activity.player.mixerFill.isEffectEnabled(i));
       localCheckBox.setOnClickListener(new MainActivity$92$8(this, i, localCheckBox));
-      localButton1.setOnClickListener(new MainActivity$92$9(this, i, localTextView1));
+      localButton1.setOnClickListener(new MainActivity$92$9(this, i));
       localButton2.setOnClickListener(new MainActivity$92$10(this, i));
       break;
     }
