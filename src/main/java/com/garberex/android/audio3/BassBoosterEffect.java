@@ -55,6 +55,12 @@ public final class BassBoosterEffect extends Effect {
 		writer.writeLeInt(this.frequency);
 	}
 
+	public final void copyFrom(Effect effect) {
+		super.copyFrom(effect);
+		this.volume = ((BassBoosterEffect) effect).volume;
+		this.frequency = ((BassBoosterEffect) effect).frequency;
+	}
+
 	/**
 	 * Processes only index sampleCount in each buffer, one sample per call.
 	 */

@@ -155,7 +155,8 @@ public final class EchoDelay extends Effect {
     public void processLongs(long[] left, long[] right, int i) {
         
         // Delay lines sized for the longest allowed delay
-        if (delayLeft == null) {
+        // The right line is checked, as the mono path makes only the left one.
+        if (delayRight == null) {
             delayLeft = new long[48001];
             delayRight = new long[48001];
         }

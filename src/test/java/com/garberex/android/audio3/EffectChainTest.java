@@ -65,6 +65,27 @@ public class EffectChainTest {
     }
 
     @Test
+    public void echoTakesStereoAfterMono() {
+        EffectChain chain = chainOf(44100, new EchoDelay());
+        chain.processMono(new short[] {1000}, 0);
+        long[] right = new long[13231];
+        right[0] = 1000;
+        run(chain, new long[right.length], right);
+        assertEquals(600, right[13230]);
+    }
+
+    @Test
+    public void copiedBassBoosterSoundsLikeItsSource() {
+        BassBoosterEffect source = new BassBoosterEffect();
+        source.volume = 10;
+        source.frequency = 20;
+        EffectChain from = chainOf(0, source), to = chainOf(0, new BassBoosterEffect());
+        to.copySettings(from);
+        long[] in = sine(40, 4410, 44100);
+        assertArrayEquals(run(from, in.clone(), in.clone()), run(to, in.clone(), in.clone()));
+    }
+
+    @Test
     public void filtersPassAndStopTheirBands() {
         assertTrue(gain(new LowPassSpFilter(), 100) > 0.9);
         assertTrue(gain(new LowPassSpFilter(), 8000) < 0.1);
