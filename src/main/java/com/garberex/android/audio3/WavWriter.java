@@ -102,7 +102,7 @@ public final class WavWriter {
 			int byteCount = count * bytesPerFrame;
 			ByteBuffer buffer = ByteBuffer.allocate(byteCount);
 			buffer.order(ByteOrder.LITTLE_ENDIAN);
-			buffer.asShortBuffer().put(srcBuffer);
+			buffer.asShortBuffer().put(srcBuffer, 0, byteCount / 2);
 			this.wavOut.write(buffer.array(), 0, byteCount);
 			break;
 		case MODE_MP3:
@@ -111,11 +111,11 @@ public final class WavWriter {
 			short[] lSamples = new short[count];
 			short[] rSamples = new short[count];
 			int srcPos;
-			// Assumes interleaved stereo: srcBuffer must hold at least 2 * count samples.
+			// srcBuffer holds count frames of channels interleaved samples; mono goes to both sides.
 			for (int i = 0; i < count; i++) {
-				srcPos = i << 1;
+				srcPos = i * this.channels;
 				lSamples[i] = srcBuffer[srcPos];
-				rSamples[i] = srcBuffer[srcPos + 1];
+				rSamples[i] = srcBuffer[srcPos + this.channels - 1];
 			}
 			int encoderResult = Lame.encode(lSamples, rSamples, count, mp3data);
 			if (encoderResult > 0)
