@@ -346,7 +346,9 @@ public final class FileChooser {
                new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                      listeners.broadcast(new Listener<FileChooserListener>() { @Override public void onItem(FileChooserListener listener) { listener.onFileChosen(paths[slot], level); } });
+                      // At the storage list there is no current folder, so nothing is chosen.
+                      if (!paths[slot].getPath().isEmpty())
+                          listeners.broadcast(new Listener<FileChooserListener>() { @Override public void onItem(FileChooserListener listener) { listener.onFileChosen(paths[slot], level); } });
                   }
                });
         }

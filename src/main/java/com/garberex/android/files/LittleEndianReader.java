@@ -51,8 +51,8 @@ public final class LittleEndianReader extends DataInputStream {
         int offs=0;
 
         byte[] b = new byte[31];
-        // A single read may return fewer than 31 bytes; the rest of the buffer stays zero.
-        read(b,0,b.length);
+        // All 31 bytes are read, however few a single read of the stream returns.
+        readFully(b,0,b.length);
         // The length is the index of the first zero byte, or len-1 when none of the 31 bytes is
         // zero, so len-1 must not exceed 31.
         for (int i=0;i<b.length;++i) {

@@ -2,9 +2,11 @@ package com.garberex.android.files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.os.Looper;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +70,25 @@ public class FileChooserTest {
         adapter.getView(1, null, list).performClick();
         assertEquals(List.of("a.kar@3"), events);
         assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void selectFolderChoosesTheFolderAndNothingAtTheStorageList() throws IOException {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FileChooser chooser = new FileChooser(activity, dir.newFolder("songs"), "Folder", 0xff000080);
+        chooser.addListener(new FileChooserListener() {
+            @Override public void onFileChosen(File file, int level) { events.add(file.getPath() + "@" + level); }
+            @Override public void onDismiss() { events.add("dismiss"); }
+        });
+        chooser.open();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        chooser.open();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.findViewById(R.id.storage).performClick();
+        dialog.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of(new File(dir.getRoot(), "songs").getPath() + "@0"), events);
     }
 
     @Test

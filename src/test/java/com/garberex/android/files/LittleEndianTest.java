@@ -46,6 +46,19 @@ public class LittleEndianTest {
         reader.close();
     }
 
+    @Test
+    public void fixedStringIsReadWholeFromAStreamGivingFewBytesAtATime() throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        LittleEndianWriter writer = new LittleEndianWriter(bytes);
+        writer.writeFixedString("Grand Piano");
+        writer.writeLeInt(7);
+        LittleEndianReader reader = new LittleEndianReader(new java.io.FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+            @Override public int read(byte[] b, int off, int len) throws IOException { return super.read(b, off, Math.min(len, 4)); }
+        });
+        assertEquals("Grand Piano", reader.readFixedString(32));
+        assertEquals(7, Integer.reverseBytes(reader.readInt()));
+    }
+
     @Test(expected = IOException.class)
     public void negativeStringLengthIsRefused() throws IOException {
         new LittleEndianReader(new ByteArrayInputStream(new byte[] {-1, -1, -1, -1})).readString();
