@@ -272,6 +272,8 @@ public final class FileChooser {
                     // The "*" row keeps its default look.
                     if (entries.get(position).startsWith("*")) {
                         Activity a = activity;
+                        description.setText("");
+                        caption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     }
                     else {
                         // Entries are names relative to the current folder. After a search they

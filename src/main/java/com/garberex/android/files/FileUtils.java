@@ -125,21 +125,22 @@ public final class FileUtils {
 
    /**
     * Returns false if either file cannot be opened or the transfer fails. Both streams are closed
-    * in the finally once both were opened.
+    * in the finally, the source also when the destination cannot be opened.
     */
    public static final boolean copyFile(String src, String dst) {
       boolean success = true;
       try {
          FileInputStream srcStream = new FileInputStream(new File(src));
-         FileOutputStream dstStream = new FileOutputStream(new File(dst));
+         FileOutputStream dstStream = null;
          try {
+            dstStream = new FileOutputStream(new File(dst));
             FileChannel srcChannel = srcStream.getChannel();
             FileChannel dstChannel = dstStream.getChannel();
             // A single transferTo call. It copies the source size as measured at this point.
             srcChannel.transferTo(0, srcChannel.size(), dstChannel);
          } finally {
             srcStream.close();
-            dstStream.close();
+            if (dstStream != null) dstStream.close();
          }
       } catch (FileNotFoundException e) {
          success = false;
@@ -201,14 +202,16 @@ public final class FileUtils {
                new File(outputFile));
          final byte buffer[] = new byte[1024];
 
-         while (true) {
-            final int bytesRead = responseStream.read(buffer);
-            if (bytesRead == -1) break;
-            outputStream.write(buffer, 0, bytesRead);
+         try {
+            while (true) {
+               final int bytesRead = responseStream.read(buffer);
+               if (bytesRead == -1) break;
+               outputStream.write(buffer, 0, bytesRead);
+            }
+         } finally {
+            outputStream.close();
+            responseStream.close();
          }
-
-         outputStream.close();
-         responseStream.close();
          result = true;
       } catch (Exception e) {
          result = false;
@@ -223,7 +226,9 @@ public final class FileUtils {
    public static long getAssetSize(Context context, String assetName) {
       long assetSize = -1;
       try {
-         assetSize = context.getAssets().open(assetName).available();
+         final InputStream stream = context.getAssets().open(assetName);
+         assetSize = stream.available();
+         stream.close();
       } catch (IOException e) {
       }
       return assetSize;
@@ -315,7 +320,7 @@ public final class FileUtils {
       byte[] buffer = new byte[COPY_BLOCK_SIZE];
       int size;
       String filePath;
-      try {
+      try (zis) {
          // The trailing separator stops a sibling such as "/data/out2" from passing the prefix
          // test for "/data/out".
          final String destRoot = new File(destDir).getCanonicalPath()+File.separator;
