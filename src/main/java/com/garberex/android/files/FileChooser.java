@@ -272,6 +272,8 @@ public final class FileChooser {
                     // The "*" row keeps its default look.
                     if (entries.get(position).startsWith("*")) {
                         Activity a = activity;
+                        description.setText("");
+                        caption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     }
                     else {
                         // Entries are names relative to the current folder. After a search they
@@ -346,7 +348,9 @@ public final class FileChooser {
                new DialogInterface.OnClickListener() {
                   @Override
                   public void onClick(DialogInterface dialog, int which) {
-                      listeners.broadcast(new Listener<FileChooserListener>() { @Override public void onItem(FileChooserListener listener) { listener.onFileChosen(paths[slot], level); } });
+                      // At the storage list there is no current folder, so nothing is chosen.
+                      if (!paths[slot].getPath().isEmpty())
+                          listeners.broadcast(new Listener<FileChooserListener>() { @Override public void onItem(FileChooserListener listener) { listener.onFileChosen(paths[slot], level); } });
                   }
                });
         }
