@@ -926,7 +926,7 @@ final class SkinRenderer {
 			decoded.recycle();
 		}
 		parseLayout(FileUtils.readAssetText(context, path));
-		// For resource skins, offsetX stores the smooth value and offsetY the resource id. offsetX
+		// For resource skins, offsetX stores the resource id and offsetY the smooth value. offsetX
 		// == 0 therefore means a file skin when reloading.
 		offsetX = mode;
 		offsetY = smooth;
@@ -938,8 +938,9 @@ final class SkinRenderer {
 		if (fromArchive) {
 			loadPackedSkin(skinPath, mode, archiveKey, false);
 		} else {
-			// Anything after '#' is removed so that part files are built from the base name.
-			skinPath = skinPath.split("#")[0];
+			// Anything after '#', and the extension, are removed so that files are built from the
+			// base name.
+			skinPath = FileUtils.replaceExtension(skinPath.split("#")[0], "");
 			if (offsetX == 0) {
 				if (mode == 0) {
 					loadSkinFile(skinPath + ".Skin", false);
@@ -949,12 +950,10 @@ final class SkinRenderer {
 				}
 			} else {
 				if (mode == 0) {
-					// The stored id and flag are passed back swapped, which puts them in the same
-					// fields when the skin is loaded again.
-					loadSkinResource(context, skinPath + ".Skin", offsetY, offsetX, false);
+					loadSkinResource(context, skinPath + ".Skin", offsetX, offsetY, false);
 				} else {
 					loadSkinResource(context, FileUtils.replaceExtension(skinPath, "")
-							+ "#" + mode + ".Part", offsetY, offsetX, false);
+							+ "#" + mode + ".Part", offsetX, offsetY, false);
 				}
 			}
 		}

@@ -37,4 +37,12 @@ public class SplashActivity extends Activity {
 		}, 1000);
 	}
 
+	@Override
+	protected
+	void onDestroy() {
+		// Leaving the splash within the second does not open MainActivity afterwards.
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 }

@@ -129,6 +129,9 @@ public class MainActivityTest {
 		// The first white key is drawn unpressed in its colour on the skin.
 		assertEquals(0xFFF0F0F0, activity.skin.backBuffer.getPixel((int) activity.whiteKeys.left + 10,
 				(int) activity.whiteKeys.bottom - 10));
+		// The skin, loaded from a resource, loads again from the same resource.
+		activity.skin.reloadSkin(activity, 0);
+		assertEquals(activity.skin.viewWidth, activity.skin.skinBitmap.getWidth());
 	}
 
 	/** Track 0 as the tracks dialog leaves it: on, over all keys, with a 440 Hz sound on C4 (60). */
