@@ -32,9 +32,9 @@ final class MainActivity$111 extends ArrayAdapter<String>
   @Override
   public final View getView(int position, View convertView, ViewGroup parent)
   {
-    // Every row is the same layout, and views are recycled, so each case sets only what it needs;
-    // state from a previous use of the view is not reset.
-    View row = super.getView(position, convertView, parent);
+    // Every row is the same layout, and each case sets only what it needs, so a row is made anew:
+    // a recycled view would show an earlier row's text, checkbox and buttons on a separator row.
+    View row = super.getView(position, null, parent);
     TextView titleView = (TextView)row.findViewById(android.R.id.text1);
     TextView subtitleView = (TextView)row.findViewById(android.R.id.text2);
     CheckBox enabledBox = (CheckBox)row.findViewById(2131558433);

@@ -23,13 +23,13 @@ final class MainActivity$117$3 implements View.OnClickListener
 		// The track's pan value is read as the stored pitch; zero means Auto and keeps list index
 		// 0.
 		int basePitch = outer.activity.player.getPart( keyIndex, outer.activity.currentStyle ).pan;
+		// The stored pitch's octave, kept for the note picked, for example 1 for 14.
+		int styleLevel = basePitch / 12;
 		if (basePitch != 0){
 			// Maps a nonzero pitch onto list indices 1 to 12, for example 14 gives 14 % 12 + 1 =
 			// 3, the "D (Re)" entry.
 			basePitch = (basePitch % 12) + 1;
 		}
-		// basePitch is at most 12 here, so this is 1 only for a base of B and 0 otherwise.
-		int styleLevel = basePitch / 12;
 
 		AlertDialog.Builder builderSingle = new AlertDialog.Builder( outer.activity.dialogContext );
 		builderSingle.setSingleChoiceItems(new String[] { "Auto", "C (Do)", "C#", "D (Re)", "Eb", "E (Mi)", "F (Fa)", "F#", "G (Sol)", "G#", "A (La)", "Bb", "B (Si)" }, basePitch, new MainActivity$117$3$1(this, keyIndex, styleLevel));

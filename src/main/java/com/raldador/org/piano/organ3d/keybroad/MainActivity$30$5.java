@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the entry's url as given, without adding the host.
+ * Opens the entry's link as given, or a file name under the store's address.
  */
 final class MainActivity$30$5 implements View.OnClickListener {
     final MainActivity$30 outer;
@@ -21,6 +21,6 @@ final class MainActivity$30$5 implements View.OnClickListener {
         // Uri.parse fails at launch if the url has no scheme.
         outer.activity.startActivity(new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(item.fileName)));
+                Uri.parse(item.fileName.startsWith("http://") ? item.fileName : outer.activity.storeHost + item.fileName)));
     }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.view.View;
 
 /**
- * Opens the entry's sample url as given.
+ * Opens the entry's sample link as given, or a file name under the store's address.
  */
 final class MainActivity$30$6 implements View.OnClickListener {
     final MainActivity$30 outer;
@@ -21,6 +21,6 @@ final class MainActivity$30$6 implements View.OnClickListener {
         // Opens the link in an external viewer.
         outer.activity.startActivity(new Intent(
                 Intent.ACTION_VIEW,
-                Uri.parse(item.demoFile)));
+                Uri.parse(item.demoFile.startsWith("http://") ? item.demoFile : outer.activity.storeHost + item.demoFile)));
     }
 }

@@ -143,6 +143,18 @@ public class CatalogTest {
     }
 
     @Test
+    public void aHeadersFileAndSampleNamesOpenUnderTheStoresAddress() throws Exception {
+        Files.write(new File(folder.getRoot(), "catalog.txt").toPath(), LIST.replace("-\n-\n", "videos.html\nann.html\n").getBytes("UTF-8"));
+        ListView list = open(null);
+        ((RadioButton) activity.catalogDialog.findViewById(R.id.data_filter_creator)).performClick();
+        View header = row(list, " by Ann");
+        header.findViewById(R.id.button1).performClick();
+        assertEquals(store.address() + "videos.html", shadowOf(activity).getNextStartedActivity().getDataString());
+        header.findViewById(R.id.button2).performClick();
+        assertEquals(store.address() + "ann.html", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void unreachableStoreShowsTheListFetchedLastWithTheAskedGroupOpen() throws Exception {
         open("");
         store.stop();

@@ -271,6 +271,11 @@ public class StylesPadsMixerTest {
 		click(variation, R.id.button2);
 		shadowOf(latest()).clickOnItem(3);
 		assertEquals(2, p.getPart(0x20, style).pan);
+		// A note picked keeps the stored note's octave: over D two octaves up, E is 24 + 4.
+		p.getPart(0x20, style).pan = 26;
+		click(variation, R.id.button2);
+		shadowOf(latest()).clickOnItem(5);
+		assertEquals(28, p.getPart(0x20, style).pan);
 		boolean visible = p.getPart(0x20, style).visible;
 		click(variation, R.id.icon);
 		assertEquals(!visible, p.getPart(0x20, style).visible);

@@ -144,6 +144,16 @@ public class TrackDialogsTest {
     }
 
     @Test
+    public void aSeparatorRowGivenATrackRowsViewShowsNoneOfThatTrack() {
+        // A scrolled list hands the view of a track row on to a separator row.
+        ListView list = open(R.string.dialog_keyboard_tracks).getListView();
+        View separator = list.getAdapter().getView(rowOf(5) - 1, list.getAdapter().getView(rowOf(1), null, list), list);
+        assertEquals("", ((TextView) separator.findViewById(android.R.id.text2)).getText().toString());
+        assertFalse(separator.findViewById(R.id.checkbox).hasOnClickListeners());
+        assertFalse(separator.findViewById(R.id.button3).hasOnClickListeners());
+    }
+
+    @Test
     public void aTrackIsClearedOnlyOnYesSavedAndLoadedBack() throws Exception {
         for (int i = 0; i < 3; i++) {
             track(2).addEvent((short) 2, i, 60 + i, 100, i * 10, 5);
