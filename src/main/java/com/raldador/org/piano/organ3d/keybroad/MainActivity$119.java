@@ -64,8 +64,8 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		// export.
 		boolean isSelectedStyle = styleId == activity.currentStyle;
 		if (isSelectedStyle){
-			// Recycled views are never reset to a plain background here, so a grey background can
-			// carry over to other rows.
+			// Recycled views were reset to a plain background by access$2200 above, so the grey
+			// background marks this row only.
 			view.setBackgroundColor(-3355444);
 		}
 

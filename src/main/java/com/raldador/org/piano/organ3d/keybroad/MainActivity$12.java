@@ -39,10 +39,12 @@ final class MainActivity$12 extends ArrayAdapter<String>
 			clickText.setText(activity.appInfo.versionName);
 			break;
 		case 0:
-			// Row 0's text is set only when the network is up, so a recycled view can keep earlier
-			// text.
+			// Row 0's text is set only when the network is up, and cleared otherwise, since a
+			// recycled view can keep earlier text.
 			if (AndroidUtils.isNetworkConnected(activity))
 				clickText.setText(activity.getString(2131296539));
+			else
+				clickText.setText("");
 		}
 		return view;
 	}

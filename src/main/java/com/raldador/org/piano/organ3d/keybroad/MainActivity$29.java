@@ -61,9 +61,11 @@ final class MainActivity$29 extends Thread {
                 if (downloadEnd) {
                     activity.runOnUiThread(new MainActivity$29$1(this));
                 }
-                // Closed only on the row-found path; an empty cursor is not closed.
                 cursor.close();
             } else {
+                if (cursor != null) {
+                    cursor.close();
+                }
                 downloadEnd = true;
             }
         } while (!downloadEnd);

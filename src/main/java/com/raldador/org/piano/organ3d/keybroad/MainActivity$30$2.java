@@ -52,8 +52,9 @@ final class MainActivity$30$2 implements View.OnClickListener {
                 outer.activity.samplePlayer.setOnCompletionListener(new MainActivity$30$2$3(this));
             }
         } catch (Exception ex) {
-            // The failed player is dropped but not released.
+            // The failed player is released and dropped.
             if (outer.activity.samplePlayer != null) {
+                outer.activity.samplePlayer.release();
                 outer.activity.samplePlayer = null;
 
             }
