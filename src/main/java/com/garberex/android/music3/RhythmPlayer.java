@@ -126,7 +126,7 @@ public final class RhythmPlayer extends MusicItem {
 	short[][] chordIntervals = new short[256][12];
 	int[] chordMasks = new int[256 * 12];
 	SoundPool soundPool;
-	public boolean running, audioStarted;
+	public volatile boolean running, audioStarted;
 	public EffectChain mixerMain, mixerPart, mixerRhythm, mixerFill;
 	InstrumentList instruments;
 	SystemList tunings;
@@ -135,7 +135,7 @@ public final class RhythmPlayer extends MusicItem {
 	public String filePath;
 	public long clock;
 	public boolean recording, autoStart;
-	AudioTrack audioOut, monitorOut;
+	volatile AudioTrack audioOut, monitorOut;
 	AudioRecord recorder;
 	public short[] inBuffer, outBuffer;
 
@@ -1844,12 +1844,9 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final void stopPlayback() {
 		if (running) {
-			stopSong();
-			resetState();
 			running = false;
 			if (audioOut == null)
 				NMusic.stopOpenSL();
-			arrangement.history.clear();
 			int wait = 0;
 			while (audioOut != null && wait < 2000) {
 				wait++;
@@ -1858,6 +1855,10 @@ public final class RhythmPlayer extends MusicItem {
 				} catch (InterruptedException e) {
 				}
 			}
+			// the song and buffers are reset once the audio thread has stopped rendering them
+			stopSong();
+			resetState();
+			arrangement.history.clear();
 			for (int i = 0; i < tempSamples.size(); i++) {
 				FileUtils.deleteFile(storagePath + File.separator + tempSamples.valueAt(i) + ".wav");
 			}
