@@ -465,7 +465,7 @@ final class ArrangementTracks extends ModuleList {
                     tmpDrum.sounds[0].volume = 0;
                     tmpDrum.sounds[0].enabled = false;
                     tmpDrum.keyMode = 2;
-                    int fileDur = audio.frameCount * 1000 / audio.sampleRate;
+                    int fileDur = (int) (audio.frameCount * 1000L / audio.sampleRate);
                     int dur = fileDur;
                     // Six slices per whole second of audio, capped at 127 so slices centred on key
                     // 64 stay inside 0..127. Clips shorter than one second would give zero, so one

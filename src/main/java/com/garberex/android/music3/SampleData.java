@@ -31,12 +31,13 @@ final class SampleData {
    */
   public final void clear2() {
     name = "";
-    data.bufferSize = 0;
     data.samples = null;
     if (data.buffer != null) {
-      NMusic.FreeMem(data.buffer);
+      // a buffer shared with the player's preloaded buffers (bufferSize > 0) is the player's to free
+      if (data.bufferSize == 0) NMusic.FreeMem(data.buffer);
       data.buffer = null;
     }
+    data.bufferSize = 0;
     volume = 0;
     pitch = 0;
     duration = 0;

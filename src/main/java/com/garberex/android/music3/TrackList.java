@@ -193,10 +193,10 @@ public final class TrackList extends MusicItem {
 				songLength = project.arrangement.getTrack(i).player.activeCount + songLength;
 			}
 			if(songLength == 0) { // fade in
-				project.fadeStep = 1000000000L / (project.frameCount * value / 10);
+				project.fadeStep = 1000000000L / Math.max(1, project.frameCount * value / 10);
 				project.masterTimeLimit = 0L;
 			} else { // fade out
-				project.fadeStep = -(1000000000L / (project.frameCount * value / 10));
+				project.fadeStep = -(1000000000L / Math.max(1, project.frameCount * value / 10));
 				project.masterTimeLimit = 1000000000L;
 			}
 			project.fadeCount = param;
@@ -598,7 +598,6 @@ public final class TrackList extends MusicItem {
 				}
 				// store merged data in the first pending audio event
 				events.get(firstFound).pending = false;
-				events.get(firstFound).index = firstFound;
 				events.get(firstFound).tick = events.get(firstFound).tick;
 				events.get(firstFound).sample.data.samples = input;
 				events.get(firstFound).sample.data.frameCount = input.length;

@@ -389,9 +389,8 @@ final class VoiceMixer
                // A negative mainVolume sets an absolute volume from balance alone. A positive one
                // scales the volume the note started with.
                if (mainVolume < 0) {
-                 mainVolume = -mainVolume;
-                 channels[i].VolumeL = Math.min(100, 100 - balance) * mainVolume / 100;
-                 channels[i].VolumeR = Math.min(100, balance + 100) * mainVolume / 100;
+                 channels[i].VolumeL = Math.min(100, 100 - balance) * -mainVolume / 100;
+                 channels[i].VolumeR = Math.min(100, balance + 100) * -mainVolume / 100;
                }
                else {
                  channels[i].VolumeL = channels[i].iFirstVolumeL * mainVolume *
@@ -577,15 +576,12 @@ final class VoiceMixer
                         // gives 5000/100+1 = 51. A Speed of 0 would divide by zero here.
                         if (channel.iKeyRepeatCount % (5000 / (vibratos[0].speed * 10) + 1) == 0) {
                            // Starts a copy of this note with a volume that grows with each repeat.
-                           // The early return skips the remaining channels and the effect pass for
-                           // this block.
                            addChannel(channel.ID, channel.Event, channel.Key, channel.BaseKey,
                                channel.Pitch, channel.PitchMove, channel.Length,
                                vibratos[0].gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeL,
                                vibratos[0].gain * channel.iKeyRepeatCount * 10 / 100 + channel.iFirstVolumeR,
                                channel.Stability, channel.AutoClose, channel.ForceLoop,
                                channel.PedalMode, channel.Pedal, channel.InstSec, false, -1);
-                           return;
                         }
                      }
                   }

@@ -12,6 +12,7 @@ import com.garberex.android.audio3.WavWriter;
 import com.garberex.android.files.FileUtils;
 import com.mpatric.mp3agic.Mp3File;
 import java.io.File;
+import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -135,6 +136,39 @@ public class RhythmPlayerTest {
         assertFalse(player.loadTrackFile(t, path("sine.ins")));  // not a WAV
     }
 
+    /** A negative volume command sets every open voice to that volume; a fade of no length cuts at once. */
+    @Test
+    public void volumeAndFadeCommandsReachTheSoundingVoices() throws Exception {
+        TrackList t = player.getTrack(0);
+        player.loadTrackFile(t, tone("a.wav", 44100));
+        RhythmPlayer.sendEvent(t, 2, 60, 60, 100);
+        RhythmPlayer.sendEvent(t, 2, 64, 64, 50);
+        RhythmPlayer.sendEvent(t, 51, 0, -80, 0);
+        assertEquals(80, t.player.channels[0].VolumeL);
+        assertEquals(80, t.player.channels[1].VolumeL);
+        assertTrue(run(player, 1) > 0);
+        player.dispatchCommand((short) 211, -1, 0, 0);
+        assertEquals(0, run(player, 1));
+    }
+
+    /** Key repeat starts a copy of a held voice without a silent block. */
+    @Test
+    public void keyRepeatKeepsTheVoiceSounding() throws Exception {
+        SampleData s = new SampleData();
+        s.loadFile(tone("a.wav", 44100), (byte) 0);
+        VoiceMixer vm = new VoiceMixer(player);
+        vm.frameCount = 441;
+        vm.vibratos[0].on = true;
+        vm.addChannel(1, 2, 60, 60, 2048, 1000, -1, 80, 80, 10, false, false, 0, 1, s, true, -1);
+        for (int k = 0; k < 20; k++) {
+            vm.accumLeft = new long[441];
+            vm.accumRight = new long[441];
+            vm.mixFrames();
+            assertTrue("block " + k, Arrays.stream(vm.accumLeft).anyMatch(v -> v != 0));
+        }
+        assertEquals(2, vm.activeCount);
+    }
+
     @Test
     public void chordHeldOnTheKeysTransposesTheStyle() throws Exception {
         // a style whose variation plays C4 on a key-mode-0 track, exported by one engine
@@ -196,8 +230,10 @@ public class RhythmPlayerTest {
         assertTrue(player.audioStarted);
         Thread.sleep(200);
         player.stopRecording();
+        int voice = audio.events.get(0).index;
         player.stopSong();
         assertEquals(1, audio.getEventCount());
+        assertEquals(voice, audio.events.get(0).index);    // the merged take keeps its voice
         short[] got = audio.events.get(0).sample.data.samples;
         assertTrue(got.length > 0);
         for (short v : got) assertEquals(1234, v);
@@ -382,6 +418,25 @@ public class RhythmPlayerTest {
             assertArrayEquals("interpolation " + mode, out[0], out[1]);
         }
         NMusic.FreeMem(nat.data.buffer);
+    }
+
+    /** A song's sound kept in the player's shared buffers is not freed when a pad takes a new one. */
+    @Test
+    public void replacingASharedSoundLeavesThePlayersBuffer() throws Exception {
+        byte[] pcm = new byte[64];
+        Arrays.fill(pcm, (byte) 7);
+        player.sampleLengths = new int[] {pcm.length};
+        player.sampleBuffers = new ByteBuffer[] {NMusic.allocBuffer(pcm.length)};
+        player.sampleBuffers[0].put(pcm);
+        SampleData pad = player.instruments.getInstrument(0).sounds[0].samples[24] = new SampleData();
+        pad.data.buffer = player.sampleBuffers[0];
+        pad.data.bufferSize = 1;
+        pad.data.frameCount = 32;
+        assertTrue(player.setSampleFile(24, tone("a.wav", 100), (byte) 0));
+        byte[] kept = new byte[pcm.length];
+        NMusic.copyToArray(player.sampleBuffers[0], kept);
+        assertArrayEquals(pcm, kept);
+        NMusic.FreeMem(player.sampleBuffers[0]);
     }
 
     /** audioMode 3 renders one short tone per octave; the voice just started is the one cut short. */

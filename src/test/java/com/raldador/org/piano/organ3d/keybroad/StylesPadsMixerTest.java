@@ -232,12 +232,13 @@ public class StylesPadsMixerTest {
 		awaitStyles(2);
 		assertNotEquals(pop, a.currentStyle);
 		assertEquals("Pop", p.getPartTitle(a.currentStyle));
-		// A loop imported as a style becomes a style named after its file.
-		wav("Style", "Drums.wav");
+		// A loop imported as a style becomes a style named after its file, as long as the file.
+		wav("Style", "Drums.wav", 44100 * 50);
 		menu(latest().getButton(AlertDialog.BUTTON_NEUTRAL), 1);
 		pick("Drums.wav");
 		awaitStyles(3);
 		assertEquals("Drums", p.getPartTitle(a.currentStyle));
+		assertEquals(50000, p.getPart(0x20, a.currentStyle).endPos);
 	}
 
 	@Test
