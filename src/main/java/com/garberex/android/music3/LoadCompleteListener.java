@@ -14,9 +14,11 @@ final class LoadCompleteListener implements SoundPool.OnLoadCompleteListener {
     
     @Override
     public final void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
-        if (player.tempSamples.indexOfKey(sampleId)>=0) {
-            FileUtils.deleteFile(player.storagePath+File.separator+player.tempSamples.get(sampleId)+".wav");
-            player.tempSamples.remove(sampleId);
+        synchronized (player.tempSamples) {
+            if (player.tempSamples.indexOfKey(sampleId)>=0) {
+                FileUtils.deleteFile(player.storagePath+File.separator+player.tempSamples.get(sampleId)+".wav");
+                player.tempSamples.remove(sampleId);
+            }
         }
     }
     

@@ -650,6 +650,8 @@ public final class RhythmPlayer extends MusicItem {
 					recordThread = new RecordThread(this);
 					recordThread.start();
 				} catch (Throwable e) {
+					if (recorder != null)
+						recorder.release();
 					recorder = null;
 					monitorOut = null;
 				}
@@ -697,13 +699,14 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void saveInstrument(int index, String name, String path) {
+		String oldName = instruments.getInstrument(index).name;
 		try {
-			String oldName = instruments.getInstrument(index).name;
 			if (!name.isEmpty())
 				instruments.getInstrument(index).name = name;
 			instruments.getInstrument(index).save(path);
 			instruments.getInstrument(index).name = oldName;
 		} catch (IOException e) {
+			instruments.getInstrument(index).name = oldName;
 			e.printStackTrace();
 		}
 	}
@@ -1210,7 +1213,9 @@ public final class RhythmPlayer extends MusicItem {
 							String file = storagePath + File.separator + sampleName + ".wav";
 							renderNote(file, mode, i, samples);
 							toneSounds[i] = soundPool.load(file, 1);
-							tempSamples.put(toneSounds[i], sampleName);
+							synchronized (tempSamples) {
+								tempSamples.put(toneSounds[i], sampleName);
+							}
 						}
 					}
 				}.start();
@@ -1260,7 +1265,7 @@ public final class RhythmPlayer extends MusicItem {
 	@Override
 	public final boolean load(String path, boolean updateLocation,
 			boolean freshLoad) throws IOException {
-		if (path == "")
+		if (path.isEmpty())
 			path = filePath;
 		else
 			filePath = path;
@@ -1269,10 +1274,13 @@ public final class RhythmPlayer extends MusicItem {
 		if (!f.exists())
 			return success;
 		stopPlayback();
-		success = super.load(path, updateLocation, freshLoad);
+		try {
+			success = super.load(path, updateLocation, freshLoad);
+		} finally {
+			startPlayback();
+		}
 		if (instruments.countModules(-1) == 0 || tunings.countModules(-1) == 0 || arrangement.countModules(-1) == 0)
 			success = false;
-		startPlayback();
 		modified = false;
 		return success;
 	}
@@ -1317,13 +1325,14 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void saveTuning(int index, String name, String path) {
+		String oldName = tunings.getSystem(index).name;
 		try {
-			String oldName = tunings.getSystem(index).name;
 			if (!name.isEmpty())
 				tunings.getSystem(index).name = name;
 			tunings.getSystem(index).save(path);
 			tunings.getSystem(index).name = oldName;
 		} catch (IOException e) {
+			tunings.getSystem(index).name = oldName;
 			e.printStackTrace();
 		}
 	}
@@ -1340,7 +1349,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	@Override
 	public final void save(String path) throws IOException {
-		if (path == "")
+		if (path.isEmpty())
 			path = filePath;
 		else
 			filePath = path;
@@ -1434,7 +1443,7 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean save(String path, boolean newLocation, boolean createDir)
 		throws IOException {
-		if (path == "")
+		if (path.isEmpty())
 			path = filePath;
 		else
 			filePath = path;
@@ -1501,8 +1510,8 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void exportRhythm(int partId, String title, String path) {
+		String oldTitle = arrangement.headerOf(partId).name;
 		try {
-			String oldTitle = arrangement.headerOf(partId).name;
 			if (!title.isEmpty())
 				arrangement.headerOf(partId).name = title;
 			ArrangementTracks c = arrangement;
@@ -1566,6 +1575,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			arrangement.headerOf(partId).name = oldTitle;
 		} catch (IOException e) {
+			arrangement.headerOf(partId).name = oldTitle;
 		}
 	}
 
@@ -1859,10 +1869,12 @@ public final class RhythmPlayer extends MusicItem {
 			stopSong();
 			resetState();
 			arrangement.history.clear();
-			for (int i = 0; i < tempSamples.size(); i++) {
-				FileUtils.deleteFile(storagePath + File.separator + tempSamples.valueAt(i) + ".wav");
+			synchronized (tempSamples) {
+				for (int i = 0; i < tempSamples.size(); i++) {
+					FileUtils.deleteFile(storagePath + File.separator + tempSamples.valueAt(i) + ".wav");
+				}
+				tempSamples.clear();
 			}
-			tempSamples.clear();
 		}
 	}
 

@@ -26,7 +26,9 @@ final class SampleRenderThread extends Thread {
                 player.toneSounds[i]=player.soundPool.load(player.storagePath+File.separator+name+".wav", 1);            
             } catch (Exception e) {
             }
-            player.tempSamples.append(player.toneSounds[i], name);
+            synchronized (player.tempSamples) {
+                player.tempSamples.append(player.toneSounds[i], name);
+            }
         }
     }
 

@@ -157,7 +157,7 @@ public final class TrackList extends MusicItem {
 			if(trackIndex != 0 && project.arrangement.activeMask() == 0) {
 				player.releaseAll(true);
 				if(!paused) for(int n = 0; n <= 11; n++) {
-					if(((1 << n) & value) != 0 && !player.hasChannel(value, true)) {
+					if(((1 << n) & value) != 0 && !player.hasChannel(n, true)) {
 						player.playInstrument(n, n + 36, 100, false, -1, trackIndex, instrument, gain, pan, player.effects.bass,
 								1000, pedalDefault, pedal, true, -1, 0);
 					}
