@@ -157,7 +157,7 @@ public final class TrackList extends MusicItem {
 			if(trackIndex != 0 && project.arrangement.activeMask() == 0) {
 				player.releaseAll(true);
 				if(!paused) for(int n = 0; n <= 11; n++) {
-					if(((1 << n) & value) != 0 && !player.hasChannel(value, true)) {
+					if(((1 << n) & value) != 0 && !player.hasChannel(n, true)) {
 						player.playInstrument(n, n + 36, 100, false, -1, trackIndex, instrument, gain, pan, player.effects.bass,
 								1000, pedalDefault, pedal, true, -1, 0);
 					}
@@ -193,10 +193,10 @@ public final class TrackList extends MusicItem {
 				songLength = project.arrangement.getTrack(i).player.activeCount + songLength;
 			}
 			if(songLength == 0) { // fade in
-				project.fadeStep = 1000000000L / (project.frameCount * value / 10);
+				project.fadeStep = 1000000000L / Math.max(1, project.frameCount * value / 10);
 				project.masterTimeLimit = 0L;
 			} else { // fade out
-				project.fadeStep = -(1000000000L / (project.frameCount * value / 10));
+				project.fadeStep = -(1000000000L / Math.max(1, project.frameCount * value / 10));
 				project.masterTimeLimit = 1000000000L;
 			}
 			project.fadeCount = param;
@@ -598,7 +598,6 @@ public final class TrackList extends MusicItem {
 				}
 				// store merged data in the first pending audio event
 				events.get(firstFound).pending = false;
-				events.get(firstFound).index = firstFound;
 				events.get(firstFound).tick = events.get(firstFound).tick;
 				events.get(firstFound).sample.data.samples = input;
 				events.get(firstFound).sample.data.frameCount = input.length;
