@@ -945,14 +945,14 @@ final class SkinRenderer {
 				if (mode == 0) {
 					loadSkinFile(skinPath + ".Skin", false);
 				} else {
-					loadSkinFile(FileUtils.replaceExtension(skinPath, "") + "#"
+					loadSkinFile(skinPath + "#"
 							+ mode + ".Part", false);
 				}
 			} else {
 				if (mode == 0) {
 					loadSkinResource(context, skinPath + ".Skin", offsetX, offsetY, false);
 				} else {
-					loadSkinResource(context, FileUtils.replaceExtension(skinPath, "")
+					loadSkinResource(context, skinPath
 							+ "#" + mode + ".Part", offsetX, offsetY, false);
 				}
 			}
