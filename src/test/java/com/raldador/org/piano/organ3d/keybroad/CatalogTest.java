@@ -16,8 +16,10 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -212,6 +214,13 @@ public class CatalogTest {
         TextView message = progress.findViewById(android.R.id.message);
         shadowOf(request).setBytesSoFar(50);
         shadowOf(request).setTotalSize(200);
+        // The status is set only once the poll has shown the share, so that its last poll cannot see
+        // the status before the bytes and the size; no idle() here, so its posts don't flood the looper.
+        ProgressBar bar = (ProgressBar) ((ViewGroup) progress.findViewById(android.R.id.custom)).getChildAt(0);
+        for (int i = 0; i < 250 && bar.getProgress() != 25; i++) {
+            Thread.sleep(20);
+        }
+        assertEquals(25, bar.getProgress());
         shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
         for (int i = 0; i < 250 && progress.isShowing(); i++) {
             Thread.sleep(20);
