@@ -82,34 +82,34 @@ public final class EffectChain
         rebuildActive();
     }
     
-    public final synchronized void load(LittleEndianReader bundle)
+    public final synchronized void load(LittleEndianReader stateReader)
         throws IOException
     {
         int I;
         int typeId;
         Effect effect;
         clearEffects();
-        volume = Integer.reverseBytes(bundle.readInt());
-        balance = Integer.reverseBytes(bundle.readInt());
-        bass = Integer.reverseBytes(bundle.readInt());
-        treble = Integer.reverseBytes(bundle.readInt());
-        echo = Integer.reverseBytes(bundle.readInt());
-        reverb = Integer.reverseBytes(bundle.readInt());
-        outputGain = Integer.reverseBytes(bundle.readInt());
+        volume = Integer.reverseBytes(stateReader.readInt());
+        balance = Integer.reverseBytes(stateReader.readInt());
+        bass = Integer.reverseBytes(stateReader.readInt());
+        treble = Integer.reverseBytes(stateReader.readInt());
+        echo = Integer.reverseBytes(stateReader.readInt());
+        reverb = Integer.reverseBytes(stateReader.readInt());
+        outputGain = Integer.reverseBytes(stateReader.readInt());
         // A stored gain of 0 is read as the 100 default.
         if (outputGain == 0)
             outputGain = 100;
-        enabled = bundle.readBoolean();
+        enabled = stateReader.readBoolean();
         // 18 padding bytes are skipped so the layout matches save.
         for (I = 0; I < 18; I++) {
-            bundle.readByte();
+            stateReader.readByte();
         }
-        active = bundle.readBoolean();
-        int entries = Integer.reverseBytes(bundle.readInt());
+        active = stateReader.readBoolean();
+        int entries = Integer.reverseBytes(stateReader.readInt());
         effects.clear();
         for (I = 0; I < entries; I++) {
             effect = null;
-            typeId = Integer.reverseBytes(bundle.readInt());
+            typeId = Integer.reverseBytes(stateReader.readInt());
             // An unknown typeId makes no effect and reads none of its state, so any bytes after it
             // are read in the wrong place.
             switch (typeId) {
@@ -142,32 +142,32 @@ public final class EffectChain
                     break;
             }
             if (effect != null) {
-                effect.readState(bundle);
+                effect.readState(stateReader);
                 addEffect(effect);
             }
         }
         rebuildActive();
     }
     
-    public final void save(LittleEndianWriter toWrite)
+    public final void save(LittleEndianWriter stateWriter)
         throws IOException
     {
         int I;
-        toWrite.writeLeInt(volume);
-        toWrite.writeLeInt(balance);
-        toWrite.writeLeInt(bass);
-        toWrite.writeLeInt(treble);
-        toWrite.writeLeInt(echo);
-        toWrite.writeLeInt(reverb);
-        toWrite.writeLeInt(outputGain);
-        toWrite.writeBoolean(enabled);
+        stateWriter.writeLeInt(volume);
+        stateWriter.writeLeInt(balance);
+        stateWriter.writeLeInt(bass);
+        stateWriter.writeLeInt(treble);
+        stateWriter.writeLeInt(echo);
+        stateWriter.writeLeInt(reverb);
+        stateWriter.writeLeInt(outputGain);
+        stateWriter.writeBoolean(enabled);
         for (I = 0; I < 18; I++) {
-            toWrite.writeByte((byte)0);
+            stateWriter.writeByte((byte)0);
         }
-        toWrite.writeBoolean(active);
-        toWrite.writeLeInt(effects.size());
+        stateWriter.writeBoolean(active);
+        stateWriter.writeLeInt(effects.size());
         for (I = 0; I < effects.size(); I++) {
-            (effects.get(I)).writeState(toWrite);
+            (effects.get(I)).writeState(stateWriter);
         }
     }
     
@@ -186,74 +186,74 @@ public final class EffectChain
     }
     
     public final synchronized void copySettings(EffectChain params,
-                                                boolean borVol,
-                                                boolean borPan,
-                                                boolean borEcho,
-                                                boolean borRev,
-                                                boolean borVolBoost,
-                                                boolean borFx)
+                                                boolean copyVolume,
+                                                boolean copyBalance,
+                                                boolean copyEcho,
+                                                boolean copyReverb,
+                                                boolean copyOutputGain,
+                                                boolean copyEffects)
     {
         Effect effect;
-        if (borVol) {
+        if (copyVolume) {
             volume = params.volume;
         }
-        if (borPan) {
+        if (copyBalance) {
             balance = params.balance;
         }
         // Treble follows the volume flag; bass is never copied here.
-        if (borVol) {
+        if (copyVolume) {
             treble = params.treble;
         }
-        if (borEcho) {
+        if (copyEcho) {
             echo = params.echo;
         }
-        if (borRev) {
+        if (copyReverb) {
             reverb = params.reverb;
         }
-        if (borVolBoost) {
+        if (copyOutputGain) {
             outputGain = params.outputGain;
         }
-        if (borFx) {
+        if (copyEffects) {
             // Effects are paired by typeId, so with duplicates of one type only the first is
             // updated.
             activeEffects.clear();
             active = params.active;
             // Disable own effects whose type the source chain does not have
-            for (int jz = 0; jz < effects.size(); jz++) {
-                boolean jj = false;
+            for (int ownIndex = 0; ownIndex < effects.size(); ownIndex++) {
+                boolean matchFound = false;
                 int k = 0;
                 loop : for (k = 0; k < params.effects.size(); k++) {
-                    if (((Effect)effects.get(jz)).typeId == ((Effect) params
+                    if (((Effect)effects.get(ownIndex)).typeId == ((Effect) params
                                                              .effects.get(k)).typeId) {
-                        jj = true;
+                        matchFound = true;
                         break loop;
                     }
                 }
-                if (jj == false) {
-                    ((Effect)effects.get(jz)).enabled = false;
+                if (matchFound == false) {
+                    ((Effect)effects.get(ownIndex)).enabled = false;
                 }
             }
             // Bounds the search to the effects present before this loop, so effects added here are
             // never matched.
-            final int unidentifiedDst = effects.size();
-            for (int jz = 0; jz < params.effects.size(); jz++) {
-                boolean jj = false;
+            final int ownEffectCount = effects.size();
+            for (int sourceIndex = 0; sourceIndex < params.effects.size(); sourceIndex++) {
+                boolean matchFound = false;
                 int k = 0;
-                loop : for (k = 0; k < unidentifiedDst; k++) {
-                    if (((Effect) params.effects.get(jz)).typeId == ((Effect)effects
+                loop : for (k = 0; k < ownEffectCount; k++) {
+                    if (((Effect) params.effects.get(sourceIndex)).typeId == ((Effect)effects
                                                                      .get(k)).typeId) {
-                        jj = true;
+                        matchFound = true;
                         break loop;
                     }
                 }
                 // Here k is the index of the match, left set by the break.
-                if (jj == true) {
+                if (matchFound == true) {
                     ((Effect)effects.get(k)).copyFrom((Effect) params.effects
-                                                      .get(jz));
+                                                      .get(sourceIndex));
                 }
-                else if (((Effect) params.effects.get(jz)).enabled) {
+                else if (((Effect) params.effects.get(sourceIndex)).enabled) {
                     effect = null;
-                    switch (((Effect) params.effects.get(jz)).typeId) {
+                    switch (((Effect) params.effects.get(sourceIndex)).typeId) {
                         case 1:
                             effect = new BandPassEffect();
                             break;
@@ -283,7 +283,7 @@ public final class EffectChain
                             break;
                     }
                     if (effect != null) {
-                        effect.copyFrom((Effect) params.effects.get(jz));
+                        effect.copyFrom((Effect) params.effects.get(sourceIndex));
                         addEffect(effect);
                     }
                 }
