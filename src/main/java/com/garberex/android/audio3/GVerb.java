@@ -7,39 +7,39 @@ public class GVerb {
 
 	/**
 	 * Returns an int handle to native reverb state; every other method takes that handle as
-	 * dataPointer, and close releases it.
+	 * gverbHandle, and close releases it.
 	 */
-	public static native int init (int sampleRate, int numChannels,
+	public static native int init (int oldHandle, int sampleRate,
+			float maxRoomSize,
 			float roomSize, 
 			float revTime,		
 			float damping,		
 			float spread,		
 			float inputBandwidth,
 			float earlyLevel,	
-			float tailLevel,	
-			float maxRoomSize	); 
+			float tailLevel	); 
 	
-	public static native void close (int dataPointer) ;
+	public static native void close (int gverbHandle) ;
 	
-	public static native void flush (int dataPointer) ;
+	public static native void flush (int gverbHandle) ;
 	
 	/**
-	 * The buffer is passed as a long, unlike the int handle; left and right channels are processed
-	 * by separate calls.
+	 * The input sample is passed as a long, unlike the int handle; left and right channels are
+	 * processed by separate calls.
 	 */
-	public static native int processLeft (int dataPointer, long buffer) ;
+	public static native int processLeft (int gverbHandle, long inputSample) ;
 
-	public static native int processRight (int dataPointer, long buffer) ;
+	public static native int processRight (int gverbHandle, long inputSample) ;
 
-	public static native void setroomsize (int dataPointer, float value) ; 
+	public static native void setroomsize (int gverbHandle, float value) ; 
 
-	public static native void setrevtime (int dataPointer, float value) ; 
+	public static native void setrevtime (int gverbHandle, float value) ; 
 
-	public static native void setdamping (int dataPointer, float value) ;
+	public static native void setdamping (int gverbHandle, float value) ;
 
-	public static native void setinputbandwidth (int dataPointer, float value) ;
+	public static native void setinputbandwidth (int gverbHandle, float value) ;
 
-	public static native void setearlylevel (int dataPointer, float value) ;
+	public static native void setearlylevel (int gverbHandle, float value) ;
 
-	public static native void settaillevel (int dataPointer, float value) ;
+	public static native void settaillevel (int gverbHandle, float value) ;
 }

@@ -17,8 +17,8 @@ import java.util.Arrays;
 public final class ReverbEffect extends Effect
 {
     /* package */byte[] params;
-    static byte maxDelay;
-    static byte dryWetBase;
+    static byte defaultMaxRoomSize;
+    static byte defaultSpread;
     /* package */int handle;
     
     public ReverbEffect()
@@ -38,12 +38,12 @@ public final class ReverbEffect extends Effect
     {
         // Rate 0 means the host has not been set up, so no native instance is made or rebuilt.
         if (host.sampleRate != 0) {
-            // Percent bytes become 0..1 floats, e.g. damping 50 gives 0.5; the max delay and
-            // dry/wet base come from the static defaults, not from params.
-            handle = GVerb.init(handle, host.sampleRate, maxDelay, params[0],
+            // Percent bytes become 0..1 floats, e.g. damping 50 gives 0.5; the max room size and
+            // the spread come from the static defaults, not from params.
+            handle = GVerb.init(handle, host.sampleRate, defaultMaxRoomSize, params[0],
                                 params[1],
                                 (float)params[2] / (float)100,
-                                (float)dryWetBase / (float)100,
+                                (float)defaultSpread / (float)100,
                                 (float)params[3] / (float)100,
                                 (float)params[4] / (float)100,
                                 (float)params[5] / (float)100);
@@ -147,7 +147,7 @@ public final class ReverbEffect extends Effect
     }
     
     static {
-        maxDelay = 100;
-        dryWetBase = 50;
+        defaultMaxRoomSize = 100;
+        defaultSpread = 50;
     }
 }
