@@ -18,7 +18,7 @@ public final class StereoWideningEffect extends Effect
     int intensity;
     float widthScale;
     float midLevel;
-    float sideLevel;
+    float sideLeft;
     float sideRight;
     float outLevel;
     
@@ -66,10 +66,10 @@ public final class StereoWideningEffect extends Effect
     }
     
     @Override
-    public final void copyFrom(Effect EffectFrom)
+    public final void copyFrom(Effect sourceEffect)
     {
-        super.copyFrom(EffectFrom);
-        intensity = ((StereoWideningEffect)EffectFrom).intensity;
+        super.copyFrom(sourceEffect);
+        intensity = ((StereoWideningEffect)sourceEffect).intensity;
     }
     
     @Override
@@ -79,9 +79,9 @@ public final class StereoWideningEffect extends Effect
         // Example: L=100, R=0 gives mid 50, sides +50 and -50; at scale 1, L becomes
         // (100+100)/2=100 and R becomes 0.
         midLevel = (leftSample[index] + rightSample[index]) / 2.0f;
-        sideLevel = leftSample[index] - midLevel;
+        sideLeft = leftSample[index] - midLevel;
         sideRight = rightSample[index] - midLevel;
-        outLevel = (midLevel + (sideLevel * widthScale));
+        outLevel = (midLevel + (sideLeft * widthScale));
         outLevel = (outLevel + leftSample[index]) / 2;
         leftSample[index] = (long)outLevel;
         outLevel = (midLevel + (sideRight * widthScale));
