@@ -78,16 +78,16 @@ public final class AudioDecoder {
 			boolean sawInputEOS = false;
 			boolean sawOutputEOS = false;
 			boolean hasOutput = false;
-			int outputEOSCount = 0;
+			int idleIterations = 0;
 			// kept across iterations: the end-of-stream buffer reuses the last sample time
 			long presentationTimeUs = 0;
 
 			wavWriter = new WavWriter(wavPath, sampleRate, channelCount, 16);
 		
-			// outputEOSCount caps a run of ten iterations with no non-empty output, so a decoder that
+			// idleIterations caps a run of ten iterations with no non-empty output, so a decoder that
 			// never signals end of stream cannot loop forever.
-			while (!sawOutputEOS && (outputEOSCount < 10)) {
-				outputEOSCount++;
+			while (!sawOutputEOS && (idleIterations < 10)) {
+				idleIterations++;
 			
 				if (!sawInputEOS) {
 					int inputBufIndex = codec.dequeueInputBuffer(kTimeOutUs);
@@ -122,7 +122,7 @@ public final class AudioDecoder {
 
 				if (res >= 0) {
 					if (info.size > 0)
-						outputEOSCount = 0;
+						idleIterations = 0;
 
 					int outputBufIndex = res;
 					ByteBuffer buf = null;
