@@ -69,7 +69,7 @@ public final class EffectChain
     
     public final void showEffectEditor(int index, Context aContext)
     {
-        ((Effect)effects.get(index)).showSettings(aContext);
+        effects.get(index).showSettings(aContext);
     }
     
     public final void setEffectEnabled(int index, boolean enabled)
@@ -78,7 +78,7 @@ public final class EffectChain
         // unchanged.
         if (enabled)
             active = true;
-        ((Effect)effects.get(index)).enabled = enabled;
+        effects.get(index).enabled = enabled;
         rebuildActive();
     }
     
@@ -223,14 +223,13 @@ public final class EffectChain
                 boolean matchFound = false;
                 int k = 0;
                 loop : for (k = 0; k < params.effects.size(); k++) {
-                    if (((Effect)effects.get(ownIndex)).typeId == ((Effect) params
-                                                             .effects.get(k)).typeId) {
+                    if (effects.get(ownIndex).typeId == params.effects.get(k).typeId) {
                         matchFound = true;
                         break loop;
                     }
                 }
                 if (matchFound == false) {
-                    ((Effect)effects.get(ownIndex)).enabled = false;
+                    effects.get(ownIndex).enabled = false;
                 }
             }
             // Bounds the search to the effects present before this loop, so effects added here are
@@ -240,20 +239,18 @@ public final class EffectChain
                 boolean matchFound = false;
                 int k = 0;
                 loop : for (k = 0; k < ownEffectCount; k++) {
-                    if (((Effect) params.effects.get(sourceIndex)).typeId == ((Effect)effects
-                                                                     .get(k)).typeId) {
+                    if (params.effects.get(sourceIndex).typeId == effects.get(k).typeId) {
                         matchFound = true;
                         break loop;
                     }
                 }
                 // Here k is the index of the match, left set by the break.
                 if (matchFound == true) {
-                    ((Effect)effects.get(k)).copyFrom((Effect) params.effects
-                                                      .get(sourceIndex));
+                    effects.get(k).copyFrom(params.effects.get(sourceIndex));
                 }
-                else if (((Effect) params.effects.get(sourceIndex)).enabled) {
+                else if (params.effects.get(sourceIndex).enabled) {
                     effect = null;
-                    switch (((Effect) params.effects.get(sourceIndex)).typeId) {
+                    switch (params.effects.get(sourceIndex).typeId) {
                         case 1:
                             effect = new BandPassEffect();
                             break;
@@ -283,7 +280,7 @@ public final class EffectChain
                             break;
                     }
                     if (effect != null) {
-                        effect.copyFrom((Effect) params.effects.get(sourceIndex));
+                        effect.copyFrom(params.effects.get(sourceIndex));
                         addEffect(effect);
                     }
                 }
@@ -298,9 +295,9 @@ public final class EffectChain
     {
         loopIndex = 0;
         while (loopIndex < activeEffects.size()) {
-            ((Effect)activeEffects.get(loopIndex)).processLongs(leftSample,
-                                                                rightSample,
-                                                                index);
+            activeEffects.get(loopIndex).processLongs(leftSample,
+                                                      rightSample,
+                                                      index);
             loopIndex++;
         }
     }
@@ -309,8 +306,8 @@ public final class EffectChain
     {
         shortIndex = 0;
         while (shortIndex < activeEffects.size()) {
-            ((Effect)activeEffects.get(shortIndex)).processShorts(leftSample,
-                                                                  index);
+            activeEffects.get(shortIndex).processShorts(leftSample,
+                                                        index);
             shortIndex++;
         }
     }
