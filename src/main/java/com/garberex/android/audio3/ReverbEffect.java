@@ -42,11 +42,11 @@ public final class ReverbEffect extends Effect
             // the spread come from the static defaults, not from params.
             handle = GVerb.init(handle, host.sampleRate, defaultMaxRoomSize, params[0],
                                 params[1],
-                                (float)params[2] / (float)100,
-                                (float)defaultSpread / (float)100,
-                                (float)params[3] / (float)100,
-                                (float)params[4] / (float)100,
-                                (float)params[5] / (float)100);
+                                (float)params[2] / 100,
+                                (float)defaultSpread / 100,
+                                (float)params[3] / 100,
+                                (float)params[4] / 100,
+                                (float)params[5] / 100);
         }
     }
     
@@ -80,10 +80,10 @@ public final class ReverbEffect extends Effect
         // the native side gets no instance to act on.
         GVerb.setroomsize(handle, params[0]);
         GVerb.setrevtime(handle, params[1]);
-        GVerb.setdamping(handle, (float)params[2] / (float)100);
-        GVerb.setinputbandwidth(handle, (float)params[3] / (float)100);
-        GVerb.setearlylevel(handle, (float)params[4] / (float)100);
-        GVerb.settaillevel(handle, (float)params[5] / (float)100);
+        GVerb.setdamping(handle, (float)params[2] / 100);
+        GVerb.setinputbandwidth(handle, (float)params[3] / 100);
+        GVerb.setearlylevel(handle, (float)params[4] / 100);
+        GVerb.settaillevel(handle, (float)params[5] / 100);
     }
     
     @Override
@@ -113,12 +113,10 @@ public final class ReverbEffect extends Effect
     {
         // Linear mix by params[6] percent: 30 keeps 70% of the dry sample and adds 30% of the
         // reverb output.
-        leftSample[index] = ((leftSample[index] * ((long)100 - (long)params[6])) + ((long)GVerb
-                                                                                    .processLeft(handle,
-                                                                                                 leftSample[index]) * (long)params[6])) / (long)100;
-        rightSample[index] = ((rightSample[index] * ((long)100 - (long)params[6])) + ((long)GVerb
-                                                                                      .processRight(handle,
-                                                                                                    rightSample[index]) * (long)params[6])) / (long)100;
+        leftSample[index] = (leftSample[index] * (100 - params[6])
+                             + (long)GVerb.processLeft(handle, leftSample[index]) * params[6]) / 100;
+        rightSample[index] = (rightSample[index] * (100 - params[6])
+                              + (long)GVerb.processRight(handle, rightSample[index]) * params[6]) / 100;
     }
     
     @Override
@@ -126,10 +124,8 @@ public final class ReverbEffect extends Effect
     {
         // Mono path uses only the left reverb channel; the long result is cut to short with no
         // clamping.
-        leftSample[index] = (short)(((leftSample[index] * ((long)100 - (long)params[6])) + ((long)GVerb
-                                                                                            .processLeft(handle,
-                                                                                                         leftSample[index]) * (long)params[6]))
-                                    / (long)100);
+        leftSample[index] = (short)((leftSample[index] * (100 - params[6])
+                                     + (long)GVerb.processLeft(handle, leftSample[index]) * params[6]) / 100);
     }
     
     @Override
