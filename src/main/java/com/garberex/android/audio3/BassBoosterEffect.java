@@ -66,9 +66,9 @@ public final class BassBoosterEffect extends Effect {
 	 */
 	public final void processLongs(long[] leftBuf, long[] rightBuf, int sampleCount) {
 		this.leftState = (leftBuf[sampleCount] + (this.leftState * this.frequency)) * this.scale;
-		leftBuf[sampleCount] = (long) (leftBuf[sampleCount] + (this.leftState * this.volume) / (float) 10);
+		leftBuf[sampleCount] = (long) (leftBuf[sampleCount] + (this.leftState * this.volume) / 10);
 		this.rightState = (rightBuf[sampleCount] + (this.rightState * this.frequency)) * this.scale;
-		rightBuf[sampleCount] = (long) (rightBuf[sampleCount] + (this.rightState * this.volume) / (float) 10);
+		rightBuf[sampleCount] = (long) (rightBuf[sampleCount] + (this.rightState * this.volume) / 10);
 	}
 
 	/**
@@ -76,7 +76,7 @@ public final class BassBoosterEffect extends Effect {
 	 */
 	public final void processShorts(short[] buffer, int sampleCount) {
 		this.leftState = (buffer[sampleCount] + (this.leftState * this.frequency)) * this.scale;
-		buffer[sampleCount] = (short) (buffer[sampleCount] + (this.leftState * this.volume) / (float) 10);
+		buffer[sampleCount] = (short) (buffer[sampleCount] + (this.leftState * this.volume) / 10);
 	}
 
 	/**

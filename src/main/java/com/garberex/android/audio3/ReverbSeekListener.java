@@ -45,22 +45,19 @@ final class ReverbSeekListener implements SeekBar.OnSeekBarChangeListener
                 break;
             case 2:
                 GVerb.setdamping(owner.owner.handle,
-                                 (float) owner.owner.params[2] / (float) 100);
+                                 (float) owner.owner.params[2] / 100);
                 break;
             case 3:
                 GVerb.setinputbandwidth(owner.owner.handle,
-                                        (float) owner.owner.params[3]
-                                        / (float) 100);
+                                        (float) owner.owner.params[3] / 100);
                 break;
             case 4:
                 GVerb.setearlylevel(owner.owner.handle,
-                                    (float) owner.owner.params[4]
-                                    / (float) 100);
+                                    (float) owner.owner.params[4] / 100);
                 break;
             case 5:
                 GVerb.settaillevel(owner.owner.handle,
-                                   (float) owner.owner.params[5]
-                                   / (float) 100);
+                                   (float) owner.owner.params[5] / 100);
                 break;
             default:
                 break;
