@@ -26,7 +26,7 @@ public final class WavWriter {
 	}
 
 	public WavWriter(String savePath, int mode, int sampleRate, int channels, int bitsPerSample, 
-			int encodingQuality, int inputChannels, int encodingBitRate, int inputSampleRate) throws IOException {
+			int encodingQuality, int inputChannels, int encodingBitRate, int mp3SampleRate) throws IOException {
 		this.mode = mode;
 		this.sampleRate = sampleRate;
 		this.channels = channels;
@@ -42,7 +42,7 @@ public final class WavWriter {
 			break;
 		case MODE_MP3:
 			this.mp3Out = new LittleEndianWriter(new BufferedOutputStream(new FileOutputStream(savePath), 32 * 1024));
-			Lame.init(this.sampleRate, inputChannels, inputSampleRate,
+			Lame.init(this.sampleRate, inputChannels, mp3SampleRate,
 					encodingBitRate, encodingQuality);
 			break;
 		}
