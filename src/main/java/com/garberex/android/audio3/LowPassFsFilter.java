@@ -20,7 +20,7 @@ public final class LowPassFsFilter extends IirFilter {
     public synchronized void recalculate() {
         
         // Maps frequency 0..maxFrequency to an exponent input of 60..5060 before dividing by the
-        // sample rate; the 14.445 factor stands as given.
+        // sample rate; -14.445 then scales the exponent.
         float w = (float) Math.exp((frequency * 5000.0f / maxFrequency + 60.0f) / host.sampleRate * -14.445);
         // Gain (1-w)^4 sets the DC gain to exactly 1 for four poles at w.
         inputCoeffs = new float[] {(float) Math.pow(1 - w, 4)};
