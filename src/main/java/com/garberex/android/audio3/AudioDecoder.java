@@ -138,11 +138,9 @@ public final class AudioDecoder {
 					buf.clear();
 
 					if (chunk.length > 0) {
-						int writeSize = chunk.length;
-
 						switch (wavWriter.mode) {
 						case WavWriter.MODE_WAV:
-							wavWriter.wavOut.write(chunk, 0, writeSize);
+							wavWriter.wavOut.write(chunk, 0, chunk.length);
 							break;
 						}
 						hasOutput = true;
