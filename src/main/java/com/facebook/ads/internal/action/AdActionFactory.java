@@ -2,7 +2,7 @@ package com.facebook.ads.internal.action;
 
 import android.content.Context;
 import android.net.Uri;
-import android.supportp.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 

@@ -2,7 +2,7 @@ package com.facebook.ads.internal.cache;
 
 import android.content.Context;
 import android.os.Handler;
-import android.supportp.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.util.Log;
 
 import java.util.ArrayList;
