@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import com.facebook.ads.internal.model.AdDataModel;
 
-public class DefaultAction extends VoiceMixer {
+public class DefaultAction extends AdAction {
   public DefaultAction(Context context, AdDataModel adDataModel, String clientToken, Uri uri) {
     super(context, adDataModel, clientToken, uri, null);
   }

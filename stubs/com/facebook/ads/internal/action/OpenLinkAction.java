@@ -8,7 +8,7 @@ import com.facebook.ads.internal.model.AdDataModel;
 
 import java.util.Map;
 
-public class OpenLinkAction extends VoiceMixer {
+public class OpenLinkAction extends AdAction {
   public OpenLinkAction(Context context, AdDataModel adDataModel, String clientToken, Uri uri,
       Map<String, String> extraData) {
     super(context, adDataModel, clientToken, uri, extraData);

@@ -26,11 +26,11 @@ public class AdActionFactory {
    * parameter; callers must handle both.
    */
   @Nullable
-  public static VoiceMixer createAction(Context context,
-                                        AdDataModel adDataModel,
-                                        String clientToken,
-                                        Uri uri,
-                                        Map<String, String> extraData) {
+  public static AdAction createAction(Context context,
+                                      AdDataModel adDataModel,
+                                      String clientToken,
+                                      Uri uri,
+                                      Map<String, String> extraData) {
     if (uri == null) {
       return null;
     }

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 public class AdActionFactoryTest {
   private final Map<String, String> extra = new HashMap<>(Collections.singletonMap("k", "old"));
 
-  private VoiceMixer create(String uri) {
+  private AdAction create(String uri) {
     return AdActionFactory.createAction(RuntimeEnvironment.getApplication(), null, "token",
         uri == null ? null : Uri.parse(uri), extra);
   }

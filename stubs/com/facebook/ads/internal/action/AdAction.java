@@ -1,4 +1,4 @@
-// Stand-in: the ad SDK's action base class, under the name AdActionFactory gives it.
+// Stand-in: the ad SDK's action base class, the type AdActionFactory hands out.
 // It keeps what the factory hands over; executing an ad action does nothing here.
 package com.facebook.ads.internal.action;
 
@@ -9,14 +9,14 @@ import com.facebook.ads.internal.model.AdDataModel;
 
 import java.util.Map;
 
-public abstract class VoiceMixer {
+public abstract class AdAction {
   protected final Context context;
   protected final AdDataModel adDataModel;
   protected final String clientToken;
   protected final Uri uri;
   protected final Map<String, String> extraData;
 
-  protected VoiceMixer(Context context, AdDataModel adDataModel, String clientToken, Uri uri,
+  protected AdAction(Context context, AdDataModel adDataModel, String clientToken, Uri uri,
       Map<String, String> extraData) {
     this.context = context;
     this.adDataModel = adDataModel;
