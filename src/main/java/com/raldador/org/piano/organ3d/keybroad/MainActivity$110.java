@@ -1,11 +1,11 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
-import com.lanvibex.b_2;
+import com.lanvibex.PromoCallback;
 
 /**
  * Callback that hides the promo view once it has finished.
  */
-final class MainActivity$110 implements b_2 {
+final class MainActivity$110 implements PromoCallback {
     final MainActivity activity;
     
     MainActivity$110(final MainActivity activity) {
@@ -13,7 +13,7 @@ final class MainActivity$110 implements b_2 {
     }
     
     @Override
-    public final void a() {
+    public final void onPromoFinished() {
         // The flag is set before hiding, and 8 is GONE, so the view takes no layout space.
         this.activity.promoFinished = true;
         this.activity.promoView.setVisibility(8);
