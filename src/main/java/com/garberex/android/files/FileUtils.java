@@ -25,6 +25,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.exception.ZipExceptionConstants;
 
 // File, asset and zip archive helpers.
 public final class FileUtils {
@@ -114,7 +115,6 @@ public final class FileUtils {
                                       String extensions) {
       if (extensions.length() == 0) return false;
       extensions = extensions.toLowerCase(Locale.UK);
-      extensions = extensions.toLowerCase(Locale.UK);
       String[] exts = extensions.split(";");
       for (String ext : exts) {
          String fileSuffix = fileName.toLowerCase(Locale.UK);
@@ -188,7 +188,7 @@ public final class FileUtils {
                                       String downloadDirPath) {
       boolean result = false;
       try {
-         final java.net.URLConnection connection = new java.net.URL(url)
+         final URLConnection connection = new URL(url)
                .openConnection();
          connection.setUseCaches(false);
          // 5 second limits apply to connecting and to each blocking read, not to the whole
@@ -197,9 +197,8 @@ public final class FileUtils {
          connection.setConnectTimeout(5000);
          final InputStream responseStream = connection.getInputStream();
 
-         final String outputFile = downloadDirPath;
          final FileOutputStream outputStream = new FileOutputStream(
-               new File(outputFile));
+               new File(downloadDirPath));
          final byte buffer[] = new byte[1024];
 
          try {
@@ -407,9 +406,8 @@ public final class FileUtils {
             }
          }
       } catch (ZipException e) {
-         // The library reports a wrong password with error code 5, which maps to -1. Any other zip
-         // error maps to -2.
-         return (e.getCode() == 5 ? -1 : -2); // 5 is a magic number of the lib
+         // A wrong password maps to -1. Any other zip error maps to -2.
+         return (e.getCode() == ZipExceptionConstants.WRONG_PASSWORD ? -1 : -2);
       } catch (Exception e) {
          return -2; // unknown exception
       }
