@@ -241,8 +241,8 @@ public final class FileChooser {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 final View row = super.getView(position, convertView, parent);
-                TextView caption = (TextView)row.findViewById(android.R.id.text1);
-                TextView description = (TextView)row.findViewById(android.R.id.text2);
+                TextView caption = row.findViewById(android.R.id.text1);
+                TextView description = row.findViewById(android.R.id.text2);
 
                 // At the storage level the row's own text is the volume path; it moves to the
                 // description and the caption is set by position.
@@ -271,7 +271,6 @@ public final class FileChooser {
                 else {
                     // The "*" row keeps its default look.
                     if (entries.get(position).startsWith("*")) {
-                        Activity a = activity;
                         description.setText("");
                         caption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     }
@@ -334,7 +333,7 @@ public final class FileChooser {
 
         LayoutInflater li = activity.getLayoutInflater();
         final View v = li.inflate(R.layout.ttl_filedilaog, null, false);
-        pathLabel = (TextView)v.findViewById(R.id.path);
+        pathLabel = v.findViewById(R.id.path);
         ((TextView)v.findViewById(R.id.title)).setText(title);
         v.setBackgroundColor(backgroundColor);
         builder.setCustomTitle(v);
@@ -364,7 +363,7 @@ public final class FileChooser {
 
 
         // Dialog links
-        ((Button)v.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 dialog.dismiss();
@@ -377,7 +376,7 @@ public final class FileChooser {
         // The larger side is used so the popup is the same size in either orientation.
         final int screenDimension = Math.max(screenSize.x, screenSize.y);
 
-        ((Button)v.findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 // While a search result is showing, this button cancels the search and returns to
                 // the folder listing.
@@ -422,12 +421,11 @@ public final class FileChooser {
                                                  // Wildcards are stripped, so the text is a plain
                                                  // case-insensitive substring match.
                                                  collectFiles(p, editPath.getText().toString().replace("*","").replace("?","").toLowerCase(Locale.UK));
-                                                 ArrayList<String> collectedFiles = entries;     // original file paths
                                                  // Strips the search folder prefix from each absolute
                                                  // path, leaving paths relative to the current folder
                                                  // that rows can resolve.
-                                                 for (int i=0; i<collectedFiles.size(); ++i)        // remove common start
-                                                     collectedFiles.set(i, collectedFiles.get(i).substring(p.getAbsolutePath().length()));
+                                                 for (int i=0; i<entries.size(); ++i)        // remove common start
+                                                     entries.set(i, entries.get(i).substring(p.getAbsolutePath().length()));
                                                  Collections.sort(entries, Collator.getInstance());
                                              }
                                              adapter.notifyDataSetChanged();
@@ -451,7 +449,7 @@ public final class FileChooser {
             }
         });
 
-        ((Button)v.findViewById(R.id.up)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.up).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Above the top folder the parent is null; it becomes an empty path, which shows
                 // the storage list.
@@ -464,7 +462,7 @@ public final class FileChooser {
                 adapter.notifyDataSetChanged();
 
                 if (searchActive) {
-                    Button btnMenu=(Button)v.findViewById(R.id.menu);
+                    Button btnMenu=v.findViewById(R.id.menu);
                     btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icf_menu, 0, 0, 0);
                     btnMenu.setContentDescription(activity.getString(R.string.dialog_menu));
                     searchActive = false;
@@ -472,7 +470,7 @@ public final class FileChooser {
             }
         });
 
-        ((Button)v.findViewById(R.id.storage)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.storage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // An empty path shows the storage volume list.
                 paths[slot] = new File("");
@@ -482,7 +480,7 @@ public final class FileChooser {
                 adapter.notifyDataSetChanged();
 
                 if (searchActive) {
-                    Button btnMenu=(Button)v.findViewById(R.id.menu);
+                    Button btnMenu=v.findViewById(R.id.menu);
                     btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icf_menu, 0, 0, 0);
                     btnMenu.setContentDescription(activity.getString(R.string.dialog_menu));
                     searchActive = false;
