@@ -499,7 +499,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g author_getAuthor() {
+  private g getAuthorBytes() {
     Object ref = author_;
     if (ref instanceof String) {
       g b =
@@ -511,7 +511,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g label_getLabel() {
+  private g getLabelBytes() {
     Object ref = label_;
     if (ref instanceof String) {
       g b =
@@ -523,7 +523,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g summary_getSummary() {
+  private g getSummaryBytes() {
     Object ref = summary_;
     if (ref instanceof String) {
       g b =
@@ -535,7 +535,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g url_getUrl() {
+  private g getUrlBytes() {
     Object ref = url_;
     if (ref instanceof String) {
       g b =
@@ -559,7 +559,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g content_getContent() {
+  private g getContentBytes() {
     Object ref = content_;
     if (ref instanceof String) {
       g b =
@@ -571,7 +571,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g description_getDescription() {
+  private g getDescriptionBytes() {
     Object ref = description_;
     if (ref instanceof String) {
       g b =
@@ -583,7 +583,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g category_getCategory() {
+  private g getCategoryBytes() {
     Object ref = category_;
     if (ref instanceof String) {
       g b =
@@ -595,7 +595,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g tag_getTag() {
+  private g getTagBytes() {
     Object ref = tag_;
     if (ref instanceof String) {
       g b =
@@ -954,16 +954,16 @@ public final class Request extends h implements RequestOrBuilder {
       output.a(4, getTextBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.a(5, author_getAuthor());
+      output.a(5, getAuthorBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.a(6, label_getLabel());
+      output.a(6, getLabelBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      output.a(7, summary_getSummary());
+      output.a(7, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
-      output.a(8, url_getUrl());
+      output.a(8, getUrlBytes());
     }
     if (((bitField0_ & 0x00000100) == 0x00000100)) {
       output.a(9, getImageUrlBytes());
@@ -975,16 +975,16 @@ public final class Request extends h implements RequestOrBuilder {
       output.a(11, limit_);
     }
     if (((bitField0_ & 0x00000800) == 0x00000800)) {
-      output.a(13, content_getContent());
+      output.a(13, getContentBytes());
     }
     if (((bitField0_ & 0x00001000) == 0x00001000)) {
-      output.a(14, description_getDescription());
+      output.a(14, getDescriptionBytes());
     }
     if (((bitField0_ & 0x00002000) == 0x00002000)) {
-      output.a(15, category_getCategory());
+      output.a(15, getCategoryBytes());
     }
     if (((bitField0_ & 0x00004000) == 0x00004000)) {
-      output.a(16, tag_getTag());
+      output.a(16, getTagBytes());
     }
     if (((bitField0_ & 0x00008000) == 0x00008000)) {
       output.a(20, getTokenBytes());
@@ -1217,16 +1217,16 @@ public final class Request extends h implements RequestOrBuilder {
       size += f.b(4, getTextBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += f.b(5, author_getAuthor());
+      size += f.b(5, getAuthorBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      size += f.b(6, label_getLabel());
+      size += f.b(6, getLabelBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      size += f.b(7, summary_getSummary());
+      size += f.b(7, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
-      size += f.b(8, url_getUrl());
+      size += f.b(8, getUrlBytes());
     }
     if (((bitField0_ & 0x00000100) == 0x00000100)) {
       size += f.b(9, getImageUrlBytes());
@@ -1238,16 +1238,16 @@ public final class Request extends h implements RequestOrBuilder {
       size += f.c(11, limit_);
     }
     if (((bitField0_ & 0x00000800) == 0x00000800)) {
-      size += f.b(13, content_getContent());
+      size += f.b(13, getContentBytes());
     }
     if (((bitField0_ & 0x00001000) == 0x00001000)) {
-      size += f.b(14, description_getDescription());
+      size += f.b(14, getDescriptionBytes());
     }
     if (((bitField0_ & 0x00002000) == 0x00002000)) {
-      size += f.b(15, category_getCategory());
+      size += f.b(15, getCategoryBytes());
     }
     if (((bitField0_ & 0x00004000) == 0x00004000)) {
-      size += f.b(16, tag_getTag());
+      size += f.b(16, getTagBytes());
     }
     if (((bitField0_ & 0x00008000) == 0x00008000)) {
       size += f.b(20, getTokenBytes());
