@@ -39,12 +39,12 @@ public final class Request extends h implements RequestOrBuilder {
     DEFAULT_INSTANCE.initFields();
   }
   /**
-   * Cache for e(). -1 means not computed, 1 means true; 0 is read but never stored.
+   * Cache for isInitialized(). -1 means not computed, 1 means true; 0 is read but never stored.
    */
   private byte memoizedIsInitialized = -1;
   /**
-   * Cache for c(). -1 means not computed. It is never cleared, so fields must not change once the
-   * size has been taken.
+   * Cache for getSerializedSize(). -1 means not computed. It is never cleared, so fields must not
+   * change once the size has been taken.
    */
   private int memoizedSerializedSize = -1;
   final g unknownFields;
@@ -460,7 +460,7 @@ public final class Request extends h implements RequestOrBuilder {
    */
   private Request(RequestBuilder builder) {
     super((byte) 0);
-    this.unknownFields = builder.c();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   Request(RequestBuilder builder, byte ignored) {
@@ -468,9 +468,9 @@ public final class Request extends h implements RequestOrBuilder {
   }
 
   public static RequestBuilder newBuilderFrom(Request prototype) {
-    return RequestBuilder.access$1300().a(prototype);
+    return RequestBuilder.create().mergeFrom(prototype);
   }
-  public static RequestBuilder newBuilder() { return RequestBuilder.access$1300(); }
+  public static RequestBuilder newBuilder() { return RequestBuilder.create(); }
   /**
    * Stores the converted value back into name_, so later calls return the same object without
    * converting again. The same rule holds for every helper below.
@@ -936,10 +936,10 @@ public final class Request extends h implements RequestOrBuilder {
    * Writes the fields in ascending field number, skipping those whose bit is clear, then the kept
    * unknown fields.
    */
-  public void a(f output)
+  public void writeTo(f output)
                       throws java.io.IOException {
     // The size is computed and cached before anything is written.
-    c();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       output.a(1, timestamp_);
     }
@@ -1190,16 +1190,16 @@ public final class Request extends h implements RequestOrBuilder {
     return pinned_;
   }
 
-  public RequestBuilder toBuilder() { return RequestBuilder.access$1300().a(this); }
+  public RequestBuilder toBuilder() { return RequestBuilder.create().mergeFrom(this); }
   public boolean hasScale() {
     return ((bitField1_ & 0x00002000) == 0x00002000);
   }
 
   /**
    * The size is computed once and cached. It must follow the same fields and presence bits as
-   * a(f), or the cached size will not match what is written.
+   * writeTo(f), or the cached size will not match what is written.
    */
-  public int c() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
@@ -1373,7 +1373,7 @@ public final class Request extends h implements RequestOrBuilder {
   /**
    * No field is checked, so this always returns true and stores 1.
    */
-  public boolean e() {
+  public boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;

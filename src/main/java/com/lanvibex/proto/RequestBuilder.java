@@ -12,20 +12,20 @@ public final class RequestBuilder implements y, RequestOrBuilder {
   private RequestBuilder() {
   }
 
-  static RequestBuilder access$1300() {
+  static RequestBuilder create() {
     return new RequestBuilder();
   }
 
   /**
    * Merges other into this builder; its unknown fields are appended to those already held.
    */
-  public RequestBuilder a(Request other) {
+  public RequestBuilder mergeFrom(Request other) {
     if (other == Request.getDefaultInstance()) return this;
     unknownFields = unknownFields.a(other.unknownFields);
     return this;
   }
 
-  g c() {
+  g getUnknownFields() {
     return unknownFields;
   }
 }

@@ -21,7 +21,7 @@ public class RequestTest {
   private static byte[] write(Request request) throws IOException {
     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
     f out = f.a(bytes);
-    request.a(out);
+    request.writeTo(out);
     out.a();
     return bytes.toByteArray();
   }
@@ -55,7 +55,7 @@ public class RequestTest {
     byte[] written = write(request);
     // Set fields come back in field order, zero values included, the kept unknown field last.
     assertArrayEquals(wire(true), written);
-    assertEquals(written.length, request.c());
+    assertEquals(written.length, request.getSerializedSize());
     assertArrayEquals(written, write(parse(written)));
   }
 
