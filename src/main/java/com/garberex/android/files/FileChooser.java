@@ -3,6 +3,7 @@ package com.garberex.android.files;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -266,7 +267,7 @@ public final class FileChooser {
                         caption.setText("External storage");
                         caption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fd_storage2,0,0,0);
                     }
-                    caption.setTextColor(0xff000000);
+                    caption.setTextColor(Color.BLACK);
                 }
                 else {
                     // The "*" row keeps its default look.
@@ -288,7 +289,7 @@ public final class FileChooser {
                             description.setText(FileUtils.formatSize(file.length(), 2));
                             caption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fd_file,0,0,0);
                         }
-                        caption.setTextColor(0xff000000);
+                        caption.setTextColor(Color.BLACK);
                     }
                 }
                 row.setOnClickListener(new View.OnClickListener() {
@@ -356,7 +357,7 @@ public final class FileChooser {
 
         builder.setAdapter(adapter, null);
         dialog = builder.show();
-        dialog.getListView().setDivider(new ColorDrawable(0));
+        dialog.getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
         dialog.getListView().setDividerHeight(1);
         // The dialog is full height, with its width set by its content.
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.FILL_PARENT);
@@ -444,7 +445,7 @@ public final class FileChooser {
                     AlertDialog popupMenu = builder.show();
                     // set dialog width to 40% of the larger screen dimension
                     popupMenu.getWindow().setLayout((int)(screenDimension * 0.4f), WindowManager.LayoutParams.FILL_PARENT);
-                    popupMenu.getListView().setDivider(new ColorDrawable(0));
+                    popupMenu.getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
         });
