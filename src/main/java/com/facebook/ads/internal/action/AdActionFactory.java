@@ -43,9 +43,9 @@ public class AdActionFactory {
     if (!TextUtils.isEmpty(uri.getQueryParameter("data"))) {
       try {
         JSONObject json = new JSONObject(uri.getQueryParameter("data"));
-        Iterator k = json.keys();
+        Iterator<String> k = json.keys();
         while (k.hasNext()) {
-          String key = (String) k.next();
+          String key = k.next();
           extraData.put(key, json.getString(key));
         }
       } catch (JSONException e) {
