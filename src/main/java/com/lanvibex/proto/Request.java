@@ -39,12 +39,12 @@ public final class Request extends h implements RequestOrBuilder {
     DEFAULT_INSTANCE.initFields();
   }
   /**
-   * Cache for e(). -1 means not computed, 1 means true; 0 is read but never stored.
+   * Cache for isInitialized(). -1 means not computed, 1 means true; 0 is read but never stored.
    */
   private byte memoizedIsInitialized = -1;
   /**
-   * Cache for c(). -1 means not computed. It is never cleared, so fields must not change once the
-   * size has been taken.
+   * Cache for getSerializedSize(). -1 means not computed. It is never cleared, so fields must not
+   * change once the size has been taken.
    */
   private int memoizedSerializedSize = -1;
   final g unknownFields;
@@ -460,7 +460,7 @@ public final class Request extends h implements RequestOrBuilder {
    */
   private Request(RequestBuilder builder) {
     super((byte) 0);
-    this.unknownFields = builder.c();
+    this.unknownFields = builder.getUnknownFields();
   }
 
   Request(RequestBuilder builder, byte ignored) {
@@ -468,9 +468,9 @@ public final class Request extends h implements RequestOrBuilder {
   }
 
   public static RequestBuilder newBuilderFrom(Request prototype) {
-    return RequestBuilder.access$1300().a(prototype);
+    return RequestBuilder.create().mergeFrom(prototype);
   }
-  public static RequestBuilder newBuilder() { return RequestBuilder.access$1300(); }
+  public static RequestBuilder newBuilder() { return RequestBuilder.create(); }
   /**
    * Stores the converted value back into name_, so later calls return the same object without
    * converting again. The same rule holds for every helper below.
@@ -499,7 +499,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g author_getAuthor() {
+  private g getAuthorBytes() {
     Object ref = author_;
     if (ref instanceof String) {
       g b =
@@ -511,7 +511,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g label_getLabel() {
+  private g getLabelBytes() {
     Object ref = label_;
     if (ref instanceof String) {
       g b =
@@ -523,7 +523,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g summary_getSummary() {
+  private g getSummaryBytes() {
     Object ref = summary_;
     if (ref instanceof String) {
       g b =
@@ -535,7 +535,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g url_getUrl() {
+  private g getUrlBytes() {
     Object ref = url_;
     if (ref instanceof String) {
       g b =
@@ -559,7 +559,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g content_getContent() {
+  private g getContentBytes() {
     Object ref = content_;
     if (ref instanceof String) {
       g b =
@@ -571,7 +571,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g description_getDescription() {
+  private g getDescriptionBytes() {
     Object ref = description_;
     if (ref instanceof String) {
       g b =
@@ -583,7 +583,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g category_getCategory() {
+  private g getCategoryBytes() {
     Object ref = category_;
     if (ref instanceof String) {
       g b =
@@ -595,7 +595,7 @@ public final class Request extends h implements RequestOrBuilder {
     }
   }
 
-  private g tag_getTag() {
+  private g getTagBytes() {
     Object ref = tag_;
     if (ref instanceof String) {
       g b =
@@ -936,10 +936,10 @@ public final class Request extends h implements RequestOrBuilder {
    * Writes the fields in ascending field number, skipping those whose bit is clear, then the kept
    * unknown fields.
    */
-  public void a(f output)
+  public void writeTo(f output)
                       throws java.io.IOException {
     // The size is computed and cached before anything is written.
-    c();
+    getSerializedSize();
     if (((bitField0_ & 0x00000001) == 0x00000001)) {
       output.a(1, timestamp_);
     }
@@ -954,16 +954,16 @@ public final class Request extends h implements RequestOrBuilder {
       output.a(4, getTextBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      output.a(5, author_getAuthor());
+      output.a(5, getAuthorBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      output.a(6, label_getLabel());
+      output.a(6, getLabelBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      output.a(7, summary_getSummary());
+      output.a(7, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
-      output.a(8, url_getUrl());
+      output.a(8, getUrlBytes());
     }
     if (((bitField0_ & 0x00000100) == 0x00000100)) {
       output.a(9, getImageUrlBytes());
@@ -975,16 +975,16 @@ public final class Request extends h implements RequestOrBuilder {
       output.a(11, limit_);
     }
     if (((bitField0_ & 0x00000800) == 0x00000800)) {
-      output.a(13, content_getContent());
+      output.a(13, getContentBytes());
     }
     if (((bitField0_ & 0x00001000) == 0x00001000)) {
-      output.a(14, description_getDescription());
+      output.a(14, getDescriptionBytes());
     }
     if (((bitField0_ & 0x00002000) == 0x00002000)) {
-      output.a(15, category_getCategory());
+      output.a(15, getCategoryBytes());
     }
     if (((bitField0_ & 0x00004000) == 0x00004000)) {
-      output.a(16, tag_getTag());
+      output.a(16, getTagBytes());
     }
     if (((bitField0_ & 0x00008000) == 0x00008000)) {
       output.a(20, getTokenBytes());
@@ -1190,16 +1190,16 @@ public final class Request extends h implements RequestOrBuilder {
     return pinned_;
   }
 
-  public RequestBuilder toBuilder() { return RequestBuilder.access$1300().a(this); }
+  public RequestBuilder toBuilder() { return RequestBuilder.create().mergeFrom(this); }
   public boolean hasScale() {
     return ((bitField1_ & 0x00002000) == 0x00002000);
   }
 
   /**
    * The size is computed once and cached. It must follow the same fields and presence bits as
-   * a(f), or the cached size will not match what is written.
+   * writeTo(f), or the cached size will not match what is written.
    */
-  public int c() {
+  public int getSerializedSize() {
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
@@ -1217,16 +1217,16 @@ public final class Request extends h implements RequestOrBuilder {
       size += f.b(4, getTextBytes());
     }
     if (((bitField0_ & 0x00000010) == 0x00000010)) {
-      size += f.b(5, author_getAuthor());
+      size += f.b(5, getAuthorBytes());
     }
     if (((bitField0_ & 0x00000020) == 0x00000020)) {
-      size += f.b(6, label_getLabel());
+      size += f.b(6, getLabelBytes());
     }
     if (((bitField0_ & 0x00000040) == 0x00000040)) {
-      size += f.b(7, summary_getSummary());
+      size += f.b(7, getSummaryBytes());
     }
     if (((bitField0_ & 0x00000080) == 0x00000080)) {
-      size += f.b(8, url_getUrl());
+      size += f.b(8, getUrlBytes());
     }
     if (((bitField0_ & 0x00000100) == 0x00000100)) {
       size += f.b(9, getImageUrlBytes());
@@ -1238,16 +1238,16 @@ public final class Request extends h implements RequestOrBuilder {
       size += f.c(11, limit_);
     }
     if (((bitField0_ & 0x00000800) == 0x00000800)) {
-      size += f.b(13, content_getContent());
+      size += f.b(13, getContentBytes());
     }
     if (((bitField0_ & 0x00001000) == 0x00001000)) {
-      size += f.b(14, description_getDescription());
+      size += f.b(14, getDescriptionBytes());
     }
     if (((bitField0_ & 0x00002000) == 0x00002000)) {
-      size += f.b(15, category_getCategory());
+      size += f.b(15, getCategoryBytes());
     }
     if (((bitField0_ & 0x00004000) == 0x00004000)) {
-      size += f.b(16, tag_getTag());
+      size += f.b(16, getTagBytes());
     }
     if (((bitField0_ & 0x00008000) == 0x00008000)) {
       size += f.b(20, getTokenBytes());
@@ -1373,7 +1373,7 @@ public final class Request extends h implements RequestOrBuilder {
   /**
    * No field is checked, so this always returns true and stores 1.
    */
-  public boolean e() {
+  public boolean isInitialized() {
     byte isInitialized = memoizedIsInitialized;
     if (isInitialized == 1) return true;
     if (isInitialized == 0) return false;

@@ -3,6 +3,7 @@ package com.garberex.android.files;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Environment;
@@ -241,8 +242,8 @@ public final class FileChooser {
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
                 final View row = super.getView(position, convertView, parent);
-                TextView caption = (TextView)row.findViewById(android.R.id.text1);
-                TextView description = (TextView)row.findViewById(android.R.id.text2);
+                TextView caption = row.findViewById(android.R.id.text1);
+                TextView description = row.findViewById(android.R.id.text2);
 
                 // At the storage level the row's own text is the volume path; it moves to the
                 // description and the caption is set by position.
@@ -266,12 +267,11 @@ public final class FileChooser {
                         caption.setText("External storage");
                         caption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fd_storage2,0,0,0);
                     }
-                    caption.setTextColor(0xff000000);
+                    caption.setTextColor(Color.BLACK);
                 }
                 else {
                     // The "*" row keeps its default look.
                     if (entries.get(position).startsWith("*")) {
-                        Activity a = activity;
                         description.setText("");
                         caption.setCompoundDrawablesWithIntrinsicBounds(0,0,0,0);
                     }
@@ -289,7 +289,7 @@ public final class FileChooser {
                             description.setText(FileUtils.formatSize(file.length(), 2));
                             caption.setCompoundDrawablesWithIntrinsicBounds(R.drawable.fd_file,0,0,0);
                         }
-                        caption.setTextColor(0xff000000);
+                        caption.setTextColor(Color.BLACK);
                     }
                 }
                 row.setOnClickListener(new View.OnClickListener() {
@@ -334,7 +334,7 @@ public final class FileChooser {
 
         LayoutInflater li = activity.getLayoutInflater();
         final View v = li.inflate(R.layout.ttl_filedilaog, null, false);
-        pathLabel = (TextView)v.findViewById(R.id.path);
+        pathLabel = v.findViewById(R.id.path);
         ((TextView)v.findViewById(R.id.title)).setText(title);
         v.setBackgroundColor(backgroundColor);
         builder.setCustomTitle(v);
@@ -357,14 +357,14 @@ public final class FileChooser {
 
         builder.setAdapter(adapter, null);
         dialog = builder.show();
-        dialog.getListView().setDivider(new ColorDrawable(0));
+        dialog.getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
         dialog.getListView().setDividerHeight(1);
         // The dialog is full height, with its width set by its content.
         dialog.getWindow().setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.FILL_PARENT);
 
 
         // Dialog links
-        ((Button)v.findViewById(R.id.back)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
                 dialog.dismiss();
@@ -377,7 +377,7 @@ public final class FileChooser {
         // The larger side is used so the popup is the same size in either orientation.
         final int screenDimension = Math.max(screenSize.x, screenSize.y);
 
-        ((Button)v.findViewById(R.id.menu)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.menu).setOnClickListener(new View.OnClickListener() {
             public void onClick(final View v) {
                 // While a search result is showing, this button cancels the search and returns to
                 // the folder listing.
@@ -422,12 +422,11 @@ public final class FileChooser {
                                                  // Wildcards are stripped, so the text is a plain
                                                  // case-insensitive substring match.
                                                  collectFiles(p, editPath.getText().toString().replace("*","").replace("?","").toLowerCase(Locale.UK));
-                                                 ArrayList<String> collectedFiles = entries;     // original file paths
                                                  // Strips the search folder prefix from each absolute
                                                  // path, leaving paths relative to the current folder
                                                  // that rows can resolve.
-                                                 for (int i=0; i<collectedFiles.size(); ++i)        // remove common start
-                                                     collectedFiles.set(i, collectedFiles.get(i).substring(p.getAbsolutePath().length()));
+                                                 for (int i=0; i<entries.size(); ++i)        // remove common start
+                                                     entries.set(i, entries.get(i).substring(p.getAbsolutePath().length()));
                                                  Collections.sort(entries, Collator.getInstance());
                                              }
                                              adapter.notifyDataSetChanged();
@@ -446,12 +445,12 @@ public final class FileChooser {
                     AlertDialog popupMenu = builder.show();
                     // set dialog width to 40% of the larger screen dimension
                     popupMenu.getWindow().setLayout((int)(screenDimension * 0.4f), WindowManager.LayoutParams.FILL_PARENT);
-                    popupMenu.getListView().setDivider(new ColorDrawable(0));
+                    popupMenu.getListView().setDivider(new ColorDrawable(Color.TRANSPARENT));
                 }
             }
         });
 
-        ((Button)v.findViewById(R.id.up)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.up).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // Above the top folder the parent is null; it becomes an empty path, which shows
                 // the storage list.
@@ -464,7 +463,7 @@ public final class FileChooser {
                 adapter.notifyDataSetChanged();
 
                 if (searchActive) {
-                    Button btnMenu=(Button)v.findViewById(R.id.menu);
+                    Button btnMenu=v.findViewById(R.id.menu);
                     btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icf_menu, 0, 0, 0);
                     btnMenu.setContentDescription(activity.getString(R.string.dialog_menu));
                     searchActive = false;
@@ -472,7 +471,7 @@ public final class FileChooser {
             }
         });
 
-        ((Button)v.findViewById(R.id.storage)).setOnClickListener(new View.OnClickListener() {
+        v.findViewById(R.id.storage).setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
                 // An empty path shows the storage volume list.
                 paths[slot] = new File("");
@@ -482,7 +481,7 @@ public final class FileChooser {
                 adapter.notifyDataSetChanged();
 
                 if (searchActive) {
-                    Button btnMenu=(Button)v.findViewById(R.id.menu);
+                    Button btnMenu=v.findViewById(R.id.menu);
                     btnMenu.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icf_menu, 0, 0, 0);
                     btnMenu.setContentDescription(activity.getString(R.string.dialog_menu));
                     searchActive = false;

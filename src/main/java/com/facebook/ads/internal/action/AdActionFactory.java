@@ -2,7 +2,7 @@ package com.facebook.ads.internal.action;
 
 import android.content.Context;
 import android.net.Uri;
-import android.supportp.annotation.Nullable;
+import android.support.annotation.Nullable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -26,11 +26,11 @@ public class AdActionFactory {
    * parameter; callers must handle both.
    */
   @Nullable
-  public static VoiceMixer createAction(Context context,
-                                        AdDataModel adDataModel,
-                                        String clientToken,
-                                        Uri uri,
-                                        Map<String, String> extraData) {
+  public static AdAction createAction(Context context,
+                                      AdDataModel adDataModel,
+                                      String clientToken,
+                                      Uri uri,
+                                      Map<String, String> extraData) {
     if (uri == null) {
       return null;
     }
@@ -43,9 +43,9 @@ public class AdActionFactory {
     if (!TextUtils.isEmpty(uri.getQueryParameter("data"))) {
       try {
         JSONObject json = new JSONObject(uri.getQueryParameter("data"));
-        Iterator k = json.keys();
+        Iterator<String> k = json.keys();
         while (k.hasNext()) {
-          String key = (String) k.next();
+          String key = k.next();
           extraData.put(key, json.getString(key));
         }
       } catch (JSONException e) {
