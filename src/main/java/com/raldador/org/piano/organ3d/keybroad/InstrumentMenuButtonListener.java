@@ -1,0 +1,35 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+/**
+ * Opens the row menu with Rename and Info, titled with the row's current text.
+ */
+final class InstrumentMenuButtonListener implements View.OnClickListener {
+    final InstrumentListAdapter adapter;
+    private final TextView titleView;
+    private final int instrument;
+    private final ArrayList names;
+    private final int position;
+
+    InstrumentMenuButtonListener(InstrumentListAdapter adapter, TextView titleView, int instrument, ArrayList names, int position) {
+        this.adapter = adapter;
+        this.titleView = titleView;
+        this.instrument = instrument;
+        this.names = names;
+        this.position = position;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
+        builder.setItems(new String[]{adapter.activity.getString(2131296505), adapter.activity.getString(2131296467)},
+                new InstrumentMenuListener(this, instrument, names, position));
+        MainActivity.access$1300(adapter.activity, titleView.getText().toString(), adapter.activity.themeColor,
+                builder, 0);
+    }
+}

@@ -1,0 +1,30 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+final class InstrumentsClearListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final ArrayList items;
+    private final ArrayList values;
+    private final ArrayAdapter adapter;
+    
+    InstrumentsClearListener(final MainActivity activity, final ArrayList items, final ArrayList values, final ArrayAdapter adapter) {
+        this.activity = activity;
+        this.items = items;
+        this.values = values;
+        this.adapter = adapter;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // Builds on dialogContext rather than the activity itself, so the dialog takes that
+        // context's theme.
+        new AlertDialog.Builder(this.activity.dialogContext)
+        .setTitle(this.activity.getString(2131296491)).setMessage(this.activity.getString(2131296546))
+        .setPositiveButton(this.activity.getString(2131296272), new InstrumentsClearConfirmListener(this, this.items, this.values, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+    }
+}

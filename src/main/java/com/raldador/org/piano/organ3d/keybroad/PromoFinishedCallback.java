@@ -1,0 +1,25 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import com.lanvibex.b_2;
+
+/**
+ * Callback that hides the promo view once it has finished.
+ */
+final class PromoFinishedCallback implements b_2 {
+    final MainActivity activity;
+    
+    PromoFinishedCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public final void a() {
+        // The flag is set before hiding, and 8 is GONE, so the view takes no layout space.
+        this.activity.promoFinished = true;
+        this.activity.promoView.setVisibility(8);
+    }
+    
+    @Override
+    public final void a(final boolean value) {
+    }
+}

@@ -1,0 +1,43 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class SoundPadSettingsListener
+  implements View.OnClickListener
+{
+  final SoundPadsAdapter this$1;
+  private final TextView val$sub;
+  private final int val$position;
+  
+  SoundPadSettingsListener(SoundPadsAdapter param122, TextView paramTextView, int paramInt)
+  {
+    this.this$1 = param122;
+    this.val$sub = paramTextView;
+    this.val$position = paramInt;
+  }
+  
+  /**
+   * Row labels must stay in the order volume, balance, tune, because the adapter matches on that
+   * row index.
+   */
+  public final void onClick(View paramView)
+  {
+    ArrayList localArrayList = new ArrayList();
+    localArrayList.add("Volume");
+    localArrayList.add("L/R Balance (Stereo)");
+    localArrayList.add("Tune/Tempo");
+    SoundPadSettingsAdapter localAdapter = new SoundPadSettingsAdapter(this, this.this$1.activity.dialogContext, localArrayList, this.val$position);
+    ImageButton localImageButton = (ImageButton)MainActivity.access$1800(this.this$1.activity, (String)this.val$sub.getText(), this.this$1.activity.soundsIcon, localAdapter).findViewById(2131558449);
+    // The header button shows the sound's current mode before any switch.
+    if (this.this$1.activity.player.getSampleNote(this.val$position) == 0) {
+      localImageButton.setBackgroundColor(0);
+    } else {
+      localImageButton.setBackgroundResource(R.color.green);
+    }
+    localImageButton.setOnClickListener(new SoundPadLoopListener(this, this.val$position, localImageButton));
+  }
+}

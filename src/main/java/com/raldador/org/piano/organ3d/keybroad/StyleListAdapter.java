@@ -1,0 +1,107 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Style list adapter; row N shows the Nth entry of type 0, skipping entry 0 and entries of other
+ * types.
+ */
+final class StyleListAdapter extends ArrayAdapter<String>
+{
+	private final ArrayList labels;
+	final MainActivity activity;
+
+	StyleListAdapter(MainActivity mainActivity, Context context, List items, ArrayList labels)
+	{
+		super(context, R.layout.lst_full, 16908308, items);
+		this.activity = mainActivity;
+		this.labels = labels;
+	}
+
+	public final View getView(int position, View reuse, ViewGroup parent)
+	{
+		View view = super.getView(position, reuse, parent);
+		TextView nameView = (TextView)view.findViewById(16908308);
+		TextView sfxLabel = (TextView)view.findViewById(16908309);
+		ImageButton playButton = (ImageButton)view.findViewById(2131558428);
+		Button upButton = (Button)view.findViewById(2131558430);
+		Button downButton = (Button)view.findViewById(2131558429);
+		Button configButton = (Button)view.findViewById(2131558432);
+		MainActivity.access$2200( activity, view, nameView );
+		sfxLabel.setText(new StringBuilder("Style ").append(position + 1).toString());
+		int styleCounter = 0;
+		// styleId stays -1 when no style matches this position, and the click handlers then get
+		// -1.
+		int styleId = -1;
+		int counter = 1;
+		// Find the style entry shown at this row (only entries of type 0 are styles)
+		for (counter = 1; counter < activity.player.getPartCount(); ++counter) {
+			if (activity.player.getPart( counter ).kind == 0) {
+				if (styleCounter == position) {
+					styleId = activity.player.getPart( counter ).startTick;
+					if (activity.player.getPart( counter ).endTick != -1){
+						// A linked entry's name is added to the label, for example "Style 2, "
+						// followed by that name.
+						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
+					}
+					break;
+				} else{
+					styleCounter++;
+				}
+			}
+		}
+
+		// Only the selected row gets the move buttons; the other rows get save or delete and
+		// export.
+		boolean isSelectedStyle = styleId == activity.currentStyle;
+		if (isSelectedStyle){
+			// Recycled views were reset to a plain background by access$2200 above, so the grey
+			// background marks this row only.
+			view.setBackgroundColor(-3355444);
+		}
+
+		view.setOnClickListener( new StyleChooseListener( this, styleId ) );
+		if (isSelectedStyle){
+			upButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
+			upButton.setContentDescription( activity.getString( 2131296504 ) );
+		} else if (activity.player.getFirstPartId() == styleId) {
+			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
+			upButton.setContentDescription( activity.getString( 2131296467 ) );
+		} else {
+			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837584, 0, 0, 0 );
+			upButton.setContentDescription( activity.getString( 2131296422 ) );
+		}
+
+		upButton.setOnClickListener( new StyleDownButtonListener( this, isSelectedStyle, labels, position, styleId, nameView ) );
+		if (isSelectedStyle){
+			downButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_up, 0, 0, 0 );
+			downButton.setContentDescription( activity.getString( 2131296503 ) );
+		} else{
+			downButton.setCompoundDrawablesWithIntrinsicBounds( 2130837581, 0, 0, 0 );
+			downButton.setContentDescription( activity.getString( 2131296418 ) );
+		}
+
+		downButton.setOnClickListener( new StyleUpButtonListener( this, isSelectedStyle, labels, position, styleId ) );
+		configButton.setOnClickListener( new StyleMenuButtonListener( this, nameView, styleId, labels, position ) );
+		// The pause image shows only while something plays and this row's style is the playing
+		// one.
+		if ((activity.playMode != 0) && (activity.player.getFirstPartId() == styleId)){
+			playButton.setImageResource(2130837591);
+		} else{
+			playButton.setImageResource(2130837582);
+		}
+
+		playButton.setOnClickListener( new StylePlayListener( this, styleId ) );
+
+		return view;
+	}
+}

@@ -1,0 +1,59 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+
+/**
+ * Handler for the style options menu; which follows the order of items set in StyleMenuButtonListener.
+ */
+final class StyleMenuListener implements DialogInterface.OnClickListener
+{
+	private final ArrayList labels;
+	private final int pos;
+	private final int styleId;
+	final StyleMenuButtonListener outer;
+
+	StyleMenuListener(StyleMenuButtonListener listener, int styleId, ArrayList labels, int pos)
+	{
+		this.outer = listener;
+		this.styleId = styleId;
+		this.labels = labels;
+		this.pos = pos;
+	}
+
+	public final void onClick(DialogInterface dialog, int which)
+	{
+		EditText input;
+		AlertDialog.Builder alertDialogBuilder;
+		switch (which)
+		{
+		// Option 0 stops playback, selects the style and closes the menu.
+		case 0:
+			outer.outer.activity.setPlayMode(0);
+			outer.outer.activity.selectStyle(styleId);
+			outer.outer.activity.refreshScreen();
+			outer.outer.notifyDataSetChanged();
+			outer.outer.activity.closeMenu();
+			break;
+		case 1:
+			outer.outer.activity.exportStyle( styleId );
+			break;
+		case 2:
+			// Option 2 opens a rename box pre-filled with the current name.
+			input = new EditText(outer.outer.activity);
+			input.setText( outer.outer.activity.player.getPartTitle( styleId ) );
+			alertDialogBuilder = new AlertDialog.Builder( outer.outer.activity.dialogContext );
+			alertDialogBuilder.setView( input );
+			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( 2131296271 ), new StyleRenameListener( this, styleId, input, labels, pos ) );
+			alertDialogBuilder.setNegativeButton( outer.outer.activity.getString( 2131296270 ), null );
+			MainActivity.access$1300( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.dialogHost, alertDialogBuilder, 0 );
+			break;
+		// Option 3 uses the same save dialog as the playing row's button.
+		case 3:
+			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.dialogHost );
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Confirms with the user before reducing the saved systems; see SystemsClearConfirmListener.
+ */
+final class SystemsClearListener implements View.OnClickListener {
+    final MainActivity activity;
+    private final ArrayList items;
+    private final ArrayAdapter adapter;
+    
+    SystemsClearListener(MainActivity activity, final ArrayList items, final ArrayAdapter adapter) {
+        this.activity = activity;
+        this.items = items;
+        this.adapter = adapter;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        // The title and message resources match those of InstrumentsClearListener.
+        new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(2131296491))
+            .setMessage(this.activity.getString(2131296546))
+            .setPositiveButton(this.activity.getString(2131296272), new SystemsClearConfirmListener(this, this.items, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+    }
+}

@@ -1,0 +1,39 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.garberex.android.audio3.EffectChain;
+
+/**
+ * Row 3 bar; progress 0..8 holds -4..4.
+ */
+final class TrackOctaveSeekListener implements SeekBar.OnSeekBarChangeListener {
+    final TrackSettingsAdapter adapter;
+    private final EffectChain effects;
+    private final TextView valueView;
+
+    TrackOctaveSeekListener(TrackSettingsAdapter adapter, EffectChain effects, TextView valueView) {
+        this.adapter = adapter;
+        this.effects = effects;
+        this.valueView = valueView;
+    }
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+        // Only user drags write the value; setProgress while the row is bound does not.
+        if (fromUser) {
+            effects.reverb = progress - 4;
+            valueView.setText(Integer.toString(progress - 4));
+        }
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+        adapter.notifyDataSetChanged();
+    }
+}

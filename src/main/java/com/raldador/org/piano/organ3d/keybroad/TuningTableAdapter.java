@@ -1,0 +1,101 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+/**
+ * Tuning table adapter: one row per label, with header rows at 0 and 13 and note rows mapped onto
+ * values.
+ */
+final class TuningTableAdapter extends ArrayAdapter<String>
+{
+  final MainActivity activity;
+  private final double[] values;
+  private final int channel;
+  private final boolean applyToAll;
+
+  TuningTableAdapter(MainActivity activity, Context context, String[] labels, double[] values, int channel, boolean applyToAll)
+  {
+    super(context, R.layout.lst_system, 2131558436, labels);
+    this.activity = activity;
+    this.values = values;
+    this.channel = channel;
+    this.applyToAll = applyToAll;
+  }
+  
+  @Override
+  public final View getView(int position, View convertView, ViewGroup parent)
+  {
+    View row = super.getView(position, convertView, parent);
+    TextView noteView = (TextView)row.findViewById(2131558436);
+    EditText centsText = (EditText)row.findViewById(2131558437);
+    ImageButton minusFullButton = (ImageButton)row.findViewById(2131558438);
+    ImageButton minusHalfButton = (ImageButton)row.findViewById(2131558439);
+    ImageButton zeroButton = (ImageButton)row.findViewById(2131558440);
+    ImageButton plusHalfButton = (ImageButton)row.findViewById(2131558441);
+    ImageButton plusFullButton = (ImageButton)row.findViewById(2131558442);
+    MainActivity.access$2200(activity, row, noteView);
+    row.setBackgroundColor(activity.tuningColor);
+    // rows 0 and 13 are section headers
+    if ((position == 0) || (position == 13)) {
+      // Header rows get no listeners and no value, so they never index into values.
+      return row;
+    }
+    noteView.setTextColor(-7829368);
+    // Labels ending in # or b get one background and those starting with E or B another; all other
+    // notes are left plain.
+    if ((noteView.getText().toString().endsWith("#")) || (noteView.getText().toString().endsWith("b"))) {
+      row.setBackgroundResource(R.drawable.bk_black);
+    } else if ((noteView.getText().toString().startsWith("E")) || (noteView.getText().toString().startsWith("B"))) {
+      row.setBackgroundResource(2130837506);
+    } else {
+      row.setBackgroundColor(0);
+    }
+    // Position to index skips both headers: position 1 gives 0, and position 14 gives 12.
+    int index = position - 1;
+    if (position > 13) {
+      index--;
+    }
+    centsText.setImeOptions(5);
+    if (values[index] > 0.0D) {
+      // Positive values get an explicit '+'; the focus listener strips it again when reading.
+      centsText.setText("+" + Math.round(values[index] * 100.0D));
+    } else {
+      centsText.setText("" + Math.round(values[index] * 100.0D));
+    }
+    centsText.setOnFocusChangeListener(new TuningCentsFocusListener(this, values, index, centsText, channel, applyToAll));
+    minusFullButton.setImageResource(2130837665);
+    minusHalfButton.setImageResource(2130837669);
+    zeroButton.setImageResource(2130837671);
+    plusHalfButton.setImageResource(2130837673);
+    plusFullButton.setImageResource(2130837667);
+    // Exact comparisons only mark a preset button when the value is exactly -1, -0.5, 0, 0.5 or 1;
+    // typed values such as 0.25 mark none.
+    if (values[index] == -1.0D) {
+      minusFullButton.setImageResource(2130837666);
+    }
+    if (values[index] == -0.5D) {
+      minusHalfButton.setImageResource(2130837670);
+    }
+    if (values[index] == 0.0D) {
+      zeroButton.setImageResource(2130837672);
+    }
+    if (values[index] == 0.5D) {
+      plusHalfButton.setImageResource(2130837674);
+    }
+    if (values[index] == 1.0D) {
+      plusFullButton.setImageResource(2130837668);
+    }
+    minusFullButton.setOnClickListener(new TuningMinusFullListener(this, values, index, channel, applyToAll));
+    minusHalfButton.setOnClickListener(new TuningMinusHalfListener(this, values, index, channel, applyToAll));
+    zeroButton.setOnClickListener(new TuningZeroListener(this, values, index, channel, applyToAll));
+    plusHalfButton.setOnClickListener(new TuningPlusHalfListener(this, values, index, channel, applyToAll));
+    plusFullButton.setOnClickListener(new TuningPlusFullListener(this, values, index, channel, applyToAll));
+    return row;
+  }
+}
