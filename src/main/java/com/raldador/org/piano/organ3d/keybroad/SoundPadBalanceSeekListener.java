@@ -8,15 +8,15 @@ import com.garberex.android.music3.RhythmPlayer;
 final class SoundPadBalanceSeekListener
   implements SeekBar.OnSeekBarChangeListener
 {
-  final SoundPadSettingsAdapter this$2;
-  private final int val$position;
-  private final TextView val$text2;
+  final SoundPadSettingsAdapter settingsAdapter;
+  private final int padNote;
+  private final TextView valueLabel;
   
   SoundPadBalanceSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
   {
-    this.this$2 = param1;
-    this.val$position = paramInt;
-    this.val$text2 = paramTextView;
+    this.settingsAdapter = param1;
+    this.padNote = paramInt;
+    this.valueLabel = paramTextView;
   }
   
   /**
@@ -27,14 +27,14 @@ final class SoundPadBalanceSeekListener
   {
     if (paramBoolean)
     {
-      this.this$2.this$2.this$1.activity.player.setBalance(this.val$position, paramInt - 100);
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setBalance(this.padNote, paramInt - 100);
       // Progress 100 means centred and shows "= ". Below 100 the label shows progress as "F/n".
       if (paramInt == 100) {
-        this.val$text2.setText("= ");
+        this.valueLabel.setText("= ");
       } else if (paramInt > 100) {
-        this.val$text2.setText(200 - paramInt + "/F");
+        this.valueLabel.setText(200 - paramInt + "/F");
       } else {
-        this.val$text2.setText("F/" + String.valueOf(paramInt));
+        this.valueLabel.setText("F/" + String.valueOf(paramInt));
       }
     }
   }
@@ -46,11 +46,11 @@ final class SoundPadBalanceSeekListener
    */
   public final void onStopTrackingTouch(SeekBar paramSeekBar)
   {
-    if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
+    if (RhythmPlayer.isNoteOn(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), this.padNote))
     {
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 1, this.val$position, this.val$position, 150);
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 1, this.padNote, this.padNote, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
     }
-    this.this$2.notifyDataSetChanged();
+    this.settingsAdapter.notifyDataSetChanged();
   }
 }

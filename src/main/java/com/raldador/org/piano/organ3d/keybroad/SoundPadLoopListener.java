@@ -6,15 +6,15 @@ import android.widget.ImageButton;
 final class SoundPadLoopListener
   implements View.OnClickListener
 {
-  final SoundPadSettingsListener this$2;
-  private final int val$position;
-  private final ImageButton val$customButton;
+  final SoundPadSettingsListener settingsListener;
+  private final int padNote;
+  private final ImageButton loopButton;
   
   SoundPadLoopListener(SoundPadSettingsListener param2, int paramInt, ImageButton paramImageButton)
   {
-    this.this$2 = param2;
-    this.val$position = paramInt;
-    this.val$customButton = paramImageButton;
+    this.settingsListener = param2;
+    this.padNote = paramInt;
+    this.loopButton = paramImageButton;
   }
   
   /**
@@ -23,19 +23,19 @@ final class SoundPadLoopListener
    */
   public final void onClick(View paramView)
   {
-    if (this.this$2.this$1.activity.player.getSampleNote(this.val$position) == 0)
+    if (this.settingsListener.padsAdapter.activity.player.getSampleNote(this.padNote) == 0)
     {
-      this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)3);
-      this.val$customButton.setBackgroundResource(R.color.green);
-      this.this$2.this$1.notifyDataSetChanged();
+      this.settingsListener.padsAdapter.activity.player.setSampleNote(this.padNote, (byte)3);
+      this.loopButton.setBackgroundResource(R.color.green);
+      this.settingsListener.padsAdapter.notifyDataSetChanged();
     }
     else
     {
-      this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)0);
-      this.val$customButton.setBackgroundColor(0);
-      this.this$2.this$1.notifyDataSetChanged();
+      this.settingsListener.padsAdapter.activity.player.setSampleNote(this.padNote, (byte)0);
+      this.loopButton.setBackgroundColor(0);
+      this.settingsListener.padsAdapter.notifyDataSetChanged();
     }
     // Every switch marks the song as modified.
-    this.this$2.this$1.activity.saveState();
+    this.settingsListener.padsAdapter.activity.saveState();
   }
 }

@@ -9,19 +9,19 @@ import java.util.ArrayList;
 final class SoundPadMenuButtonListener
   implements View.OnClickListener
 {
-  final SoundPadsAdapter this$1;
-  private final TextView val$sub;
-  private final int val$position;
-  private final int val$index;
-  private final ArrayList val$list;
+  final SoundPadsAdapter padsAdapter;
+  private final TextView padTitleView;
+  private final int padNote;
+  private final int padRow;
+  private final ArrayList padNames;
   
-  SoundPadMenuButtonListener(SoundPadsAdapter param122, TextView paramTextView, int paramInt1, int paramInt2, ArrayList paramArrayList)
+  SoundPadMenuButtonListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int paramInt1, int paramInt2, ArrayList paramArrayList)
   {
-    this.this$1 = param122;
-    this.val$sub = paramTextView;
-    this.val$position = paramInt1;
-    this.val$index = paramInt2;
-    this.val$list = paramArrayList;
+    this.padsAdapter = padsAdapter;
+    this.padTitleView = paramTextView;
+    this.padNote = paramInt1;
+    this.padRow = paramInt2;
+    this.padNames = paramArrayList;
   }
   
   /**
@@ -29,8 +29,8 @@ final class SoundPadMenuButtonListener
    */
   public final void onClick(View paramView)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.this$1.activity.dialogContext);
-    localBuilder.setItems(new String[] { this.this$1.activity.getString(2131296425), this.this$1.activity.getString(2131296505), this.this$1.activity.getString(2131296467), this.this$1.activity.getString(2131296468) }, new SoundPadMenuListener(this, this.val$position, this.val$index, this.val$list));
-    MainActivity.access$1300(this.this$1.activity, this.val$sub.getText().toString(), this.this$1.activity.soundsIcon, localBuilder, 0);
+    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.padsAdapter.activity.dialogContext);
+    menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(2131296425), this.padsAdapter.activity.getString(2131296505), this.padsAdapter.activity.getString(2131296467), this.padsAdapter.activity.getString(2131296468) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));
+    MainActivity.access$1300(this.padsAdapter.activity, this.padTitleView.getText().toString(), this.padsAdapter.activity.soundsIcon, menuBuilder, 0);
   }
 }

@@ -9,17 +9,17 @@ import java.util.ArrayList;
 final class SoundPadMenuListener
   implements DialogInterface.OnClickListener
 {
-  final SoundPadMenuButtonListener this$2;
-  private final int val$position;
-  private final int val$index;
-  private final ArrayList val$list;
+  final SoundPadMenuButtonListener menuButtonListener;
+  private final int padNote;
+  private final int padRow;
+  private final ArrayList padNames;
   
   SoundPadMenuListener(SoundPadMenuButtonListener param3, int paramInt1, int paramInt2, ArrayList paramArrayList)
   {
-    this.this$2 = param3;
-    this.val$position = paramInt1;
-    this.val$index = paramInt2;
-    this.val$list = paramArrayList;
+    this.menuButtonListener = param3;
+    this.padNote = paramInt1;
+    this.padRow = paramInt2;
+    this.padNames = paramArrayList;
   }
   
   /**
@@ -31,33 +31,33 @@ final class SoundPadMenuListener
     switch (paramInt)
     {
     case 0:
-      if (this.this$2.this$1.activity.player.getSampleNote(this.val$position) == 0) {
-        this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)3);
+      if (this.menuButtonListener.padsAdapter.activity.player.getSampleNote(this.padNote) == 0) {
+        this.menuButtonListener.padsAdapter.activity.player.setSampleNote(this.padNote, (byte)3);
       } else {
-        this.this$2.this$1.activity.player.setSampleNote(this.val$position, (byte)0);
+        this.menuButtonListener.padsAdapter.activity.player.setSampleNote(this.padNote, (byte)0);
       }
-      this.this$2.this$1.notifyDataSetChanged();
-      this.this$2.this$1.activity.saveState();
+      this.menuButtonListener.padsAdapter.notifyDataSetChanged();
+      this.menuButtonListener.padsAdapter.activity.saveState();
       break;
     case 1:
     {
-      EditText localEditText = new EditText(this.this$2.this$1.activity);
-      localEditText.setText(this.this$2.this$1.activity.player.getSampleName(this.val$position));
-      AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.this$2.this$1.activity.dialogContext);
-      localBuilder.setView(localEditText);
-      localBuilder.setPositiveButton(this.this$2.this$1.activity.getString(2131296271), new SoundPadRenameListener(this, this.val$position, localEditText, this.val$list, this.val$index));
-      localBuilder.setNegativeButton(this.this$2.this$1.activity.getString(2131296270), null);
-      MainActivity.access$1300(this.this$2.this$1.activity, this.this$2.this$1.activity.getString(2131296505), this.this$2.this$1.activity.soundsIcon, localBuilder, 0);
+      EditText nameInput = new EditText(this.menuButtonListener.padsAdapter.activity);
+      nameInput.setText(this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote));
+      AlertDialog.Builder renameBuilder = new AlertDialog.Builder(this.menuButtonListener.padsAdapter.activity.dialogContext);
+      renameBuilder.setView(nameInput);
+      renameBuilder.setPositiveButton(this.menuButtonListener.padsAdapter.activity.getString(2131296271), new SoundPadRenameListener(this, this.padNote, nameInput, this.padNames, this.padRow));
+      renameBuilder.setNegativeButton(this.menuButtonListener.padsAdapter.activity.getString(2131296270), null);
+      MainActivity.access$1300(this.menuButtonListener.padsAdapter.activity, this.menuButtonListener.padsAdapter.activity.getString(2131296505), this.menuButtonListener.padsAdapter.activity.soundsIcon, renameBuilder, 0);
       break;
     }
     case 2:
       // Note the difference: player calls use the note position, while the file browser and open
       // dialog get the row index.
-      this.this$2.this$1.activity.showFileDialog(this.this$2.this$1.activity.getString(2131296467), this.this$2.this$1.activity.soundFolder, this.this$2.this$1.activity.player.getSampleName(this.val$position), 7, this.val$index, this.this$2.this$1.activity.soundsIcon);
+      this.menuButtonListener.padsAdapter.activity.showFileDialog(this.menuButtonListener.padsAdapter.activity.getString(2131296467), this.menuButtonListener.padsAdapter.activity.soundFolder, this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote), 7, this.padRow, this.menuButtonListener.padsAdapter.activity.soundsIcon);
       break;
     case 3:
-      if (this.this$2.this$1.activity.checkPermissions(MainActivity.requiredPermissions)) {
-        this.this$2.this$1.activity.soundOpenDialog.openAtLevel(this.val$index);
+      if (this.menuButtonListener.padsAdapter.activity.checkPermissions(MainActivity.requiredPermissions)) {
+        this.menuButtonListener.padsAdapter.activity.soundOpenDialog.openAtLevel(this.padRow);
       }
       break;
     default:

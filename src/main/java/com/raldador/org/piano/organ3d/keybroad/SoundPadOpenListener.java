@@ -5,13 +5,13 @@ import android.view.View;
 final class SoundPadOpenListener
   implements View.OnClickListener
 {
-  final SoundPadsAdapter this$1;
-  private final int val$position;
+  final SoundPadsAdapter padsAdapter;
+  private final int padRow;
   
-  SoundPadOpenListener(SoundPadsAdapter param122, int paramInt)
+  SoundPadOpenListener(SoundPadsAdapter padsAdapter, int paramInt)
   {
-    this.this$1 = param122;
-    this.val$position = paramInt;
+    this.padsAdapter = padsAdapter;
+    this.padRow = paramInt;
   }
   
   /**
@@ -19,8 +19,8 @@ final class SoundPadOpenListener
    */
   public final void onClick(View paramView)
   {
-    if (this.this$1.activity.checkPermissions(MainActivity.requiredPermissions)) {
-      this.this$1.activity.soundOpenDialog.openAtLevel(this.val$position);
+    if (this.padsAdapter.activity.checkPermissions(MainActivity.requiredPermissions)) {
+      this.padsAdapter.activity.soundOpenDialog.openAtLevel(this.padRow);
     }
   }
 }

@@ -8,15 +8,15 @@ import com.garberex.android.music3.RhythmPlayer;
 final class SoundPadPlayListener
   implements View.OnClickListener
 {
-  final SoundPadsAdapter this$1;
-  private final int val$position;
-  private final ImageButton val$b3;
+  final SoundPadsAdapter padsAdapter;
+  private final int padNote;
+  private final ImageButton padPlayButton;
   
-  SoundPadPlayListener(SoundPadsAdapter param122, int paramInt, ImageButton paramImageButton)
+  SoundPadPlayListener(SoundPadsAdapter padsAdapter, int paramInt, ImageButton paramImageButton)
   {
-    this.this$1 = param122;
-    this.val$position = paramInt;
-    this.val$b3 = paramImageButton;
+    this.padsAdapter = padsAdapter;
+    this.padNote = paramInt;
+    this.padPlayButton = paramImageButton;
   }
   
   /**
@@ -25,31 +25,31 @@ final class SoundPadPlayListener
    */
   public final void onClick(View paramView)
   {
-    if (RhythmPlayer.isNoteOn(this.this$1.activity.player.getTrack(0), this.val$position))
+    if (RhythmPlayer.isNoteOn(this.padsAdapter.activity.player.getTrack(0), this.padNote))
     {
       int i = 0;
       while (i < 12)
       {
-        RhythmPlayer.sendEvent(this.this$1.activity.player.getTrack(0), 1, i + 24, i + 24, 0);
+        RhythmPlayer.sendEvent(this.padsAdapter.activity.player.getTrack(0), 1, i + 24, i + 24, 0);
         i += 1;
       }
-      this.val$b3.setImageResource(2130837582);
+      this.padPlayButton.setImageResource(2130837582);
     }
     else
     {
       int j = 0;
       while (j < 12)
       {
-        RhythmPlayer.sendEvent(this.this$1.activity.player.getTrack(0), 1, j + 24, j + 24, 0);
+        RhythmPlayer.sendEvent(this.padsAdapter.activity.player.getTrack(0), 1, j + 24, j + 24, 0);
         j += 1;
       }
-      RhythmPlayer.sendEvent(this.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
+      RhythmPlayer.sendEvent(this.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
       // Mode 0 keeps the stopped icon even after the note is sent.
-      if (this.this$1.activity.player.getSampleNote(this.val$position) != 0) {
-        this.val$b3.setImageResource(2130837591);
+      if (this.padsAdapter.activity.player.getSampleNote(this.padNote) != 0) {
+        this.padPlayButton.setImageResource(2130837591);
       }
     }
-    this.this$1.notifyDataSetChanged();
-    this.this$1.activity.saveState();
+    this.padsAdapter.notifyDataSetChanged();
+    this.padsAdapter.activity.saveState();
   }
 }

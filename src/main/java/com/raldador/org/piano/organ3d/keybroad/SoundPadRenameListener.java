@@ -8,19 +8,19 @@ import java.util.ArrayList;
 final class SoundPadRenameListener
   implements DialogInterface.OnClickListener
 {
-  final SoundPadMenuListener this$3;
-  private final int val$index;
-  private final EditText val$input2;
-  private final ArrayList val$list;
-  private final int val$position;
+  final SoundPadMenuListener padMenuListener;
+  private final int padRow;
+  private final EditText nameInput;
+  private final ArrayList padNames;
+  private final int padNote;
   
   SoundPadRenameListener(SoundPadMenuListener param1, int paramInt1, EditText paramEditText, ArrayList paramArrayList, int paramInt2)
   {
-    this.this$3 = param1;
-    this.val$position = paramInt1;
-    this.val$input2 = paramEditText;
-    this.val$list = paramArrayList;
-    this.val$index = paramInt2;
+    this.padMenuListener = param1;
+    this.padNote = paramInt1;
+    this.nameInput = paramEditText;
+    this.padNames = paramArrayList;
+    this.padRow = paramInt2;
   }
   
   /**
@@ -29,9 +29,9 @@ final class SoundPadRenameListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.this$3.this$2.this$1.activity.player.setSampleName(this.val$position, this.val$input2.getText().toString());
-    this.val$list.set(this.val$index, this.val$input2.getText().toString());
-    this.this$3.this$2.this$1.activity.saveState();
-    this.this$3.this$2.this$1.notifyDataSetChanged();
+    this.padMenuListener.menuButtonListener.padsAdapter.activity.player.setSampleName(this.padNote, this.nameInput.getText().toString());
+    this.padNames.set(this.padRow, this.nameInput.getText().toString());
+    this.padMenuListener.menuButtonListener.padsAdapter.activity.saveState();
+    this.padMenuListener.menuButtonListener.padsAdapter.notifyDataSetChanged();
   }
 }

@@ -18,14 +18,14 @@ import java.util.List;
 final class SoundPadSettingsAdapter
   extends ArrayAdapter<String>
 {
-  final SoundPadSettingsListener this$2;
-  private final int val$position;
+  final SoundPadSettingsListener settingsListener;
+  private final int padNote;
   
   SoundPadSettingsAdapter(SoundPadSettingsListener param2, Context paramContext, List paramList, int paramInt)
   {
     super(paramContext, R.layout.lst_fx, 16908308, paramList);
-    this.this$2 = param2;
-    this.val$position = paramInt;
+    this.settingsListener = param2;
+    this.padNote = paramInt;
   }
   
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
@@ -34,7 +34,7 @@ final class SoundPadSettingsAdapter
     // made by the user, so filling in a reused row does not change the player.
     paramView = super.getView(paramInt, paramView, paramViewGroup);
     CheckBox localCheckBox = (CheckBox)paramView.findViewById(2131558433);
-    TextView localTextView = (TextView)paramView.findViewById(2131558434);
+    TextView valueLabel = (TextView)paramView.findViewById(2131558434);
     SeekBar localSeekBar = (SeekBar)paramView.findViewById(2131558435);
     Button localButton1 = (Button)paramView.findViewById(2131558430);
     Button localButton2 = (Button)paramView.findViewById(2131558429);
@@ -43,39 +43,39 @@ final class SoundPadSettingsAdapter
     case 0:
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
-      localButton1.setOnClickListener(new SoundPadVolumeResetListener(this, this.val$position));
+      localButton1.setOnClickListener(new SoundPadVolumeResetListener(this, this.padNote));
       // Volume range is 0..200 percent, with 100 as the reset value.
       localSeekBar.setMax(200);
-      localSeekBar.setProgress(this.this$2.this$1.activity.player.getSampleVolume(this.val$position));
-      localTextView.setText(localSeekBar.getProgress() + "%");
-      localSeekBar.setOnSeekBarChangeListener(new SoundPadVolumeSeekListener(this, this.val$position, localTextView));
+      localSeekBar.setProgress(this.settingsListener.padsAdapter.activity.player.getSampleVolume(this.padNote));
+      valueLabel.setText(localSeekBar.getProgress() + "%");
+      localSeekBar.setOnSeekBarChangeListener(new SoundPadVolumeSeekListener(this, this.padNote, valueLabel));
       break;
     case 1:
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
-      localButton1.setOnClickListener(new SoundPadBalanceResetListener(this, this.val$position));
+      localButton1.setOnClickListener(new SoundPadBalanceResetListener(this, this.padNote));
       localSeekBar.setMax(200);
       // Balance is stored as -100..+100 and shifted by 100 to fit the 0..200 seek bar. The label
       // rules match the balance listener.
-      localSeekBar.setProgress(this.this$2.this$1.activity.player.getBalance(this.val$position) + 100);
+      localSeekBar.setProgress(this.settingsListener.padsAdapter.activity.player.getBalance(this.padNote) + 100);
       if (localSeekBar.getProgress() == 100) {
-        localTextView.setText("= ");
+        valueLabel.setText("= ");
       } else if (localSeekBar.getProgress() > 100) {
-        localTextView.setText(200 - localSeekBar.getProgress() + "/F");
+        valueLabel.setText(200 - localSeekBar.getProgress() + "/F");
       } else {
-        localTextView.setText("F/" + localSeekBar.getProgress());
+        valueLabel.setText("F/" + localSeekBar.getProgress());
       }
-      localSeekBar.setOnSeekBarChangeListener(new SoundPadBalanceSeekListener(this, this.val$position, localTextView));
+      localSeekBar.setOnSeekBarChangeListener(new SoundPadBalanceSeekListener(this, this.padNote, valueLabel));
       break;
     case 2:
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
-      localButton1.setOnClickListener(new SoundPadTuneResetListener(this, this.val$position));
+      localButton1.setOnClickListener(new SoundPadTuneResetListener(this, this.padNote));
       localSeekBar.setMax(1000);
       // Tune is stored as -500..+500 and shifted by 500 to fit the 0..1000 seek bar.
-      localSeekBar.setProgress(this.this$2.this$1.activity.player.getSampleTuning(this.val$position) + 500);
-      localTextView.setText(Integer.toString(localSeekBar.getProgress() - 500));
-      localSeekBar.setOnSeekBarChangeListener(new SoundPadTuneSeekListener(this, this.val$position, localTextView));
+      localSeekBar.setProgress(this.settingsListener.padsAdapter.activity.player.getSampleTuning(this.padNote) + 500);
+      valueLabel.setText(Integer.toString(localSeekBar.getProgress() - 500));
+      localSeekBar.setOnSeekBarChangeListener(new SoundPadTuneSeekListener(this, this.padNote, valueLabel));
       break;
     default:
       break;

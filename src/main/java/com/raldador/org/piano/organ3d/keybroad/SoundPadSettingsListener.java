@@ -9,15 +9,15 @@ import java.util.ArrayList;
 final class SoundPadSettingsListener
   implements View.OnClickListener
 {
-  final SoundPadsAdapter this$1;
-  private final TextView val$sub;
-  private final int val$position;
+  final SoundPadsAdapter padsAdapter;
+  private final TextView padNumberView;
+  private final int padNote;
   
-  SoundPadSettingsListener(SoundPadsAdapter param122, TextView paramTextView, int paramInt)
+  SoundPadSettingsListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int paramInt)
   {
-    this.this$1 = param122;
-    this.val$sub = paramTextView;
-    this.val$position = paramInt;
+    this.padsAdapter = padsAdapter;
+    this.padNumberView = paramTextView;
+    this.padNote = paramInt;
   }
   
   /**
@@ -26,18 +26,18 @@ final class SoundPadSettingsListener
    */
   public final void onClick(View paramView)
   {
-    ArrayList localArrayList = new ArrayList();
-    localArrayList.add("Volume");
-    localArrayList.add("L/R Balance (Stereo)");
-    localArrayList.add("Tune/Tempo");
-    SoundPadSettingsAdapter localAdapter = new SoundPadSettingsAdapter(this, this.this$1.activity.dialogContext, localArrayList, this.val$position);
-    ImageButton localImageButton = (ImageButton)MainActivity.access$1800(this.this$1.activity, (String)this.val$sub.getText(), this.this$1.activity.soundsIcon, localAdapter).findViewById(2131558449);
+    ArrayList settingNames = new ArrayList();
+    settingNames.add("Volume");
+    settingNames.add("L/R Balance (Stereo)");
+    settingNames.add("Tune/Tempo");
+    SoundPadSettingsAdapter padSettingsAdapter = new SoundPadSettingsAdapter(this, this.padsAdapter.activity.dialogContext, settingNames, this.padNote);
+    ImageButton loopButton = (ImageButton)MainActivity.access$1800(this.padsAdapter.activity, (String)this.padNumberView.getText(), this.padsAdapter.activity.soundsIcon, padSettingsAdapter).findViewById(2131558449);
     // The header button shows the sound's current mode before any switch.
-    if (this.this$1.activity.player.getSampleNote(this.val$position) == 0) {
-      localImageButton.setBackgroundColor(0);
+    if (this.padsAdapter.activity.player.getSampleNote(this.padNote) == 0) {
+      loopButton.setBackgroundColor(0);
     } else {
-      localImageButton.setBackgroundResource(R.color.green);
+      loopButton.setBackgroundResource(R.color.green);
     }
-    localImageButton.setOnClickListener(new SoundPadLoopListener(this, this.val$position, localImageButton));
+    loopButton.setOnClickListener(new SoundPadLoopListener(this, this.padNote, loopButton));
   }
 }

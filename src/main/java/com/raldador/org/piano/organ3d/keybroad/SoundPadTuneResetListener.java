@@ -7,13 +7,13 @@ import com.garberex.android.music3.RhythmPlayer;
 final class SoundPadTuneResetListener
   implements View.OnClickListener
 {
-  final SoundPadSettingsAdapter this$2;
-  private final int val$position;
+  final SoundPadSettingsAdapter settingsAdapter;
+  private final int padNote;
   
   SoundPadTuneResetListener(SoundPadSettingsAdapter param1, int paramInt)
   {
-    this.this$2 = param1;
-    this.val$position = paramInt;
+    this.settingsAdapter = param1;
+    this.padNote = paramInt;
   }
   
   /**
@@ -21,13 +21,13 @@ final class SoundPadTuneResetListener
    */
   public final void onClick(View paramView)
   {
-    this.this$2.this$2.this$1.activity.player.setSampleTuning(this.val$position, 0);
+    this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleTuning(this.padNote, 0);
     // A sound that is playing is restarted so the reset tune is heard.
-    if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
+    if (RhythmPlayer.isNoteOn(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), this.padNote))
     {
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 1, this.val$position, this.val$position, 150);
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 1, this.padNote, this.padNote, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
     }
-    this.this$2.notifyDataSetChanged();
+    this.settingsAdapter.notifyDataSetChanged();
   }
 }

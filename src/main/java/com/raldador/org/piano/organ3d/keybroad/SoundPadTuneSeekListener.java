@@ -8,15 +8,15 @@ import com.garberex.android.music3.RhythmPlayer;
 final class SoundPadTuneSeekListener
   implements SeekBar.OnSeekBarChangeListener
 {
-  final SoundPadSettingsAdapter this$2;
-  private final int val$position;
-  private final TextView val$text2;
+  final SoundPadSettingsAdapter settingsAdapter;
+  private final int padNote;
+  private final TextView valueLabel;
   
   SoundPadTuneSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
   {
-    this.this$2 = param1;
-    this.val$position = paramInt;
-    this.val$text2 = paramTextView;
+    this.settingsAdapter = param1;
+    this.padNote = paramInt;
+    this.valueLabel = paramTextView;
   }
   
   /**
@@ -26,8 +26,8 @@ final class SoundPadTuneSeekListener
   {
     if (paramBoolean)
     {
-      this.this$2.this$2.this$1.activity.player.setSampleTuning(this.val$position, paramInt - 500);
-      this.val$text2.setText(Integer.toString(paramInt - 500));
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleTuning(this.padNote, paramInt - 500);
+      this.valueLabel.setText(Integer.toString(paramInt - 500));
     }
   }
   
@@ -38,11 +38,11 @@ final class SoundPadTuneSeekListener
    */
   public final void onStopTrackingTouch(SeekBar paramSeekBar)
   {
-    if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
+    if (RhythmPlayer.isNoteOn(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), this.padNote))
     {
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 1, this.val$position, this.val$position, 150);
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 1, this.padNote, this.padNote, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
     }
-    this.this$2.notifyDataSetChanged();
+    this.settingsAdapter.notifyDataSetChanged();
   }
 }

@@ -8,15 +8,15 @@ import com.garberex.android.music3.RhythmPlayer;
 final class SoundPadVolumeSeekListener
   implements SeekBar.OnSeekBarChangeListener
 {
-  final SoundPadSettingsAdapter this$2;
-  private final int val$position;
-  private final TextView val$text2;
+  final SoundPadSettingsAdapter settingsAdapter;
+  private final int padNote;
+  private final TextView valueLabel;
   
   SoundPadVolumeSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
   {
-    this.this$2 = param1;
-    this.val$position = paramInt;
-    this.val$text2 = paramTextView;
+    this.settingsAdapter = param1;
+    this.padNote = paramInt;
+    this.valueLabel = paramTextView;
   }
   
   /**
@@ -27,8 +27,8 @@ final class SoundPadVolumeSeekListener
   {
     if (paramBoolean)
     {
-      this.this$2.this$2.this$1.activity.player.setSampleVolume(this.val$position, paramInt);
-      this.val$text2.setText(paramInt + "%");
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleVolume(this.padNote, paramInt);
+      this.valueLabel.setText(paramInt + "%");
     }
   }
   
@@ -40,11 +40,11 @@ final class SoundPadVolumeSeekListener
    */
   public final void onStopTrackingTouch(SeekBar paramSeekBar)
   {
-    if (RhythmPlayer.isNoteOn(this.this$2.this$2.this$1.activity.player.getTrack(0), this.val$position))
+    if (RhythmPlayer.isNoteOn(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), this.padNote))
     {
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 1, this.val$position, this.val$position, 150);
-      RhythmPlayer.sendEvent(this.this$2.this$2.this$1.activity.player.getTrack(0), 2, this.val$position, this.val$position, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 1, this.padNote, this.padNote, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
     }
-    this.this$2.notifyDataSetChanged();
+    this.settingsAdapter.notifyDataSetChanged();
   }
 }

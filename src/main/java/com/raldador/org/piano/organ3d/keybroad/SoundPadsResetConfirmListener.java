@@ -6,13 +6,13 @@ import android.widget.ArrayAdapter;
 final class SoundPadsResetConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final SoundPadsResetListener this$1;
-  private final ArrayAdapter val$adapter;
+  final SoundPadsResetListener padsResetListener;
+  private final ArrayAdapter padsAdapter;
   
-  SoundPadsResetConfirmListener(SoundPadsResetListener param123, ArrayAdapter paramArrayAdapter)
+  SoundPadsResetConfirmListener(SoundPadsResetListener padsResetListener, ArrayAdapter paramArrayAdapter)
   {
-    this.this$1 = param123;
-    this.val$adapter = paramArrayAdapter;
+    this.padsResetListener = padsResetListener;
+    this.padsAdapter = paramArrayAdapter;
   }
   
   /**
@@ -21,10 +21,10 @@ final class SoundPadsResetConfirmListener
    */
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    this.this$1.this$0.player.stopPlayback();
-    this.this$1.this$0.player.resetGroup("Sound.Instrument");
-    this.val$adapter.notifyDataSetChanged();
-    this.this$1.this$0.player.startPlayback();
-    this.this$1.this$0.saveState();
+    this.padsResetListener.hostActivity.player.stopPlayback();
+    this.padsResetListener.hostActivity.player.resetGroup("Sound.Instrument");
+    this.padsAdapter.notifyDataSetChanged();
+    this.padsResetListener.hostActivity.player.startPlayback();
+    this.padsResetListener.hostActivity.saveState();
   }
 }

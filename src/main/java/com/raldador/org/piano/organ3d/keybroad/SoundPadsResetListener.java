@@ -7,13 +7,13 @@ import android.widget.ArrayAdapter;
 final class SoundPadsResetListener
   implements View.OnClickListener
 {
-  final MainActivity this$0;
-  private final ArrayAdapter val$adapter;
+  final MainActivity hostActivity;
+  private final ArrayAdapter padsAdapter;
   
   SoundPadsResetListener(MainActivity paramMainActivity, ArrayAdapter paramArrayAdapter)
   {
-    this.this$0 = paramMainActivity;
-    this.val$adapter = paramArrayAdapter;
+    this.hostActivity = paramMainActivity;
+    this.padsAdapter = paramArrayAdapter;
   }
   
   /**
@@ -22,6 +22,6 @@ final class SoundPadsResetListener
    */
   public final void onClick(View paramView)
   {
-    new AlertDialog.Builder(this.this$0.dialogContext).setTitle(this.this$0.getString(2131296491)).setMessage(this.this$0.getString(2131296540)).setPositiveButton(this.this$0.getString(2131296272), new SoundPadsResetConfirmListener(this, this.val$adapter)).setNegativeButton(this.this$0.getString(2131296273), null).show();
+    new AlertDialog.Builder(this.hostActivity.dialogContext).setTitle(this.hostActivity.getString(2131296491)).setMessage(this.hostActivity.getString(2131296540)).setPositiveButton(this.hostActivity.getString(2131296272), new SoundPadsResetConfirmListener(this, this.padsAdapter)).setNegativeButton(this.hostActivity.getString(2131296273), null).show();
   }
 }

@@ -9,15 +9,15 @@ import java.util.ArrayList;
 final class StylesMenuButtonListener
   implements View.OnClickListener
 {
-  final MainActivity this$0;
-  private final ArrayList val$list;
-  private final ArrayAdapter val$adapter;
+  final MainActivity hostActivity;
+  private final ArrayList styleNames;
+  private final ArrayAdapter styleAdapter;
   
   StylesMenuButtonListener(MainActivity paramMainActivity, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
-    this.this$0 = paramMainActivity;
-    this.val$list = paramArrayList;
-    this.val$adapter = paramArrayAdapter;
+    this.hostActivity = paramMainActivity;
+    this.styleNames = paramArrayList;
+    this.styleAdapter = paramArrayAdapter;
   }
   
   /**
@@ -26,15 +26,15 @@ final class StylesMenuButtonListener
    */
   public final void onClick(View paramView)
   {
-    AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.this$0.dialogContext);
+    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.hostActivity.dialogContext);
     String[] items = new String[4];
-    items[0] = this.this$0.getString(2131296442);
-    items[1] = this.this$0.getString(2131296443);
-    items[2] = this.this$0.getString(2131296444);
-    items[3] = this.this$0.getString(2131296491);
+    items[0] = this.hostActivity.getString(2131296442);
+    items[1] = this.hostActivity.getString(2131296443);
+    items[2] = this.hostActivity.getString(2131296444);
+    items[3] = this.hostActivity.getString(2131296491);
     // The shared list and adapter are passed on so that adding a style can refresh this same
     // dialog.
-    localBuilder.setItems(items, new StylesMenuListener(this, this.val$list, this.val$adapter));
-    MainActivity.access$1300(this.this$0, this.this$0.getString(2131296439), this.this$0.stylesIcon, localBuilder, 2);
+    menuBuilder.setItems(items, new StylesMenuListener(this, this.styleNames, this.styleAdapter));
+    MainActivity.access$1300(this.hostActivity, this.hostActivity.getString(2131296439), this.hostActivity.stylesIcon, menuBuilder, 2);
   }
 }

@@ -24,30 +24,30 @@ final class StylesRemoveOthersListener implements DialogInterface.OnClickListene
 	public final void onClick(DialogInterface dialog, int which)
 	{
 		// Playback is paused during the deletions and resumed after the save.
-		if (owner.this$1.this$0.audioStarted){
-			owner.this$1.this$0.player.stopPlayback();
+		if (owner.menuButtonListener.hostActivity.audioStarted){
+			owner.menuButtonListener.hostActivity.player.stopPlayback();
 		}
 		// Collect every style except the selected one, then delete them
 		ArrayList ids = new ArrayList();
 		int counter = 1;
-		for (counter = 1; counter < owner.this$1.this$0.player.getPartCount(); ++counter) {
-			if ((owner.this$1.this$0.player.getPart( counter ).kind == 0) && (owner.this$1.this$0.player.getPart( counter ).startTick != owner.this$1.this$0.currentStyle)){
-				ids.add(owner.this$1.this$0.player.getPart(counter).startTick);
+		for (counter = 1; counter < owner.menuButtonListener.hostActivity.player.getPartCount(); ++counter) {
+			if ((owner.menuButtonListener.hostActivity.player.getPart( counter ).kind == 0) && (owner.menuButtonListener.hostActivity.player.getPart( counter ).startTick != owner.menuButtonListener.hostActivity.currentStyle)){
+				ids.add(owner.menuButtonListener.hostActivity.player.getPart(counter).startTick);
 			}
 		}
 		for (counter = 0; counter < ids.size(); ++counter){
-			owner.this$1.this$0.player.removePart((Integer)ids.get(counter));
+			owner.menuButtonListener.hostActivity.player.removePart((Integer)ids.get(counter));
 		}
 		ids.clear();
-		owner.this$1.this$0.player.saveStyles(2);
-		if (owner.this$1.this$0.audioStarted){
-			owner.this$1.this$0.player.startPlayback();
+		owner.menuButtonListener.hostActivity.player.saveStyles(2);
+		if (owner.menuButtonListener.hostActivity.audioStarted){
+			owner.menuButtonListener.hostActivity.player.startPlayback();
 		}
 		// The labels are rebuilt from the engine so that they match what is left.
 		labels.clear();
-		for (counter = 1; counter < owner.this$1.this$0.player.getPartCount(); ++counter){
-			if (owner.this$1.this$0.player.getPart(counter).kind == 0){
-				labels.add(owner.this$1.this$0.player.getPart(counter).name);
+		for (counter = 1; counter < owner.menuButtonListener.hostActivity.player.getPartCount(); ++counter){
+			if (owner.menuButtonListener.hostActivity.player.getPart(counter).kind == 0){
+				labels.add(owner.menuButtonListener.hostActivity.player.getPart(counter).name);
 			}
 		}
 		adapter.notifyDataSetChanged();
