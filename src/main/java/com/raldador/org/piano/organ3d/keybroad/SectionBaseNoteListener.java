@@ -24,15 +24,15 @@ final class SectionBaseNoteListener implements View.OnClickListener
 		// 0.
 		int basePitch = outer.activity.player.getPart( keyIndex, outer.activity.currentStyle ).pan;
 		// The stored pitch's octave, kept for the note picked, for example 1 for 14.
-		int styleLevel = basePitch / 12;
+		int baseOctave = basePitch / 12;
 		if (basePitch != 0){
 			// Maps a nonzero pitch onto list indices 1 to 12, for example 14 gives 14 % 12 + 1 =
 			// 3, the "D (Re)" entry.
 			basePitch = (basePitch % 12) + 1;
 		}
 
-		AlertDialog.Builder builderSingle = new AlertDialog.Builder( outer.activity.dialogContext );
-		builderSingle.setSingleChoiceItems(new String[] { "Auto", "C (Do)", "C#", "D (Re)", "Eb", "E (Mi)", "F (Fa)", "F#", "G (Sol)", "G#", "A (La)", "Bb", "B (Si)" }, basePitch, new SectionBaseNoteChoiceListener(this, keyIndex, styleLevel));
-		MainActivity.access$1300(this.outer.activity, "Chord base note", this.outer.activity.dialogHost, builderSingle, 2);
+		AlertDialog.Builder noteChoiceBuilder = new AlertDialog.Builder( outer.activity.dialogContext );
+		noteChoiceBuilder.setSingleChoiceItems(new String[] { "Auto", "C (Do)", "C#", "D (Re)", "Eb", "E (Mi)", "F (Fa)", "F#", "G (Sol)", "G#", "A (La)", "Bb", "B (Si)" }, basePitch, new SectionBaseNoteChoiceListener(this, keyIndex, baseOctave));
+		MainActivity.access$1300(this.outer.activity, "Chord base note", this.outer.activity.dialogHost, noteChoiceBuilder, 2);
 	}
 }

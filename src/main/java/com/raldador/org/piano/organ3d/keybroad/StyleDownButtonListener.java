@@ -15,13 +15,13 @@ final class StyleDownButtonListener implements View.OnClickListener
 	private final ArrayList labels;
 	private final int pos;
 	private final int styleId;
-	private final boolean moveUp;
+	private final boolean forSelectedStyle;
 	final StyleListAdapter outer;
 
-	StyleDownButtonListener(StyleListAdapter adapter, boolean moveUp, ArrayList labels, int pos, int styleId, TextView nameView)
+	StyleDownButtonListener(StyleListAdapter adapter, boolean forSelectedStyle, ArrayList labels, int pos, int styleId, TextView nameView)
 	{
 		this.outer = adapter;
-		this.moveUp = moveUp;
+		this.forSelectedStyle = forSelectedStyle;
 		this.labels = labels;
 		this.pos = pos;
 		this.styleId = styleId;
@@ -30,9 +30,9 @@ final class StyleDownButtonListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		// moveUp is true only for the selected row, so this branch moves the selected style down,
+		// forSelectedStyle is true only for the selected row, so this branch moves the selected style down,
 		// not up.
-		if (moveUp) {
+		if (forSelectedStyle) {
 			int index = outer.activity.player.getPartIndex( outer.activity.currentStyle );
 			if (index > 0){
 				int counter;

@@ -31,13 +31,13 @@ final class StyleListAdapter extends ArrayAdapter<String>
 	{
 		View view = super.getView(position, reuse, parent);
 		TextView nameView = (TextView)view.findViewById(16908308);
-		TextView sfxLabel = (TextView)view.findViewById(16908309);
+		TextView styleNumberView = (TextView)view.findViewById(16908309);
 		ImageButton playButton = (ImageButton)view.findViewById(2131558428);
-		Button upButton = (Button)view.findViewById(2131558430);
-		Button downButton = (Button)view.findViewById(2131558429);
+		Button moveDownButton = (Button)view.findViewById(2131558430);
+		Button moveUpButton = (Button)view.findViewById(2131558429);
 		Button configButton = (Button)view.findViewById(2131558432);
 		MainActivity.access$2200( activity, view, nameView );
-		sfxLabel.setText(new StringBuilder("Style ").append(position + 1).toString());
+		styleNumberView.setText(new StringBuilder("Style ").append(position + 1).toString());
 		int styleCounter = 0;
 		// styleId stays -1 when no style matches this position, and the click handlers then get
 		// -1.
@@ -51,7 +51,7 @@ final class StyleListAdapter extends ArrayAdapter<String>
 					if (activity.player.getPart( counter ).endTick != -1){
 						// A linked entry's name is added to the label, for example "Style 2, "
 						// followed by that name.
-						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
+						styleNumberView.setText(new StringBuilder(String.valueOf(styleNumberView.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
 					}
 					break;
 				} else{
@@ -71,26 +71,26 @@ final class StyleListAdapter extends ArrayAdapter<String>
 
 		view.setOnClickListener( new StyleChooseListener( this, styleId ) );
 		if (isSelectedStyle){
-			upButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
-			upButton.setContentDescription( activity.getString( 2131296504 ) );
+			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
+			moveDownButton.setContentDescription( activity.getString( 2131296504 ) );
 		} else if (activity.player.getFirstPartId() == styleId) {
-			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
-			upButton.setContentDescription( activity.getString( 2131296467 ) );
+			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
+			moveDownButton.setContentDescription( activity.getString( 2131296467 ) );
 		} else {
-			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837584, 0, 0, 0 );
-			upButton.setContentDescription( activity.getString( 2131296422 ) );
+			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( 2130837584, 0, 0, 0 );
+			moveDownButton.setContentDescription( activity.getString( 2131296422 ) );
 		}
 
-		upButton.setOnClickListener( new StyleDownButtonListener( this, isSelectedStyle, labels, position, styleId, nameView ) );
+		moveDownButton.setOnClickListener( new StyleDownButtonListener( this, isSelectedStyle, labels, position, styleId, nameView ) );
 		if (isSelectedStyle){
-			downButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_up, 0, 0, 0 );
-			downButton.setContentDescription( activity.getString( 2131296503 ) );
+			moveUpButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_up, 0, 0, 0 );
+			moveUpButton.setContentDescription( activity.getString( 2131296503 ) );
 		} else{
-			downButton.setCompoundDrawablesWithIntrinsicBounds( 2130837581, 0, 0, 0 );
-			downButton.setContentDescription( activity.getString( 2131296418 ) );
+			moveUpButton.setCompoundDrawablesWithIntrinsicBounds( 2130837581, 0, 0, 0 );
+			moveUpButton.setContentDescription( activity.getString( 2131296418 ) );
 		}
 
-		downButton.setOnClickListener( new StyleUpButtonListener( this, isSelectedStyle, labels, position, styleId ) );
+		moveUpButton.setOnClickListener( new StyleUpButtonListener( this, isSelectedStyle, labels, position, styleId ) );
 		configButton.setOnClickListener( new StyleMenuButtonListener( this, nameView, styleId, labels, position ) );
 		// The pause image shows only while something plays and this row's style is the playing
 		// one.

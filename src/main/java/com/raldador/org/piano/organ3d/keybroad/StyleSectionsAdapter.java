@@ -28,52 +28,52 @@ final class StyleSectionsAdapter extends ArrayAdapter<String>
 	public final View getView(int position, View reuse, ViewGroup parent)
 	{
 		View view = super.getView(position, reuse, parent);
-		ImageButton assignButton = (ImageButton)view.findViewById(2131558428);
-		TextView assignedFile = (TextView)view.findViewById(android.R.id.text2);
-		Button secondButton = (Button)view.findViewById(2131558430);
-		Button thirdButton = (Button)view.findViewById(2131558429);
-		Button fourthButton = (Button)view.findViewById(2131558432);
+		ImageButton visibilityButton = (ImageButton)view.findViewById(2131558428);
+		TextView trackCountView = (TextView)view.findViewById(android.R.id.text2);
+		Button sectionOpenButton = (Button)view.findViewById(2131558430);
+		Button baseNoteButton = (Button)view.findViewById(2131558429);
+		Button sectionPlayButton = (Button)view.findViewById(2131558432);
 		// The row position is mapped to a control code, and that code, not the position, names the
 		// track in the engine.
 		int keyIndex = RhythmPlayer.controlCodes[position];
 		TrackHeader trackHeader = activity.player.getPart( keyIndex, activity.currentStyle );
-		int TotalTracks = 0;
+		int sectionTrackCount = 0;
 		if (trackHeader != null) {
-			// The assign button shows only for rows 3 to 6 and rows from 15 on; other rows keep
+			// The visibility button shows only for rows 3 to 6 and rows from 15 on; other rows keep
 			// its space but hide it.
 			if (((position >= 3) && (position <= 6)) || (position >= 15)){
-				assignButton.setVisibility(View.VISIBLE);
+				visibilityButton.setVisibility(View.VISIBLE);
 			} else{
-				assignButton.setVisibility(View.INVISIBLE);
+				visibilityButton.setVisibility(View.INVISIBLE);
 			}
 			// The track count starts at the header's startTick; a missing header leaves it at
 			// zero, so the row reads "Empty".
-			TotalTracks = activity.player.getTrackCount( trackHeader.startTick );
+			sectionTrackCount = activity.player.getTrackCount( trackHeader.startTick );
 			if (trackHeader.visible){
-				assignButton.setImageResource(2130837566);
+				visibilityButton.setImageResource(2130837566);
 			} else{
-				assignButton.setImageResource(2130837567);
+				visibilityButton.setImageResource(2130837567);
 			}
-			assignButton.setOnClickListener( new SectionVisibilityListener( this, trackHeader ) );
+			visibilityButton.setOnClickListener( new SectionVisibilityListener( this, trackHeader ) );
 		} else{
-			assignButton.setVisibility(View.INVISIBLE);
+			visibilityButton.setVisibility(View.INVISIBLE);
 		}
 		// With no tracks the base note and play buttons are hidden, since there is nothing to act
 		// on.
-		if (TotalTracks == 0){
-			assignedFile.setText("Empty");
-			thirdButton.setVisibility(View.INVISIBLE);
-			fourthButton.setVisibility(View.INVISIBLE);
+		if (sectionTrackCount == 0){
+			trackCountView.setText("Empty");
+			baseNoteButton.setVisibility(View.INVISIBLE);
+			sectionPlayButton.setVisibility(View.INVISIBLE);
 		} else{
-			assignedFile.setText(new StringBuilder(String.valueOf(TotalTracks)).append(" track(s)").toString());
-			thirdButton.setVisibility(View.VISIBLE);
-			fourthButton.setVisibility(View.VISIBLE);
+			trackCountView.setText(new StringBuilder(String.valueOf(sectionTrackCount)).append(" track(s)").toString());
+			baseNoteButton.setVisibility(View.VISIBLE);
+			sectionPlayButton.setVisibility(View.VISIBLE);
 		}
 		// Listeners are set on every call because recycled row views still carry the previous
 		// row's handlers.
-		secondButton.setOnClickListener( new SectionOpenListener( this, position ) );
-		thirdButton.setOnClickListener( new SectionBaseNoteListener( this, keyIndex ) );
-		fourthButton.setOnClickListener( new SectionPlayListener( this, keyIndex ) );
+		sectionOpenButton.setOnClickListener( new SectionOpenListener( this, position ) );
+		baseNoteButton.setOnClickListener( new SectionBaseNoteListener( this, keyIndex ) );
+		sectionPlayButton.setOnClickListener( new SectionPlayListener( this, keyIndex ) );
 		return view;
 	}
 }

@@ -13,13 +13,13 @@ final class StyleUpButtonListener implements View.OnClickListener
 	private final ArrayList labels;
 	private final int pos;
 	private final int styleId;
-	private final boolean moveUp;
+	private final boolean forSelectedStyle;
 	final StyleListAdapter outer;
 
-	StyleUpButtonListener(StyleListAdapter adapter, boolean moveUp, ArrayList labels, int pos, int styleId)
+	StyleUpButtonListener(StyleListAdapter adapter, boolean forSelectedStyle, ArrayList labels, int pos, int styleId)
 	{
 		this.outer = adapter;
-		this.moveUp = moveUp;
+		this.forSelectedStyle = forSelectedStyle;
 		this.labels = labels;
 		this.pos = pos;
 		this.styleId = styleId;
@@ -27,7 +27,7 @@ final class StyleUpButtonListener implements View.OnClickListener
 
 	public final void onClick(View view)
 	{
-		if (moveUp) {
+		if (forSelectedStyle) {
 			int index = outer.activity.player.getPartIndex( outer.activity.currentStyle );
 			if (index > 0){
 				int counter;

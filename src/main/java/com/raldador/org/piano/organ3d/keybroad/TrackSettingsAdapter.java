@@ -47,14 +47,14 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
         TextView valueView = (TextView) row.findViewById(R.id.value);
         SeekBar seekbar = (SeekBar) row.findViewById(R.id.seekbar);
         Button firstButton = (Button) row.findViewById(R.id.button1);
-        Button secondButton = (Button) row.findViewById(R.id.button2);
+        Button editorButton = (Button) row.findViewById(R.id.button2);
         // Recycled rows keep visibility and listeners from an earlier position, so every branch
         // resets the views it depends on.
         MainActivity.access$2200(activity, row, titleView);
         switch (position) {
             case 0:
                 checkbox.setVisibility(8);
-                secondButton.setVisibility(8);
+                editorButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
@@ -72,7 +72,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 break;
             case 1:
                 checkbox.setVisibility(8);
-                secondButton.setVisibility(8);
+                editorButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
@@ -99,7 +99,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 if (trackList != null && trackList.mode == 2) {
                     titleView.setText("Tune");
                     checkbox.setVisibility(8);
-                    secondButton.setVisibility(8);
+                    editorButton.setVisibility(8);
                     firstButton.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_default,
                             0, 0, 0);
@@ -114,7 +114,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 }
                 titleView.setText("Stability");
                 checkbox.setVisibility(8);
-                secondButton.setVisibility(8);
+                editorButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
@@ -129,7 +129,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 break;
             case 3:
                 checkbox.setVisibility(8);
-                secondButton.setVisibility(8);
+                editorButton.setVisibility(8);
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
@@ -146,7 +146,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 valueView.setVisibility(8);
                 seekbar.setVisibility(8);
                 checkbox.setVisibility(0);
-                secondButton.setVisibility(8);
+                editorButton.setVisibility(8);
                 checkbox.setText(titleView.getText());
                 checkbox.setTextColor(-1);
                 checkbox.setChecked(effects.enabled);
@@ -180,7 +180,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                     checkbox.setChecked(vibrato.on);
                     checkbox.setOnClickListener(new VibratoToggleListener(this, vibrato, checkbox));
                     firstButton.setOnClickListener(new VibratoResetListener(this, vibrato, slot));
-                    secondButton.setOnClickListener(new VibratoEditListener(this, vibrato, vibratoNames, slot));
+                    editorButton.setOnClickListener(new VibratoEditListener(this, vibrato, vibratoNames, slot));
                     break;
                 }
             case 10:
@@ -209,7 +209,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                     checkbox.setChecked(effects.isEffectEnabled(effectIndex));
                     checkbox.setOnClickListener(new TrackEffectToggleListener(this, effects, effectIndex, checkbox));
                     firstButton.setOnClickListener(new TrackEffectRemoveListener(this, effects, effectIndex, titleView));
-                    secondButton.setOnClickListener(new TrackEffectEditListener(this, effects, effectIndex));
+                    editorButton.setOnClickListener(new TrackEffectEditListener(this, effects, effectIndex));
                     break;
                 }
         }
