@@ -26,9 +26,7 @@ final class ChordTrackSettingsListener implements View.OnClickListener {
         // Each call reads the same track by trackNames[13], so a change to that mapping must be
         // made in every call.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]);
-        final MainActivity activity2 = this.owner.activity;
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]));
-        final MainActivity activity3 = this.owner.activity;
         // The editor gets the track, its mixer chain and its voices, all drawn from the same
         // track.
         activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));

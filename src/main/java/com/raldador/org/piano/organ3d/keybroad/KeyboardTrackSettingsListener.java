@@ -27,9 +27,7 @@ final class KeyboardTrackSettingsListener implements View.OnClickListener {
         final String string = this.nameView.getText().toString();
         // The same slot index feeds the track, its mixer and its voices.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]);
-        final MainActivity activity2 = this.owner.activity;
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]));
-        final MainActivity activity3 = this.owner.activity;
         activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
     }
 }

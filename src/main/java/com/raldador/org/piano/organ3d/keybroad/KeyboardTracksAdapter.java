@@ -86,7 +86,7 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       enabledBox.setText(titleView.getText());
       // The checkbox shows enabled, so it is the inverse of the track's paused flag; index 13 is
       // the extended chord track.
-      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[13]).paused ^ true);
+      enabledBox.setChecked(!activity.player.findTrack(0, activity.trackNames[13]).paused);
       enabledBox.setOnClickListener(new ChordTrackToggleListener(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));
@@ -106,7 +106,7 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       subtitleView.setText(activity.trackNames[12]);
       enabledBox.setText(titleView.getText());
       // Same inverted paused flag for the track at index 12.
-      enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[12]).paused ^ true);
+      enabledBox.setChecked(!activity.player.findTrack(0, activity.trackNames[12]).paused);
       enabledBox.setOnClickListener(new SystemTrackToggleListener(this));
       actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
       actionButton.setContentDescription(activity.getString(2131296416));

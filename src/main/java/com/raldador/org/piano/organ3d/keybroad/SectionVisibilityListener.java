@@ -22,7 +22,7 @@ final class SectionVisibilityListener
   @Override
   public final void onClick(View view)
   {
-    item.visible = (item.visible ^ true);
+    item.visible = !item.visible;
     outer.notifyDataSetChanged();
   }
 }

@@ -25,9 +25,7 @@ final class SystemTrackSettingsListener implements View.OnClickListener {
         final String string = this.nameView.getText().toString();
         // Track, mixer and voices all come from trackNames[12] and must point to one track.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]);
-        final MainActivity activity2 = this.owner.activity;
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]));
-        final MainActivity activity3 = this.owner.activity;
         // The title is whatever the row's name view shows when it is tapped.
         activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
     }
