@@ -34,11 +34,11 @@ final class TuningTableAdapter extends ArrayAdapter<String>
     View row = super.getView(position, convertView, parent);
     TextView noteView = (TextView)row.findViewById(2131558436);
     EditText centsText = (EditText)row.findViewById(2131558437);
-    ImageButton minusFullButton = (ImageButton)row.findViewById(2131558438);
-    ImageButton minusHalfButton = (ImageButton)row.findViewById(2131558439);
-    ImageButton zeroButton = (ImageButton)row.findViewById(2131558440);
-    ImageButton plusHalfButton = (ImageButton)row.findViewById(2131558441);
-    ImageButton plusFullButton = (ImageButton)row.findViewById(2131558442);
+    ImageButton flatButton = (ImageButton)row.findViewById(2131558438);
+    ImageButton halfFlatButton = (ImageButton)row.findViewById(2131558439);
+    ImageButton naturalButton = (ImageButton)row.findViewById(2131558440);
+    ImageButton halfSharpButton = (ImageButton)row.findViewById(2131558441);
+    ImageButton sharpButton = (ImageButton)row.findViewById(2131558442);
     MainActivity.access$2200(activity, row, noteView);
     row.setBackgroundColor(activity.tuningColor);
     // rows 0 and 13 are section headers
@@ -69,33 +69,33 @@ final class TuningTableAdapter extends ArrayAdapter<String>
       centsText.setText("" + Math.round(values[index] * 100.0D));
     }
     centsText.setOnFocusChangeListener(new TuningCentsFocusListener(this, values, index, centsText, channel, applyToAll));
-    minusFullButton.setImageResource(2130837665);
-    minusHalfButton.setImageResource(2130837669);
-    zeroButton.setImageResource(2130837671);
-    plusHalfButton.setImageResource(2130837673);
-    plusFullButton.setImageResource(2130837667);
+    flatButton.setImageResource(2130837665);
+    halfFlatButton.setImageResource(2130837669);
+    naturalButton.setImageResource(2130837671);
+    halfSharpButton.setImageResource(2130837673);
+    sharpButton.setImageResource(2130837667);
     // Exact comparisons only mark a preset button when the value is exactly -1, -0.5, 0, 0.5 or 1;
     // typed values such as 0.25 mark none.
     if (values[index] == -1.0D) {
-      minusFullButton.setImageResource(2130837666);
+      flatButton.setImageResource(2130837666);
     }
     if (values[index] == -0.5D) {
-      minusHalfButton.setImageResource(2130837670);
+      halfFlatButton.setImageResource(2130837670);
     }
     if (values[index] == 0.0D) {
-      zeroButton.setImageResource(2130837672);
+      naturalButton.setImageResource(2130837672);
     }
     if (values[index] == 0.5D) {
-      plusHalfButton.setImageResource(2130837674);
+      halfSharpButton.setImageResource(2130837674);
     }
     if (values[index] == 1.0D) {
-      plusFullButton.setImageResource(2130837668);
+      sharpButton.setImageResource(2130837668);
     }
-    minusFullButton.setOnClickListener(new TuningMinusFullListener(this, values, index, channel, applyToAll));
-    minusHalfButton.setOnClickListener(new TuningMinusHalfListener(this, values, index, channel, applyToAll));
-    zeroButton.setOnClickListener(new TuningZeroListener(this, values, index, channel, applyToAll));
-    plusHalfButton.setOnClickListener(new TuningPlusHalfListener(this, values, index, channel, applyToAll));
-    plusFullButton.setOnClickListener(new TuningPlusFullListener(this, values, index, channel, applyToAll));
+    flatButton.setOnClickListener(new TuningFlatListener(this, values, index, channel, applyToAll));
+    halfFlatButton.setOnClickListener(new TuningHalfFlatListener(this, values, index, channel, applyToAll));
+    naturalButton.setOnClickListener(new TuningNaturalListener(this, values, index, channel, applyToAll));
+    halfSharpButton.setOnClickListener(new TuningHalfSharpListener(this, values, index, channel, applyToAll));
+    sharpButton.setOnClickListener(new TuningSharpListener(this, values, index, channel, applyToAll));
     return row;
   }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets the note's offset to -0.5, shown as -50 in the text field.
  */
-final class TuningMinusHalfListener
+final class TuningHalfFlatListener
   implements View.OnClickListener
 {
   final TuningTableAdapter outer;
@@ -14,7 +14,7 @@ final class TuningMinusHalfListener
   private final int channel;
   private final boolean applyToAll;
 
-  TuningMinusHalfListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
+  TuningHalfFlatListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
   {
     this.outer = outer;
     this.values = values;

@@ -3,9 +3,9 @@ package com.raldador.org.piano.organ3d.keybroad;
 import android.view.View;
 
 /**
- * Sets the note's offset to -1.0, the lower end of the range the text field clamps to.
+ * Resets the note's offset to 0.0, shown as 0 in the text field.
  */
-final class TuningMinusFullListener
+final class TuningNaturalListener
   implements View.OnClickListener
 {
   final TuningTableAdapter outer;
@@ -14,7 +14,7 @@ final class TuningMinusFullListener
   private final int channel;
   private final boolean applyToAll;
 
-  TuningMinusFullListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
+  TuningNaturalListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
   {
     this.outer = outer;
     this.values = values;
@@ -26,7 +26,7 @@ final class TuningMinusFullListener
   @Override
   public final void onClick(View view)
   {
-    values[index] = -1.0D;
+    values[index] = 0.0D;
     // Entries below 12 are copied into their partner 12 places later, as the text field does.
     if (index < 12) {
       values[(index + 12)] = values[index];

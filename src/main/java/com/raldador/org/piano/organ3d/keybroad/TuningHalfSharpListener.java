@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Sets the note's offset to +0.5, shown as +50 in the text field.
  */
-final class TuningPlusHalfListener
+final class TuningHalfSharpListener
   implements View.OnClickListener
 {
   final TuningTableAdapter outer;
@@ -14,7 +14,7 @@ final class TuningPlusHalfListener
   private final int channel;
   private final boolean applyToAll;
 
-  TuningPlusHalfListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
+  TuningHalfSharpListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
   {
     this.outer = outer;
     this.values = values;

@@ -3,9 +3,9 @@ package com.raldador.org.piano.organ3d.keybroad;
 import android.view.View;
 
 /**
- * Sets the note's offset to +1.0, the upper end of the range the text field clamps to.
+ * Sets the note's offset to -1.0, the lower end of the range the text field clamps to.
  */
-final class TuningPlusFullListener
+final class TuningFlatListener
   implements View.OnClickListener
 {
   final TuningTableAdapter outer;
@@ -14,7 +14,7 @@ final class TuningPlusFullListener
   private final int channel;
   private final boolean applyToAll;
 
-  TuningPlusFullListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
+  TuningFlatListener(TuningTableAdapter outer, double[] values, int index, int channel, boolean applyToAll)
   {
     this.outer = outer;
     this.values = values;
@@ -26,7 +26,7 @@ final class TuningPlusFullListener
   @Override
   public final void onClick(View view)
   {
-    values[index] = 1.0D;
+    values[index] = -1.0D;
     // Entries below 12 are copied into their partner 12 places later, as the text field does.
     if (index < 12) {
       values[(index + 12)] = values[index];
