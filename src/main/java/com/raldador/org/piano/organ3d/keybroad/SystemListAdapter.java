@@ -30,42 +30,42 @@ final class SystemListAdapter extends ArrayAdapter<String> {
     }
     
     @Override
-    public final View getView(final int position, View inflate, final ViewGroup parent) {
-        inflate = super.getView(position, inflate, parent);
-        final ImageView imageView = (ImageView)inflate.findViewById(2131558428);
-        final TextView textView = (TextView)inflate.findViewById(android.R.id.text1);
-        final TextView textView2 = (TextView)inflate.findViewById(android.R.id.text2);
-        final Button button = (Button)inflate.findViewById(2131558430);
-        final Button button2 = (Button)inflate.findViewById(2131558429);
-        final Button button3 = (Button)inflate.findViewById(2131558432);
+    public final View getView(final int position, View convertView, final ViewGroup parent) {
+        final View row = super.getView(position, convertView, parent);
+        final ImageView imageView = (ImageView)row.findViewById(R.id.icon);
+        final TextView systemNameView = (TextView)row.findViewById(android.R.id.text1);
+        final TextView systemNumberView = (TextView)row.findViewById(android.R.id.text2);
+        final Button deleteButton = (Button)row.findViewById(R.id.button1);
+        final Button editButton = (Button)row.findViewById(R.id.button2);
+        final Button menuButton = (Button)row.findViewById(R.id.button3);
         // Turns the zero-based list index into the engine's one-based system number, e.g. list row
         // 0 is system 1.
-        final int element = position + 1;
-        if (element == this.selectedPosition) {
+        final int systemNumber = position + 1;
+        if (systemNumber == this.selectedPosition) {
             // The selected row is shaded grey and its delete button is hidden (4 is INVISIBLE), so
             // the system in use cannot be removed.
-            inflate.setBackgroundColor(-3355444);
-            button.setVisibility(4);
+            row.setBackgroundColor(-3355444);
+            deleteButton.setVisibility(4);
         }
         else {
             // Views are recycled, so every branch must reset the background and visibility or old
             // state leaks into other rows.
-            inflate.setBackgroundColor(0);
-            button.setVisibility(View.VISIBLE);
+            row.setBackgroundColor(0);
+            deleteButton.setVisibility(View.VISIBLE);
         }
         // Shows the one-based number, so the first row reads "System 1".
-        textView2.setText("System " + String.valueOf(element));
+        systemNumberView.setText("System " + String.valueOf(systemNumber));
         // Listeners are created again on every bind so each holds this row's number, not that of a
         // recycled row.
-        inflate.setOnClickListener(new SystemChooseListener(this, element));
+        row.setOnClickListener(new SystemChooseListener(this, systemNumber));
         imageView.setVisibility(4);
-        button.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
-        button.setContentDescription(this.activity.getString(2131296422));
-        button.setOnClickListener(new SystemDeleteListener(this, element, this.labels));
-        button2.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-        button2.setContentDescription(this.activity.getString(2131296420));
-        button2.setOnClickListener(new SystemEditListener(this, element));
-        button3.setOnClickListener(new SystemMenuButtonListener(this, textView, element, this.selectedPosition, this.labels));
-        return inflate;
+        deleteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);
+        deleteButton.setContentDescription(this.activity.getString(R.string.dialog_remove));
+        deleteButton.setOnClickListener(new SystemDeleteListener(this, systemNumber, this.labels));
+        editButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+        editButton.setContentDescription(this.activity.getString(R.string.dialog_custom));
+        editButton.setOnClickListener(new SystemEditListener(this, systemNumber));
+        menuButton.setOnClickListener(new SystemMenuButtonListener(this, systemNameView, systemNumber, this.selectedPosition, this.labels));
+        return row;
     }
 }
