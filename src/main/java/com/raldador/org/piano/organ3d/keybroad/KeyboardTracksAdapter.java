@@ -37,10 +37,10 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
     View row = super.getView(position, null, parent);
     TextView titleView = (TextView)row.findViewById(android.R.id.text1);
     TextView subtitleView = (TextView)row.findViewById(android.R.id.text2);
-    CheckBox enabledBox = (CheckBox)row.findViewById(2131558433);
-    Button actionButton = (Button)row.findViewById(2131558430);
-    Button settingsButton = (Button)row.findViewById(2131558429);
-    Button menuButton = (Button)row.findViewById(2131558432);
+    CheckBox enabledBox = (CheckBox)row.findViewById(R.id.checkbox);
+    Button actionButton = (Button)row.findViewById(R.id.button1);
+    Button settingsButton = (Button)row.findViewById(R.id.button2);
+    Button menuButton = (Button)row.findViewById(R.id.button3);
     MainActivity.access$2200(activity, row, titleView);
     // without the leading rows, the first position is the first track separator
     if (!showAlternate) {

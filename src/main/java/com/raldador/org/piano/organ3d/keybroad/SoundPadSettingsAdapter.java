@@ -23,7 +23,7 @@ final class SoundPadSettingsAdapter
   
   SoundPadSettingsAdapter(SoundPadSettingsListener param2, Context paramContext, List paramList, int paramInt)
   {
-    super(paramContext, R.layout.lst_fx, 16908308, paramList);
+    super(paramContext, R.layout.lst_fx, android.R.id.text1, paramList);
     this.settingsListener = param2;
     this.padNote = paramInt;
   }
@@ -33,11 +33,11 @@ final class SoundPadSettingsAdapter
     // The seek bar is set up before its listener is attached. The listeners also skip changes not
     // made by the user, so filling in a reused row does not change the player.
     paramView = super.getView(paramInt, paramView, paramViewGroup);
-    CheckBox localCheckBox = (CheckBox)paramView.findViewById(2131558433);
-    TextView valueLabel = (TextView)paramView.findViewById(2131558434);
-    SeekBar localSeekBar = (SeekBar)paramView.findViewById(2131558435);
-    Button localButton1 = (Button)paramView.findViewById(2131558430);
-    Button localButton2 = (Button)paramView.findViewById(2131558429);
+    CheckBox localCheckBox = (CheckBox)paramView.findViewById(R.id.checkbox);
+    TextView valueLabel = (TextView)paramView.findViewById(R.id.value);
+    SeekBar localSeekBar = (SeekBar)paramView.findViewById(R.id.seekbar);
+    Button localButton1 = (Button)paramView.findViewById(R.id.button1);
+    Button localButton2 = (Button)paramView.findViewById(R.id.button2);
     switch (paramInt)
     {
     case 0:

@@ -31,7 +31,7 @@ final class SoundPadSettingsListener
     settingNames.add("L/R Balance (Stereo)");
     settingNames.add("Tune/Tempo");
     SoundPadSettingsAdapter padSettingsAdapter = new SoundPadSettingsAdapter(this, this.padsAdapter.activity.dialogContext, settingNames, this.padNote);
-    ImageButton loopButton = (ImageButton)MainActivity.access$1800(this.padsAdapter.activity, (String)this.padNumberView.getText(), this.padsAdapter.activity.soundsIcon, padSettingsAdapter).findViewById(2131558449);
+    ImageButton loopButton = (ImageButton)MainActivity.access$1800(this.padsAdapter.activity, (String)this.padNumberView.getText(), this.padsAdapter.activity.soundsIcon, padSettingsAdapter).findViewById(R.id.button);
     // The header button shows the sound's current mode before any switch.
     if (this.padsAdapter.activity.player.getSampleNote(this.padNote) == 0) {
       loopButton.setBackgroundColor(0);

@@ -24,7 +24,7 @@ final class SoundPadsAdapter
   
   SoundPadsAdapter(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
   {
-    super(paramContext, R.layout.lst_full, 16908308, paramList);
+    super(paramContext, R.layout.lst_full, android.R.id.text1, paramList);
     this.activity = paramMainActivity;
     this.padNames = paramArrayList;
   }
@@ -32,12 +32,12 @@ final class SoundPadsAdapter
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     paramView = super.getView(paramInt, paramView, paramViewGroup);
-    TextView padTitleView = (TextView)paramView.findViewById(16908308);
-    TextView padNumberView = (TextView)paramView.findViewById(16908309);
-    ImageButton padPlayButton = (ImageButton)paramView.findViewById(2131558428);
-    Button localButton1 = (Button)paramView.findViewById(2131558430);
-    Button localButton2 = (Button)paramView.findViewById(2131558429);
-    Button padMenuButton = (Button)paramView.findViewById(2131558432);
+    TextView padTitleView = (TextView)paramView.findViewById(android.R.id.text1);
+    TextView padNumberView = (TextView)paramView.findViewById(android.R.id.text2);
+    ImageButton padPlayButton = (ImageButton)paramView.findViewById(R.id.icon);
+    Button localButton1 = (Button)paramView.findViewById(R.id.button1);
+    Button localButton2 = (Button)paramView.findViewById(R.id.button2);
+    Button padMenuButton = (Button)paramView.findViewById(R.id.button3);
     MainActivity.access$2200(this.activity, paramView, padTitleView);
     // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
     // handler.

@@ -22,7 +22,7 @@ final class StyleListAdapter extends ArrayAdapter<String>
 
 	StyleListAdapter(MainActivity mainActivity, Context context, List items, ArrayList labels)
 	{
-		super(context, R.layout.lst_full, 16908308, items);
+		super(context, R.layout.lst_full, android.R.id.text1, items);
 		this.activity = mainActivity;
 		this.labels = labels;
 	}
@@ -30,12 +30,12 @@ final class StyleListAdapter extends ArrayAdapter<String>
 	public final View getView(int position, View reuse, ViewGroup parent)
 	{
 		View view = super.getView(position, reuse, parent);
-		TextView nameView = (TextView)view.findViewById(16908308);
-		TextView styleNumberView = (TextView)view.findViewById(16908309);
-		ImageButton playButton = (ImageButton)view.findViewById(2131558428);
-		Button moveDownButton = (Button)view.findViewById(2131558430);
-		Button moveUpButton = (Button)view.findViewById(2131558429);
-		Button configButton = (Button)view.findViewById(2131558432);
+		TextView nameView = (TextView)view.findViewById(android.R.id.text1);
+		TextView styleNumberView = (TextView)view.findViewById(android.R.id.text2);
+		ImageButton playButton = (ImageButton)view.findViewById(R.id.icon);
+		Button moveDownButton = (Button)view.findViewById(R.id.button1);
+		Button moveUpButton = (Button)view.findViewById(R.id.button2);
+		Button configButton = (Button)view.findViewById(R.id.button3);
 		MainActivity.access$2200( activity, view, nameView );
 		styleNumberView.setText(new StringBuilder("Style ").append(position + 1).toString());
 		int styleCounter = 0;

@@ -28,11 +28,11 @@ final class StyleSectionsAdapter extends ArrayAdapter<String>
 	public final View getView(int position, View reuse, ViewGroup parent)
 	{
 		View view = super.getView(position, reuse, parent);
-		ImageButton visibilityButton = (ImageButton)view.findViewById(2131558428);
+		ImageButton visibilityButton = (ImageButton)view.findViewById(R.id.icon);
 		TextView trackCountView = (TextView)view.findViewById(android.R.id.text2);
-		Button sectionOpenButton = (Button)view.findViewById(2131558430);
-		Button baseNoteButton = (Button)view.findViewById(2131558429);
-		Button sectionPlayButton = (Button)view.findViewById(2131558432);
+		Button sectionOpenButton = (Button)view.findViewById(R.id.button1);
+		Button baseNoteButton = (Button)view.findViewById(R.id.button2);
+		Button sectionPlayButton = (Button)view.findViewById(R.id.button3);
 		// The row position is mapped to a control code, and that code, not the position, names the
 		// track in the engine.
 		int keyIndex = RhythmPlayer.controlCodes[position];

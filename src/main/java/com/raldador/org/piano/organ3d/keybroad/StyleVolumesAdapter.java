@@ -19,7 +19,7 @@ final class StyleVolumesAdapter extends ArrayAdapter<String>
 	
 	StyleVolumesAdapter(MainActivity mainActivity, Context context, String[] items, int trackid, String[] names)
 	{
-		super(context, R.layout.lst_volume, 16908308, items);
+		super(context, R.layout.lst_volume, android.R.id.text1, items);
 		this.activity = mainActivity;
 		this.trackIndex = trackid;
 		this.names = names;
@@ -28,8 +28,8 @@ final class StyleVolumesAdapter extends ArrayAdapter<String>
 	public final View getView(int position, View reuse, ViewGroup parent)
 	{
 		View view = super.getView(position, reuse, parent);
-		TextView percentText = (TextView)view.findViewById(2131558434);
-		SeekBar volumeBar = (SeekBar)view.findViewById(2131558435);
+		TextView percentText = (TextView)view.findViewById(R.id.value);
+		SeekBar volumeBar = (SeekBar)view.findViewById(R.id.seekbar);
 		// Every branch sets a background and a listener because row views are recycled and would
 		// otherwise keep stale state.
 		switch (position)

@@ -21,7 +21,7 @@ final class TuningTableAdapter extends ArrayAdapter<String>
 
   TuningTableAdapter(MainActivity activity, Context context, String[] labels, double[] values, int channel, boolean applyToAll)
   {
-    super(context, R.layout.lst_system, 2131558436, labels);
+    super(context, R.layout.lst_system, R.id.text, labels);
     this.activity = activity;
     this.values = values;
     this.channel = channel;
@@ -32,13 +32,13 @@ final class TuningTableAdapter extends ArrayAdapter<String>
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     View row = super.getView(position, convertView, parent);
-    TextView noteView = (TextView)row.findViewById(2131558436);
-    EditText centsText = (EditText)row.findViewById(2131558437);
-    ImageButton flatButton = (ImageButton)row.findViewById(2131558438);
-    ImageButton halfFlatButton = (ImageButton)row.findViewById(2131558439);
-    ImageButton naturalButton = (ImageButton)row.findViewById(2131558440);
-    ImageButton halfSharpButton = (ImageButton)row.findViewById(2131558441);
-    ImageButton sharpButton = (ImageButton)row.findViewById(2131558442);
+    TextView noteView = (TextView)row.findViewById(R.id.text);
+    EditText centsText = (EditText)row.findViewById(R.id.edit);
+    ImageButton flatButton = (ImageButton)row.findViewById(R.id.bemol);
+    ImageButton halfFlatButton = (ImageButton)row.findViewById(R.id.koron);
+    ImageButton naturalButton = (ImageButton)row.findViewById(R.id.natural);
+    ImageButton halfSharpButton = (ImageButton)row.findViewById(R.id.sori);
+    ImageButton sharpButton = (ImageButton)row.findViewById(R.id.diez);
     MainActivity.access$2200(activity, row, noteView);
     row.setBackgroundColor(activity.tuningColor);
     // rows 0 and 13 are section headers
