@@ -19,14 +19,14 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
 {
   final MainActivity activity;
   private final boolean showAlternate;
-  private final ArrayList selected;
+  private final ArrayList labels;
 
-  KeyboardTracksAdapter(MainActivity activity, Context context, List items, boolean showAlternate, ArrayList selected)
+  KeyboardTracksAdapter(MainActivity activity, Context context, List items, boolean showAlternate, ArrayList labels)
   {
     super(context, R.layout.lst_track, android.R.id.text1, items);
     this.activity = activity;
     this.showAlternate = showAlternate;
-    this.selected = selected;
+    this.labels = labels;
   }
   
   @Override
@@ -64,7 +64,7 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       settingsButton.setOnClickListener(new ActiveSystemEditListener(this));
       menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       menuButton.setContentDescription(activity.getString(2131296426));
-      menuButton.setOnClickListener(new ActiveSystemResetListener(this, selected));
+      menuButton.setOnClickListener(new ActiveSystemResetListener(this, labels));
       break;
     case 2: 
       row.setBackgroundColor(activity.rhythmColor);
