@@ -15,12 +15,12 @@ final class SoundPadMenuButtonListener
   private final int padRow;
   private final ArrayList padNames;
   
-  SoundPadMenuButtonListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int paramInt1, int paramInt2, ArrayList paramArrayList)
+  SoundPadMenuButtonListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int padNote, int padRow, ArrayList paramArrayList)
   {
     this.padsAdapter = padsAdapter;
     this.padTitleView = paramTextView;
-    this.padNote = paramInt1;
-    this.padRow = paramInt2;
+    this.padNote = padNote;
+    this.padRow = padRow;
     this.padNames = paramArrayList;
   }
   

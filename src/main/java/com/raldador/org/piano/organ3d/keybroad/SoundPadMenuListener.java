@@ -14,11 +14,11 @@ final class SoundPadMenuListener
   private final int padRow;
   private final ArrayList padNames;
   
-  SoundPadMenuListener(SoundPadMenuButtonListener param3, int paramInt1, int paramInt2, ArrayList paramArrayList)
+  SoundPadMenuListener(SoundPadMenuButtonListener param3, int padNote, int padRow, ArrayList paramArrayList)
   {
     this.menuButtonListener = param3;
-    this.padNote = paramInt1;
-    this.padRow = paramInt2;
+    this.padNote = padNote;
+    this.padRow = padRow;
     this.padNames = paramArrayList;
   }
   

@@ -14,13 +14,13 @@ final class SoundPadRenameListener
   private final ArrayList padNames;
   private final int padNote;
   
-  SoundPadRenameListener(SoundPadMenuListener param1, int paramInt1, EditText paramEditText, ArrayList paramArrayList, int paramInt2)
+  SoundPadRenameListener(SoundPadMenuListener param1, int padNote, EditText nameInput, ArrayList paramArrayList, int padRow)
   {
     this.padMenuListener = param1;
-    this.padNote = paramInt1;
-    this.nameInput = paramEditText;
+    this.padNote = padNote;
+    this.nameInput = nameInput;
     this.padNames = paramArrayList;
-    this.padRow = paramInt2;
+    this.padRow = padRow;
   }
   
   /**
