@@ -38,7 +38,7 @@ final class SystemMenuListener implements DialogInterface.OnClickListener {
                 break;
             }
             case 1: {
-                // 4 and position are passed straight to openFileDialog; their meaning is set
+                // 4 and position are passed straight to showFileDialog; their meaning is set
                 // there.
                 this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.optionsDialogIcon);
                 break;
