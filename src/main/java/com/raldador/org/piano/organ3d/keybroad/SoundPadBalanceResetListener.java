@@ -1,0 +1,33 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+import com.garberex.android.music3.RhythmPlayer;
+
+final class SoundPadBalanceResetListener
+  implements View.OnClickListener
+{
+  final SoundPadSettingsAdapter settingsAdapter;
+  private final int padNote;
+  
+  SoundPadBalanceResetListener(SoundPadSettingsAdapter param1, int paramInt)
+  {
+    this.settingsAdapter = param1;
+    this.padNote = paramInt;
+  }
+  
+  /**
+   * Reset button: sets balance back to centre (0).
+   */
+  public final void onClick(View paramView)
+  {
+    this.settingsAdapter.settingsListener.padsAdapter.activity.player.setBalance(this.padNote, 0);
+    // A sound that is playing is restarted so the centred balance can be heard straight away.
+    if (RhythmPlayer.isNoteOn(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), this.padNote))
+    {
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 1, this.padNote, this.padNote, 150);
+      RhythmPlayer.sendEvent(this.settingsAdapter.settingsListener.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
+    }
+    this.settingsAdapter.notifyDataSetChanged();
+  }
+}

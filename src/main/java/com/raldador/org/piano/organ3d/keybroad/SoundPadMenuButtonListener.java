@@ -1,0 +1,36 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class SoundPadMenuButtonListener
+  implements View.OnClickListener
+{
+  final SoundPadsAdapter padsAdapter;
+  private final TextView padTitleView;
+  private final int padNote;
+  private final int padRow;
+  private final ArrayList padNames;
+  
+  SoundPadMenuButtonListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int padNote, int padRow, ArrayList paramArrayList)
+  {
+    this.padsAdapter = padsAdapter;
+    this.padTitleView = paramTextView;
+    this.padNote = padNote;
+    this.padRow = padRow;
+    this.padNames = paramArrayList;
+  }
+  
+  /**
+   * Item order must match the case indexes in the menu handler.
+   */
+  public final void onClick(View paramView)
+  {
+    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.padsAdapter.activity.dialogContext);
+    menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(2131296425), this.padsAdapter.activity.getString(2131296505), this.padsAdapter.activity.getString(2131296467), this.padsAdapter.activity.getString(2131296468) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));
+    MainActivity.access$1300(this.padsAdapter.activity, this.padTitleView.getText().toString(), this.padsAdapter.activity.soundsIcon, menuBuilder, 0);
+  }
+}

@@ -1,0 +1,67 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.garberex.android.music3.RhythmPlayer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Adapter for the 12 sound/loop rows. Row n uses player note n+24.
+ */
+final class SoundPadsAdapter
+  extends ArrayAdapter<String>
+{
+  final MainActivity activity;
+  private final ArrayList padNames;
+  
+  SoundPadsAdapter(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
+  {
+    super(paramContext, R.layout.lst_full, android.R.id.text1, paramList);
+    this.activity = paramMainActivity;
+    this.padNames = paramArrayList;
+  }
+  
+  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  {
+    paramView = super.getView(paramInt, paramView, paramViewGroup);
+    TextView padTitleView = (TextView)paramView.findViewById(android.R.id.text1);
+    TextView padNumberView = (TextView)paramView.findViewById(android.R.id.text2);
+    ImageButton padPlayButton = (ImageButton)paramView.findViewById(R.id.icon);
+    Button localButton1 = (Button)paramView.findViewById(R.id.button1);
+    Button localButton2 = (Button)paramView.findViewById(R.id.button2);
+    Button padMenuButton = (Button)paramView.findViewById(R.id.button3);
+    MainActivity.access$2200(this.activity, paramView, padTitleView);
+    // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
+    // handler.
+    int i = paramInt + 24;
+    padTitleView.setText(this.activity.player.getSampleName(i));
+    // The displayed number starts at 1.
+    padNumberView.setText("Sound/Loop " + (paramInt + 1));
+    localButton1.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
+    localButton1.setContentDescription(this.activity.getString(2131296416));
+    localButton1.setOnClickListener(new SoundPadOpenListener(this, paramInt));
+    localButton2.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
+    localButton2.setContentDescription(this.activity.getString(2131296418));
+    localButton2.setOnClickListener(new SoundPadSettingsListener(this, padNumberView, i));
+    padMenuButton.setOnClickListener(new SoundPadMenuButtonListener(this, padTitleView, i, paramInt, this.padNames));
+    // Icon shows the state: mode 0 is off, otherwise playing or idle depending on whether the note
+    // is on.
+    if (this.activity.player.getSampleNote(i) == 0) {
+      padPlayButton.setImageResource(2130837582);
+    } else if (RhythmPlayer.isNoteOn(this.activity.player.getTrack(0), i)) {
+      padPlayButton.setImageResource(2130837591);
+    } else {
+      padPlayButton.setImageResource(2130837583);
+    }
+    padPlayButton.setOnClickListener(new SoundPadPlayListener(this, i, padPlayButton));
+    return paramView;
+  }
+}

@@ -1,0 +1,27 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+final class SoundPadsResetListener
+  implements View.OnClickListener
+{
+  final MainActivity hostActivity;
+  private final ArrayAdapter padsAdapter;
+  
+  SoundPadsResetListener(MainActivity paramMainActivity, ArrayAdapter paramArrayAdapter)
+  {
+    this.hostActivity = paramMainActivity;
+    this.padsAdapter = paramArrayAdapter;
+  }
+  
+  /**
+   * Asks before the sounds are reset; only the positive button resets them, the negative one does
+   * nothing.
+   */
+  public final void onClick(View paramView)
+  {
+    new AlertDialog.Builder(this.hostActivity.dialogContext).setTitle(this.hostActivity.getString(2131296491)).setMessage(this.hostActivity.getString(2131296540)).setPositiveButton(this.hostActivity.getString(2131296272), new SoundPadsResetConfirmListener(this, this.padsAdapter)).setNegativeButton(this.hostActivity.getString(2131296273), null).show();
+  }
+}

@@ -1,0 +1,40 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+
+import java.util.ArrayList;
+
+final class StylesMenuButtonListener
+  implements View.OnClickListener
+{
+  final MainActivity hostActivity;
+  private final ArrayList styleNames;
+  private final ArrayAdapter styleAdapter;
+  
+  StylesMenuButtonListener(MainActivity paramMainActivity, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  {
+    this.hostActivity = paramMainActivity;
+    this.styleNames = paramArrayList;
+    this.styleAdapter = paramArrayAdapter;
+  }
+  
+  /**
+   * Builds the four-item styles menu. Item order must match the case indexes in the click handler,
+   * which acts on the chosen index.
+   */
+  public final void onClick(View paramView)
+  {
+    AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.hostActivity.dialogContext);
+    String[] items = new String[4];
+    items[0] = this.hostActivity.getString(2131296442);
+    items[1] = this.hostActivity.getString(2131296443);
+    items[2] = this.hostActivity.getString(2131296444);
+    items[3] = this.hostActivity.getString(2131296491);
+    // The shared list and adapter are passed on so that adding a style can refresh this same
+    // dialog.
+    menuBuilder.setItems(items, new StylesMenuListener(this, this.styleNames, this.styleAdapter));
+    MainActivity.access$1300(this.hostActivity, this.hostActivity.getString(2131296439), this.hostActivity.stylesIcon, menuBuilder, 2);
+  }
+}
