@@ -46,17 +46,17 @@ final class SkinRenderer {
 	Paint[] filterPaints = new Paint[2];
 	Bitmap[] indicatorBitmaps = new Bitmap[2];
 	int[] partResourceIds = new int[] {
-		2130837639, 2130837632, 2130837612, 2130837630, 2130837610,
-		2130837629, 2130837637, 2130837634, 2130837611, 2130837607,
-		2130837609, 2130837638, 2130837633, 2130837642, 2130837626,
-		2130837627, 2130837624, 2130837625, 2130837621, 2130837622,
-		2130837623, 2130837640, 2130837641, 2130837620, 2130837608,
+		R.drawable.icm_save, R.drawable.icm_open, R.drawable.icm_info, R.drawable.icm_mp3, R.drawable.icm_filter,
+		R.drawable.icm_more, R.drawable.icm_record, R.drawable.icm_play, R.drawable.icm_first, R.drawable.icm_end,
+		R.drawable.icm_ff, R.drawable.icm_rew, R.drawable.icm_pause, R.drawable.icm_stop, R.drawable.icm_midi0,
+		R.drawable.icm_midi1, R.drawable.icm_mic0, R.drawable.icm_mic1, R.drawable.icm_metronome0, R.drawable.icm_metronome1,
+		R.drawable.icm_metronome2, R.drawable.icm_setting, R.drawable.icm_skin, R.drawable.icm_menu, R.drawable.icm_exit,
 		R.drawable.icm_back,
-		2130837606, 2130837605, 2130837636, 2130837631, 2130837604,
-		2130837635, 2130837628, 2130837613, 2130837614, 2130837615,
-		2130837616, 2130837617, 2130837618, 2130837619, 2130837600,
+		R.drawable.icm_default, R.drawable.icm_cancel, R.drawable.icm_prev, R.drawable.icm_next, R.drawable.icm_begin,
+		R.drawable.icm_plus, R.drawable.icm_minus, R.drawable.icm_inst0, R.drawable.icm_inst1, R.drawable.icm_inst2,
+		R.drawable.icm_inst3, R.drawable.icm_inst4, R.drawable.icm_inst5, R.drawable.icm_inst6, R.drawable.icm_1,
 		R.drawable.icm_2,
-		2130837603 };
+		R.drawable.icm_back_save };
 	Bitmap[] partBitmaps = new Bitmap[partResourceIds.length];
 	boolean fromArchive = false;
 	String skinPath, archiveKey = "";
@@ -334,7 +334,7 @@ final class SkinRenderer {
 		// returned that same object.
 		if (blackDotBitmap == null || blackDotBitmap.getWidth() != dotSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837647);
+					R.drawable.joy);
 			if (blackDotBitmap != null) {
 				blackDotBitmap.recycle();
 			}
@@ -346,7 +346,7 @@ final class SkinRenderer {
 		}
 		if (whiteDotBitmap == null || whiteDotBitmap.getWidth() != dotSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837648);
+					R.drawable.joy_vip);
 			if (whiteDotBitmap != null) {
 				whiteDotBitmap.recycle();
 			}
@@ -374,7 +374,7 @@ final class SkinRenderer {
 				|| blackKeyBitmap.getWidth() != keyWidth
 				|| blackKeyBitmap.getHeight() != keyHeight) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837594);
+					R.drawable.icc_black);
 			if (blackKeyBitmap != null) {
 				blackKeyBitmap.recycle();
 			}
@@ -388,7 +388,7 @@ final class SkinRenderer {
 		if (whiteKeyBitmap == null
 				|| whiteKeyBitmap.getWidth() != keyWidth) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837595);
+					R.drawable.icc_loop);
 			if (whiteKeyBitmap != null) {
 				whiteKeyBitmap.recycle();
 			}
@@ -403,7 +403,7 @@ final class SkinRenderer {
 		dotSize = bitmapWidth / 40;
 		if (shadowBitmap == null || shadowBitmap.getWidth() != dotSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837649);
+					R.drawable.led);
 			if (shadowBitmap != null) {
 				shadowBitmap.recycle();
 			}
@@ -417,7 +417,7 @@ final class SkinRenderer {
 		if (highlightBitmap == null
 				|| highlightBitmap.getWidth() != dotSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837650);
+					R.drawable.ledlf);
 			if (highlightBitmap != null) {
 				highlightBitmap.recycle();
 			}
@@ -430,11 +430,11 @@ final class SkinRenderer {
 		// The indicators are decoded once at their natural size and then kept across layouts.
 		if (indicatorBitmaps[0] == null) {
 			indicatorBitmaps[0] = BitmapFactory.decodeResource(resources,
-					2130837662);
+					R.drawable.slider_h);
 		}
 		if (indicatorBitmaps[1] == null) {
 			indicatorBitmaps[1] = BitmapFactory.decodeResource(resources,
-					2130837663);
+					R.drawable.slider_v);
 		}
 		// For a type 30 head layer the parts are 50% of its smaller cell side, and 70% for type
 		// 31. If there is no head layer, the grid cell is used. For other types the parts keep the

@@ -16,8 +16,7 @@ public class SplashActivity extends Activity {
 	protected
 	void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// splash layout
-		setContentView(2130903041);
+		setContentView(R.layout.activity_splash);
 		try {
 			final TextView version = (TextView) findViewById(R.id.splash_version);
 			final PackageInfo packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
