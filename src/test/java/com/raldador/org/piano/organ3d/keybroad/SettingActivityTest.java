@@ -30,8 +30,11 @@ public class SettingActivityTest {
 				{ "mic_source", "mic_channels", "recorder_channels", "recorder_bitrate", "recorder_samplerate", "recorder_quality" },
 				{ "output_music", "output_wave", "output_rhythm", "output_reverb", "output_samplerate",
 						"output_buf_count", "low_latency_method" } };
+		Class<?>[] screens = { InterfaceSettingFragment.class, KeyboardSettingFragment.class,
+				ControlsSettingFragment.class, ConnectionSettingFragment.class, RhythmChordSettingFragment.class,
+				MicRecordSettingFragment.class, OutputSoundSettingFragment.class };
 		for (int i = 0; i < 7; i++) {
-			assertEquals(SettingFragment0.class.getName().replace('0', (char) ('0' + i)), headers.get(i).fragment);
+			assertEquals(screens[i].getName(), headers.get(i).fragment);
 			activity.switchToHeader(headers.get(i));
 			shadowOf(Looper.getMainLooper()).idle();
 			PreferenceFragment screen = (PreferenceFragment) activity.getFragmentManager().getFragments().get(0);

@@ -2,14 +2,13 @@ package com.raldador.org.piano.organ3d.keybroad;
 
 import android.os.Bundle;
 
-
-public class SettingFragment0 extends com.garberex.android.tools3.BasePreferenceFragment {
+public class ControlsSettingFragment extends com.garberex.android.tools3.BasePreferenceFragment {
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {		
 		// The base fragment must be set up before preferences are added from the resource.
 		super.onCreate(savedInstanceState);
-		addPreferencesFromResource(R.xml.setting0);
+		addPreferencesFromResource(R.xml.setting2);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.raldador.org.piano.organ3d.keybroad;
 
 import android.os.Bundle;
 
-public class SettingFragment6 extends com.garberex.android.tools3.BasePreferenceFragment {
+public class OutputSoundSettingFragment extends com.garberex.android.tools3.BasePreferenceFragment {
 	
 	@Override
 	public void onCreate(final Bundle savedInstanceState) {		
