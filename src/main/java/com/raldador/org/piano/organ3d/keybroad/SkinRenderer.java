@@ -66,9 +66,9 @@ final class SkinRenderer {
 	int blackKeyHeight, blackKeyTopScaled, blackKeyBottomScaled;
 	float viewKeyWidth, viewKeyHeight;
 	float keyWidth, keyHeight;
-	com.raldador.org.piano.organ3d.keybroad.Layer headKey, tailKey;
-	com.raldador.org.piano.organ3d.keybroad.Layer lowerBoundKey, upperBoundKey;
-	com.raldador.org.piano.organ3d.keybroad.Layer leftEdgeKey, rightEdgeKey;
+	Layer headKey, tailKey;
+	Layer lowerBoundKey, upperBoundKey;
+	Layer leftEdgeKey, rightEdgeKey;
 	Rect srcRect = new Rect(), dstRect = new Rect();
 
 	public boolean layoutParsed = false;
@@ -111,7 +111,7 @@ final class SkinRenderer {
 		// A 4x5 colour matrix: indices 0, 6 and 12 are the red, green and blue scales and index 18
 		// keeps alpha, so the key is multiplied by the chosen colour. Index 6 starts at 0.4 but is
 		// always overwritten below.
-		float[] filterColors = new float[] { 1, 0, 0, 0, 0, 0, (float) 0.4, 0,
+		float[] filterColors = new float[] { 1, 0, 0, 0, 0, 0, 0.4f, 0,
 				0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0 };
 		if (parts.length > 8) {
 			dColorA = Integer.parseInt(parts[8]);
