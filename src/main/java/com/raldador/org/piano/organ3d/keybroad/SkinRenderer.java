@@ -30,21 +30,21 @@ final class SkinRenderer {
 	int scrollMode = 0;
 	boolean lightBackground;
 	int cutoffA, cutoffB, cutoffC;
-	int offsetX, offsetY;
+	int skinResourceId, skinSmooth;
 	Resources resources;
 	Canvas canvas;
 	private Canvas tempCanvas;
 	Paint paint;
 	Bitmap backBuffer = null;
 	Bitmap skinBitmap = null;
-	Bitmap whiteDotBitmap = null;
-	Bitmap blackDotBitmap = null;
-	Bitmap blackKeyBitmap = null;
-	Bitmap whiteKeyBitmap = null;
-	Bitmap shadowBitmap = null;
-	Bitmap highlightBitmap = null;
+	Bitmap joyVipBitmap = null;
+	Bitmap joyBitmap = null;
+	Bitmap blackIconBitmap = null;
+	Bitmap loopIconBitmap = null;
+	Bitmap ledBitmap = null;
+	Bitmap ledHighlightBitmap = null;
 	Paint[] filterPaints = new Paint[2];
-	Bitmap[] indicatorBitmaps = new Bitmap[2];
+	Bitmap[] sliderBitmaps = new Bitmap[2];
 	int[] partResourceIds = new int[] {
 		R.drawable.icm_save, R.drawable.icm_open, R.drawable.icm_info, R.drawable.icm_mp3, R.drawable.icm_filter,
 		R.drawable.icm_more, R.drawable.icm_record, R.drawable.icm_play, R.drawable.icm_first, R.drawable.icm_end,
@@ -325,40 +325,40 @@ final class SkinRenderer {
 		}
 		// The temporary canvas is only valid while skinBitmap is being drawn on during parsing.
 		tempCanvas = null;
-		// Without a tail layer, dots are sized from the smaller grid cell side; with one, they are
-		// 40% of its smaller cell side.
-		int dotSize = tailKey == null ? (int) Math.min(keyWidth, keyHeight)
+		// Without a tail layer, the joy bitmaps are sized from the smaller grid cell side; with
+		// one, they are 40% of its smaller cell side.
+		int bitmapSize = tailKey == null ? (int) Math.min(keyWidth, keyHeight)
 				: (int) (0.4f * Math.min(tailKey.cellW, tailKey.cellH));
 		// Scaled bitmaps are rebuilt only when their size changes. The old bitmap is recycled
 		// before it is replaced, and the decoded source is freed unless createScaledBitmap
 		// returned that same object.
-		if (blackDotBitmap == null || blackDotBitmap.getWidth() != dotSize) {
+		if (joyBitmap == null || joyBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.joy);
-			if (blackDotBitmap != null) {
-				blackDotBitmap.recycle();
+			if (joyBitmap != null) {
+				joyBitmap.recycle();
 			}
-			blackDotBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != blackDotBitmap) {
+			joyBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != joyBitmap) {
 				decoded.recycle();
 			}
 		}
-		if (whiteDotBitmap == null || whiteDotBitmap.getWidth() != dotSize) {
+		if (joyVipBitmap == null || joyVipBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.joy_vip);
-			if (whiteDotBitmap != null) {
-				whiteDotBitmap.recycle();
+			if (joyVipBitmap != null) {
+				joyVipBitmap.recycle();
 			}
-			whiteDotBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != whiteDotBitmap) {
+			joyVipBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != joyVipBitmap) {
 				decoded.recycle();
 			}
 		}
 		int keyWidth;
 		int keyHeight;
-		// Key bitmaps take their size from the left edge layer first, then the right edge layer,
+		// Icon bitmaps take their size from the left edge layer first, then the right edge layer,
 		// then the grid cell.
 		if (leftEdgeKey != null) {
 			keyWidth = (int) leftEdgeKey.cellW;
@@ -370,91 +370,91 @@ final class SkinRenderer {
 			keyWidth = (int) this.keyWidth;
 			keyHeight = (int) this.keyHeight;
 		}
-		if (blackKeyBitmap == null
-				|| blackKeyBitmap.getWidth() != keyWidth
-				|| blackKeyBitmap.getHeight() != keyHeight) {
+		if (blackIconBitmap == null
+				|| blackIconBitmap.getWidth() != keyWidth
+				|| blackIconBitmap.getHeight() != keyHeight) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.icc_black);
-			if (blackKeyBitmap != null) {
-				blackKeyBitmap.recycle();
+			if (blackIconBitmap != null) {
+				blackIconBitmap.recycle();
 			}
-			blackKeyBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
+			blackIconBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
 					keyHeight, true);
-			if (decoded != blackKeyBitmap) {
+			if (decoded != blackIconBitmap) {
 				decoded.recycle();
 			}
 		}
-		// The white key bitmap is square at keyWidth and is checked only against its width.
-		if (whiteKeyBitmap == null
-				|| whiteKeyBitmap.getWidth() != keyWidth) {
+		// The loop icon bitmap is square at keyWidth and is checked only against its width.
+		if (loopIconBitmap == null
+				|| loopIconBitmap.getWidth() != keyWidth) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.icc_loop);
-			if (whiteKeyBitmap != null) {
-				whiteKeyBitmap.recycle();
+			if (loopIconBitmap != null) {
+				loopIconBitmap.recycle();
 			}
-			whiteKeyBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
+			loopIconBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
 					keyWidth, true);
-			if (decoded != whiteKeyBitmap) {
+			if (decoded != loopIconBitmap) {
 				decoded.recycle();
 			}
 		}
-		// Shadow and highlight sizes follow the skin width: a width of 1120 gives 28 and 40
+		// LED and LED highlight sizes follow the skin width: a width of 1120 gives 28 and 40
 		// pixels.
-		dotSize = bitmapWidth / 40;
-		if (shadowBitmap == null || shadowBitmap.getWidth() != dotSize) {
+		bitmapSize = bitmapWidth / 40;
+		if (ledBitmap == null || ledBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.led);
-			if (shadowBitmap != null) {
-				shadowBitmap.recycle();
+			if (ledBitmap != null) {
+				ledBitmap.recycle();
 			}
-			shadowBitmap = Bitmap.createScaledBitmap(decoded, dotSize, dotSize,
+			ledBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize, bitmapSize,
 					true);
-			if (decoded != shadowBitmap) {
+			if (decoded != ledBitmap) {
 				decoded.recycle();
 			}
 		}
-		dotSize = bitmapWidth / 28;
-		if (highlightBitmap == null
-				|| highlightBitmap.getWidth() != dotSize) {
+		bitmapSize = bitmapWidth / 28;
+		if (ledHighlightBitmap == null
+				|| ledHighlightBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
 					R.drawable.ledlf);
-			if (highlightBitmap != null) {
-				highlightBitmap.recycle();
+			if (ledHighlightBitmap != null) {
+				ledHighlightBitmap.recycle();
 			}
-			highlightBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != highlightBitmap) {
+			ledHighlightBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != ledHighlightBitmap) {
 				decoded.recycle();
 			}
 		}
-		// The indicators are decoded once at their natural size and then kept across layouts.
-		if (indicatorBitmaps[0] == null) {
-			indicatorBitmaps[0] = BitmapFactory.decodeResource(resources,
+		// The slider bitmaps are decoded once at their natural size and then kept across layouts.
+		if (sliderBitmaps[0] == null) {
+			sliderBitmaps[0] = BitmapFactory.decodeResource(resources,
 					R.drawable.slider_h);
 		}
-		if (indicatorBitmaps[1] == null) {
-			indicatorBitmaps[1] = BitmapFactory.decodeResource(resources,
+		if (sliderBitmaps[1] == null) {
+			sliderBitmaps[1] = BitmapFactory.decodeResource(resources,
 					R.drawable.slider_v);
 		}
 		// For a type 30 head layer the parts are 50% of its smaller cell side, and 70% for type
 		// 31. If there is no head layer, the grid cell is used. For other types the parts keep the
 		// highlight size.
-		dotSize = headKey == null ? (int) Math.min(this.keyWidth, this.keyHeight)
+		bitmapSize = headKey == null ? (int) Math.min(this.keyWidth, this.keyHeight)
 				: headKey.type == 30 ? (int) (0.5f * Math.min(
 						headKey.cellW, headKey.cellH))
 						: headKey.type == 31 ? (int) (0.7f * Math.min(
-								headKey.cellW, headKey.cellH)) : dotSize;
+								headKey.cellW, headKey.cellH)) : bitmapSize;
 		// All part bitmaps are checked through the first one only, so they must always be rebuilt
 		// together.
-		if (partBitmaps[0] == null || partBitmaps[0].getWidth() != dotSize) {
+		if (partBitmaps[0] == null || partBitmaps[0].getWidth() != bitmapSize) {
 			for (int i = 0; i < partResourceIds.length; i++) {
 				Bitmap decoded = BitmapFactory.decodeResource(resources,
 						partResourceIds[i]);
 				if (partBitmaps[i] != null) {
 					partBitmaps[i].recycle();
 				}
-				partBitmaps[i] = Bitmap.createScaledBitmap(decoded, dotSize,
-						dotSize, true);
+				partBitmaps[i] = Bitmap.createScaledBitmap(decoded, bitmapSize,
+						bitmapSize, true);
 				if (decoded != partBitmaps[i]) {
 					decoded.recycle();
 				}
@@ -707,15 +707,15 @@ final class SkinRenderer {
 		if (scrollMode == 1 && key.row0 > topRows) {
 			y -= scrollOffset * groupSize;
 		}
-		// Only types 1 and 2 get the tinted shadow, which uses filterPaints[type - 1], plus the
+		// Only types 1 and 2 get the tinted LED, which uses filterPaints[type - 1], plus the
 		// highlight.
 		if (press && (type == 1 || type == 2)) {
-			canvas.drawBitmap(shadowBitmap, key.left + key.cellW * x
-					- shadowBitmap.getWidth() / 2, key.top + key.cellH * y
-					- shadowBitmap.getHeight() / 2, filterPaints[type - 1]);
-			canvas.drawBitmap(highlightBitmap, key.left + key.cellW * x
-					- highlightBitmap.getWidth() / 2, key.top + key.cellH * y
-					- highlightBitmap.getHeight() / 2, paint);
+			canvas.drawBitmap(ledBitmap, key.left + key.cellW * x
+					- ledBitmap.getWidth() / 2, key.top + key.cellH * y
+					- ledBitmap.getHeight() / 2, filterPaints[type - 1]);
+			canvas.drawBitmap(ledHighlightBitmap, key.left + key.cellW * x
+					- ledHighlightBitmap.getWidth() / 2, key.top + key.cellH * y
+					- ledHighlightBitmap.getHeight() / 2, paint);
 		}
 		// A pressed type 0 draws no rectangle. paint.reset() afterwards also removes any text
 		// settings.
@@ -820,8 +820,8 @@ final class SkinRenderer {
 				decoded.recycle();
 			}
 			parseLayout(FileUtils.readTextFile(path));
-			offsetX = 0;
-			offsetY = 0;
+			skinResourceId = 0;
+			skinSmooth = 0;
 			skinPath = path;
 			fromArchive = false;
 			return true;
@@ -856,8 +856,8 @@ final class SkinRenderer {
 						decoded.recycle();
 					}
 					parseLayout(text);
-					offsetX = 0;
-					offsetY = 0;
+					skinResourceId = 0;
+					skinSmooth = 0;
 					skinPath = path;
 					fromArchive = true;
 					archiveKey = password;
@@ -907,11 +907,11 @@ final class SkinRenderer {
 		return res;
 	}
 
-	public final void loadSkinResource(Context context, String path, int mode, int smooth,
-			boolean res0) {
-		Bitmap decoded = BitmapFactory.decodeResource(resources, mode);
+	public final void loadSkinResource(Context context, String path, int resourceId, int smooth,
+			boolean fillHeight) {
+		Bitmap decoded = BitmapFactory.decodeResource(resources, resourceId);
 		bitmapWidth = viewWidth;
-		if (res0) {
+		if (fillHeight) {
 			bitmapHeight = viewHeight - 1;
 		} else {
 			bitmapHeight = Math.min(viewHeight - 1, bitmapWidth
@@ -926,10 +926,10 @@ final class SkinRenderer {
 			decoded.recycle();
 		}
 		parseLayout(FileUtils.readAssetText(context, path));
-		// For resource skins, offsetX stores the resource id and offsetY the smooth value. offsetX
-		// == 0 therefore means a file skin when reloading.
-		offsetX = mode;
-		offsetY = smooth;
+		// A resource skin keeps its resource id and smooth value for reloading; a file skin keeps
+		// skinResourceId at 0.
+		skinResourceId = resourceId;
+		skinSmooth = smooth;
 		skinPath = path;
 		fromArchive = false;
 	}
@@ -941,7 +941,7 @@ final class SkinRenderer {
 			// Anything after '#', and the extension, are removed so that files are built from the
 			// base name.
 			skinPath = FileUtils.replaceExtension(skinPath.split("#")[0], "");
-			if (offsetX == 0) {
+			if (skinResourceId == 0) {
 				if (mode == 0) {
 					loadSkinFile(skinPath + ".Skin", false);
 				} else {
@@ -950,10 +950,10 @@ final class SkinRenderer {
 				}
 			} else {
 				if (mode == 0) {
-					loadSkinResource(context, skinPath + ".Skin", offsetX, offsetY, false);
+					loadSkinResource(context, skinPath + ".Skin", skinResourceId, skinSmooth, false);
 				} else {
 					loadSkinResource(context, skinPath
-							+ "#" + mode + ".Part", offsetX, offsetY, false);
+							+ "#" + mode + ".Part", skinResourceId, skinSmooth, false);
 				}
 			}
 		}
