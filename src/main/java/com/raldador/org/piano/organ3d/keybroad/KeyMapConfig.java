@@ -34,13 +34,13 @@ final class KeyMapConfig {
 
 	ArrayList<ControlMapping> mappings = new ArrayList<ControlMapping>();
 
-	public final ControlMapping find(final String name, final int value, final int position, final int bank) {
+	public final ControlMapping find(final String name, final int channel, final int number, final int value) {
 		for (final ControlMapping mapping : mappings) {
 			// A mapping matches on the lowercased name, where each param is either -1 as a
 			// wildcard or equal; the first match in file order wins, else null.
-			if (mapping.name.equals(name.toLowerCase()) && (mapping.param1 == value || mapping.param1 == -1)
-					&& (mapping.param2 == -1 || mapping.param2 == position)
-					&& (mapping.param3 == -1 || mapping.param3 == bank)) {
+			if (mapping.name.equals(name.toLowerCase()) && (mapping.param1 == channel || mapping.param1 == -1)
+					&& (mapping.param2 == -1 || mapping.param2 == number)
+					&& (mapping.param3 == -1 || mapping.param3 == value)) {
 				return mapping;
 			}
 		}
