@@ -10,7 +10,7 @@ final class Layer {
 	int col0, row0, col1, row1;
 	// Position of a frame inside its cell (0.5 is the centre) and the offset of the two halves of
 	// a split cell, both in cells; the frame size is in percent of the cell.
-	float valueX, valueY, spanX, spanY, keyScaleX, keyScaleY;
+	float centreX, centreY, spanX, spanY, keyScaleX, keyScaleY;
 	// Insets in cell heights, taken off every side of the layer.
 	float insetLeft, insetTop, insetRight, insetBottom;
 	float left, top, right, bottom;
@@ -36,7 +36,7 @@ final class Layer {
 		this.row0 = row0;
 		this.col1 = col1;
 		this.row1 = row1;
-		valueX = valueY = centre / 2f;
+		centreX = centreY = centre / 2f;
 		keyScaleX = scaleX;
 		keyScaleY = scaleY;
 		spanX = spanY = span / 100f;

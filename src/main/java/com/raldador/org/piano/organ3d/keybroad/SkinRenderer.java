@@ -295,12 +295,12 @@ final class SkinRenderer {
 					int n = key.first + j;
 					// A cell wider than 0.7 of a unit along x puts the two frames above and below
 					// the centre; otherwise they are placed left and right.
-					if (key.valueX > 0.7f) {
-						drawKeyFrame(n, key.valueX, key.valueY - key.spanY, key);
-						drawKeyFrame(n, key.valueX, key.valueY + key.spanY, key);
+					if (key.centreX > 0.7f) {
+						drawKeyFrame(n, key.centreX, key.centreY - key.spanY, key);
+						drawKeyFrame(n, key.centreX, key.centreY + key.spanY, key);
 					} else {
-						drawKeyFrame(n, key.valueX - key.spanX, key.valueY, key);
-						drawKeyFrame(n, key.valueX + key.spanX, key.valueY, key);
+						drawKeyFrame(n, key.centreX - key.spanX, key.centreY, key);
+						drawKeyFrame(n, key.centreX + key.spanX, key.centreY, key);
 					}
 				}
 				break;
@@ -675,7 +675,7 @@ final class SkinRenderer {
 	}
 
 	private void drawKeyAt(int num, Layer key) {
-		drawKeyFrame(num, key.valueX, key.valueY, key);
+		drawKeyFrame(num, key.centreX, key.centreY, key);
 	}
 
 	public final void drawRegion(int x0, int y0, int x1, int y1) {
@@ -735,20 +735,20 @@ final class SkinRenderer {
 	}
 
 	public final void drawKeyState(int num, int type, boolean press, Layer key) {
-		drawKeyPart(num, type, press, key.valueX, key.valueY, key);
+		drawKeyPart(num, type, press, key.centreX, key.centreY, key);
 	}
 
 	public final void drawKeyParts(int num, int typeA, int typeB, boolean pressA,
 			boolean pressB, Layer key) {
-		if (key.valueX > 0.7f) {
-			drawKeyPart(num, typeA, pressA, key.valueX, key.valueY - key.spanY,
+		if (key.centreX > 0.7f) {
+			drawKeyPart(num, typeA, pressA, key.centreX, key.centreY - key.spanY,
 					key);
-			drawKeyPart(num, typeB, pressB, key.valueX, key.valueY + key.spanY,
+			drawKeyPart(num, typeB, pressB, key.centreX, key.centreY + key.spanY,
 					key);
 		} else {
-			drawKeyPart(num, typeA, pressA, key.valueX - key.spanX, key.valueY,
+			drawKeyPart(num, typeA, pressA, key.centreX - key.spanX, key.centreY,
 					key);
-			drawKeyPart(num, typeB, pressB, key.valueX + key.spanX, key.valueY,
+			drawKeyPart(num, typeB, pressB, key.centreX + key.spanX, key.centreY,
 					key);
 		}
 	}
