@@ -30,33 +30,33 @@ final class SkinRenderer {
 	int scrollMode = 0;
 	boolean lightBackground;
 	int cutoffA, cutoffB, cutoffC;
-	int offsetX, offsetY;
+	int skinResourceId, skinSmooth;
 	Resources resources;
 	Canvas canvas;
 	private Canvas tempCanvas;
 	Paint paint;
 	Bitmap backBuffer = null;
 	Bitmap skinBitmap = null;
-	Bitmap whiteDotBitmap = null;
-	Bitmap blackDotBitmap = null;
-	Bitmap blackKeyBitmap = null;
-	Bitmap whiteKeyBitmap = null;
-	Bitmap shadowBitmap = null;
-	Bitmap highlightBitmap = null;
+	Bitmap joyVipBitmap = null;
+	Bitmap joyBitmap = null;
+	Bitmap blackIconBitmap = null;
+	Bitmap loopIconBitmap = null;
+	Bitmap ledBitmap = null;
+	Bitmap ledHighlightBitmap = null;
 	Paint[] filterPaints = new Paint[2];
-	Bitmap[] indicatorBitmaps = new Bitmap[2];
+	Bitmap[] sliderBitmaps = new Bitmap[2];
 	int[] partResourceIds = new int[] {
-		2130837639, 2130837632, 2130837612, 2130837630, 2130837610,
-		2130837629, 2130837637, 2130837634, 2130837611, 2130837607,
-		2130837609, 2130837638, 2130837633, 2130837642, 2130837626,
-		2130837627, 2130837624, 2130837625, 2130837621, 2130837622,
-		2130837623, 2130837640, 2130837641, 2130837620, 2130837608,
+		R.drawable.icm_save, R.drawable.icm_open, R.drawable.icm_info, R.drawable.icm_mp3, R.drawable.icm_filter,
+		R.drawable.icm_more, R.drawable.icm_record, R.drawable.icm_play, R.drawable.icm_first, R.drawable.icm_end,
+		R.drawable.icm_ff, R.drawable.icm_rew, R.drawable.icm_pause, R.drawable.icm_stop, R.drawable.icm_midi0,
+		R.drawable.icm_midi1, R.drawable.icm_mic0, R.drawable.icm_mic1, R.drawable.icm_metronome0, R.drawable.icm_metronome1,
+		R.drawable.icm_metronome2, R.drawable.icm_setting, R.drawable.icm_skin, R.drawable.icm_menu, R.drawable.icm_exit,
 		R.drawable.icm_back,
-		2130837606, 2130837605, 2130837636, 2130837631, 2130837604,
-		2130837635, 2130837628, 2130837613, 2130837614, 2130837615,
-		2130837616, 2130837617, 2130837618, 2130837619, 2130837600,
+		R.drawable.icm_default, R.drawable.icm_cancel, R.drawable.icm_prev, R.drawable.icm_next, R.drawable.icm_begin,
+		R.drawable.icm_plus, R.drawable.icm_minus, R.drawable.icm_inst0, R.drawable.icm_inst1, R.drawable.icm_inst2,
+		R.drawable.icm_inst3, R.drawable.icm_inst4, R.drawable.icm_inst5, R.drawable.icm_inst6, R.drawable.icm_1,
 		R.drawable.icm_2,
-		2130837603 };
+		R.drawable.icm_back_save };
 	Bitmap[] partBitmaps = new Bitmap[partResourceIds.length];
 	boolean fromArchive = false;
 	String skinPath, archiveKey = "";
@@ -66,9 +66,9 @@ final class SkinRenderer {
 	int blackKeyHeight, blackKeyTopScaled, blackKeyBottomScaled;
 	float viewKeyWidth, viewKeyHeight;
 	float keyWidth, keyHeight;
-	com.raldador.org.piano.organ3d.keybroad.Layer headKey, tailKey;
-	com.raldador.org.piano.organ3d.keybroad.Layer lowerBoundKey, upperBoundKey;
-	com.raldador.org.piano.organ3d.keybroad.Layer leftEdgeKey, rightEdgeKey;
+	Layer headKey, tailKey;
+	Layer lowerBoundKey, upperBoundKey;
+	Layer leftEdgeKey, rightEdgeKey;
 	Rect srcRect = new Rect(), dstRect = new Rect();
 
 	public boolean layoutParsed = false;
@@ -111,7 +111,7 @@ final class SkinRenderer {
 		// A 4x5 colour matrix: indices 0, 6 and 12 are the red, green and blue scales and index 18
 		// keeps alpha, so the key is multiplied by the chosen colour. Index 6 starts at 0.4 but is
 		// always overwritten below.
-		float[] filterColors = new float[] { 1, 0, 0, 0, 0, 0, (float) 0.4, 0,
+		float[] filterColors = new float[] { 1, 0, 0, 0, 0, 0, 0.4f, 0,
 				0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0 };
 		if (parts.length > 8) {
 			dColorA = Integer.parseInt(parts[8]);
@@ -295,12 +295,12 @@ final class SkinRenderer {
 					int n = key.first + j;
 					// A cell wider than 0.7 of a unit along x puts the two frames above and below
 					// the centre; otherwise they are placed left and right.
-					if (key.valueX > 0.7f) {
-						drawKeyFrame(n, key.valueX, key.valueY - key.spanY, key);
-						drawKeyFrame(n, key.valueX, key.valueY + key.spanY, key);
+					if (key.centreX > 0.7f) {
+						drawKeyFrame(n, key.centreX, key.centreY - key.spanY, key);
+						drawKeyFrame(n, key.centreX, key.centreY + key.spanY, key);
 					} else {
-						drawKeyFrame(n, key.valueX - key.spanX, key.valueY, key);
-						drawKeyFrame(n, key.valueX + key.spanX, key.valueY, key);
+						drawKeyFrame(n, key.centreX - key.spanX, key.centreY, key);
+						drawKeyFrame(n, key.centreX + key.spanX, key.centreY, key);
 					}
 				}
 				break;
@@ -325,40 +325,40 @@ final class SkinRenderer {
 		}
 		// The temporary canvas is only valid while skinBitmap is being drawn on during parsing.
 		tempCanvas = null;
-		// Without a tail layer, dots are sized from the smaller grid cell side; with one, they are
-		// 40% of its smaller cell side.
-		int dotSize = tailKey == null ? (int) Math.min(keyWidth, keyHeight)
+		// Without a tail layer, the joy bitmaps are sized from the smaller grid cell side; with
+		// one, they are 40% of its smaller cell side.
+		int bitmapSize = tailKey == null ? (int) Math.min(keyWidth, keyHeight)
 				: (int) (0.4f * Math.min(tailKey.cellW, tailKey.cellH));
 		// Scaled bitmaps are rebuilt only when their size changes. The old bitmap is recycled
 		// before it is replaced, and the decoded source is freed unless createScaledBitmap
 		// returned that same object.
-		if (blackDotBitmap == null || blackDotBitmap.getWidth() != dotSize) {
+		if (joyBitmap == null || joyBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837647);
-			if (blackDotBitmap != null) {
-				blackDotBitmap.recycle();
+					R.drawable.joy);
+			if (joyBitmap != null) {
+				joyBitmap.recycle();
 			}
-			blackDotBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != blackDotBitmap) {
+			joyBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != joyBitmap) {
 				decoded.recycle();
 			}
 		}
-		if (whiteDotBitmap == null || whiteDotBitmap.getWidth() != dotSize) {
+		if (joyVipBitmap == null || joyVipBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837648);
-			if (whiteDotBitmap != null) {
-				whiteDotBitmap.recycle();
+					R.drawable.joy_vip);
+			if (joyVipBitmap != null) {
+				joyVipBitmap.recycle();
 			}
-			whiteDotBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != whiteDotBitmap) {
+			joyVipBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != joyVipBitmap) {
 				decoded.recycle();
 			}
 		}
 		int keyWidth;
 		int keyHeight;
-		// Key bitmaps take their size from the left edge layer first, then the right edge layer,
+		// Icon bitmaps take their size from the left edge layer first, then the right edge layer,
 		// then the grid cell.
 		if (leftEdgeKey != null) {
 			keyWidth = (int) leftEdgeKey.cellW;
@@ -370,91 +370,91 @@ final class SkinRenderer {
 			keyWidth = (int) this.keyWidth;
 			keyHeight = (int) this.keyHeight;
 		}
-		if (blackKeyBitmap == null
-				|| blackKeyBitmap.getWidth() != keyWidth
-				|| blackKeyBitmap.getHeight() != keyHeight) {
+		if (blackIconBitmap == null
+				|| blackIconBitmap.getWidth() != keyWidth
+				|| blackIconBitmap.getHeight() != keyHeight) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837594);
-			if (blackKeyBitmap != null) {
-				blackKeyBitmap.recycle();
+					R.drawable.icc_black);
+			if (blackIconBitmap != null) {
+				blackIconBitmap.recycle();
 			}
-			blackKeyBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
+			blackIconBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
 					keyHeight, true);
-			if (decoded != blackKeyBitmap) {
+			if (decoded != blackIconBitmap) {
 				decoded.recycle();
 			}
 		}
-		// The white key bitmap is square at keyWidth and is checked only against its width.
-		if (whiteKeyBitmap == null
-				|| whiteKeyBitmap.getWidth() != keyWidth) {
+		// The loop icon bitmap is square at keyWidth and is checked only against its width.
+		if (loopIconBitmap == null
+				|| loopIconBitmap.getWidth() != keyWidth) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837595);
-			if (whiteKeyBitmap != null) {
-				whiteKeyBitmap.recycle();
+					R.drawable.icc_loop);
+			if (loopIconBitmap != null) {
+				loopIconBitmap.recycle();
 			}
-			whiteKeyBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
+			loopIconBitmap = Bitmap.createScaledBitmap(decoded, keyWidth,
 					keyWidth, true);
-			if (decoded != whiteKeyBitmap) {
+			if (decoded != loopIconBitmap) {
 				decoded.recycle();
 			}
 		}
-		// Shadow and highlight sizes follow the skin width: a width of 1120 gives 28 and 40
+		// LED and LED highlight sizes follow the skin width: a width of 1120 gives 28 and 40
 		// pixels.
-		dotSize = bitmapWidth / 40;
-		if (shadowBitmap == null || shadowBitmap.getWidth() != dotSize) {
+		bitmapSize = bitmapWidth / 40;
+		if (ledBitmap == null || ledBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837649);
-			if (shadowBitmap != null) {
-				shadowBitmap.recycle();
+					R.drawable.led);
+			if (ledBitmap != null) {
+				ledBitmap.recycle();
 			}
-			shadowBitmap = Bitmap.createScaledBitmap(decoded, dotSize, dotSize,
+			ledBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize, bitmapSize,
 					true);
-			if (decoded != shadowBitmap) {
+			if (decoded != ledBitmap) {
 				decoded.recycle();
 			}
 		}
-		dotSize = bitmapWidth / 28;
-		if (highlightBitmap == null
-				|| highlightBitmap.getWidth() != dotSize) {
+		bitmapSize = bitmapWidth / 28;
+		if (ledHighlightBitmap == null
+				|| ledHighlightBitmap.getWidth() != bitmapSize) {
 			Bitmap decoded = BitmapFactory.decodeResource(resources,
-					2130837650);
-			if (highlightBitmap != null) {
-				highlightBitmap.recycle();
+					R.drawable.ledlf);
+			if (ledHighlightBitmap != null) {
+				ledHighlightBitmap.recycle();
 			}
-			highlightBitmap = Bitmap.createScaledBitmap(decoded, dotSize,
-					dotSize, true);
-			if (decoded != highlightBitmap) {
+			ledHighlightBitmap = Bitmap.createScaledBitmap(decoded, bitmapSize,
+					bitmapSize, true);
+			if (decoded != ledHighlightBitmap) {
 				decoded.recycle();
 			}
 		}
-		// The indicators are decoded once at their natural size and then kept across layouts.
-		if (indicatorBitmaps[0] == null) {
-			indicatorBitmaps[0] = BitmapFactory.decodeResource(resources,
-					2130837662);
+		// The slider bitmaps are decoded once at their natural size and then kept across layouts.
+		if (sliderBitmaps[0] == null) {
+			sliderBitmaps[0] = BitmapFactory.decodeResource(resources,
+					R.drawable.slider_h);
 		}
-		if (indicatorBitmaps[1] == null) {
-			indicatorBitmaps[1] = BitmapFactory.decodeResource(resources,
-					2130837663);
+		if (sliderBitmaps[1] == null) {
+			sliderBitmaps[1] = BitmapFactory.decodeResource(resources,
+					R.drawable.slider_v);
 		}
 		// For a type 30 head layer the parts are 50% of its smaller cell side, and 70% for type
 		// 31. If there is no head layer, the grid cell is used. For other types the parts keep the
 		// highlight size.
-		dotSize = headKey == null ? (int) Math.min(this.keyWidth, this.keyHeight)
+		bitmapSize = headKey == null ? (int) Math.min(this.keyWidth, this.keyHeight)
 				: headKey.type == 30 ? (int) (0.5f * Math.min(
 						headKey.cellW, headKey.cellH))
 						: headKey.type == 31 ? (int) (0.7f * Math.min(
-								headKey.cellW, headKey.cellH)) : dotSize;
+								headKey.cellW, headKey.cellH)) : bitmapSize;
 		// All part bitmaps are checked through the first one only, so they must always be rebuilt
 		// together.
-		if (partBitmaps[0] == null || partBitmaps[0].getWidth() != dotSize) {
+		if (partBitmaps[0] == null || partBitmaps[0].getWidth() != bitmapSize) {
 			for (int i = 0; i < partResourceIds.length; i++) {
 				Bitmap decoded = BitmapFactory.decodeResource(resources,
 						partResourceIds[i]);
 				if (partBitmaps[i] != null) {
 					partBitmaps[i].recycle();
 				}
-				partBitmaps[i] = Bitmap.createScaledBitmap(decoded, dotSize,
-						dotSize, true);
+				partBitmaps[i] = Bitmap.createScaledBitmap(decoded, bitmapSize,
+						bitmapSize, true);
 				if (decoded != partBitmaps[i]) {
 					decoded.recycle();
 				}
@@ -675,7 +675,7 @@ final class SkinRenderer {
 	}
 
 	private void drawKeyAt(int num, Layer key) {
-		drawKeyFrame(num, key.valueX, key.valueY, key);
+		drawKeyFrame(num, key.centreX, key.centreY, key);
 	}
 
 	public final void drawRegion(int x0, int y0, int x1, int y1) {
@@ -707,15 +707,15 @@ final class SkinRenderer {
 		if (scrollMode == 1 && key.row0 > topRows) {
 			y -= scrollOffset * groupSize;
 		}
-		// Only types 1 and 2 get the tinted shadow, which uses filterPaints[type - 1], plus the
+		// Only types 1 and 2 get the tinted LED, which uses filterPaints[type - 1], plus the
 		// highlight.
 		if (press && (type == 1 || type == 2)) {
-			canvas.drawBitmap(shadowBitmap, key.left + key.cellW * x
-					- shadowBitmap.getWidth() / 2, key.top + key.cellH * y
-					- shadowBitmap.getHeight() / 2, filterPaints[type - 1]);
-			canvas.drawBitmap(highlightBitmap, key.left + key.cellW * x
-					- highlightBitmap.getWidth() / 2, key.top + key.cellH * y
-					- highlightBitmap.getHeight() / 2, paint);
+			canvas.drawBitmap(ledBitmap, key.left + key.cellW * x
+					- ledBitmap.getWidth() / 2, key.top + key.cellH * y
+					- ledBitmap.getHeight() / 2, filterPaints[type - 1]);
+			canvas.drawBitmap(ledHighlightBitmap, key.left + key.cellW * x
+					- ledHighlightBitmap.getWidth() / 2, key.top + key.cellH * y
+					- ledHighlightBitmap.getHeight() / 2, paint);
 		}
 		// A pressed type 0 draws no rectangle. paint.reset() afterwards also removes any text
 		// settings.
@@ -735,20 +735,20 @@ final class SkinRenderer {
 	}
 
 	public final void drawKeyState(int num, int type, boolean press, Layer key) {
-		drawKeyPart(num, type, press, key.valueX, key.valueY, key);
+		drawKeyPart(num, type, press, key.centreX, key.centreY, key);
 	}
 
 	public final void drawKeyParts(int num, int typeA, int typeB, boolean pressA,
 			boolean pressB, Layer key) {
-		if (key.valueX > 0.7f) {
-			drawKeyPart(num, typeA, pressA, key.valueX, key.valueY - key.spanY,
+		if (key.centreX > 0.7f) {
+			drawKeyPart(num, typeA, pressA, key.centreX, key.centreY - key.spanY,
 					key);
-			drawKeyPart(num, typeB, pressB, key.valueX, key.valueY + key.spanY,
+			drawKeyPart(num, typeB, pressB, key.centreX, key.centreY + key.spanY,
 					key);
 		} else {
-			drawKeyPart(num, typeA, pressA, key.valueX - key.spanX, key.valueY,
+			drawKeyPart(num, typeA, pressA, key.centreX - key.spanX, key.centreY,
 					key);
-			drawKeyPart(num, typeB, pressB, key.valueX + key.spanX, key.valueY,
+			drawKeyPart(num, typeB, pressB, key.centreX + key.spanX, key.centreY,
 					key);
 		}
 	}
@@ -820,8 +820,8 @@ final class SkinRenderer {
 				decoded.recycle();
 			}
 			parseLayout(FileUtils.readTextFile(path));
-			offsetX = 0;
-			offsetY = 0;
+			skinResourceId = 0;
+			skinSmooth = 0;
 			skinPath = path;
 			fromArchive = false;
 			return true;
@@ -856,8 +856,8 @@ final class SkinRenderer {
 						decoded.recycle();
 					}
 					parseLayout(text);
-					offsetX = 0;
-					offsetY = 0;
+					skinResourceId = 0;
+					skinSmooth = 0;
 					skinPath = path;
 					fromArchive = true;
 					archiveKey = password;
@@ -907,11 +907,11 @@ final class SkinRenderer {
 		return res;
 	}
 
-	public final void loadSkinResource(Context context, String path, int mode, int smooth,
-			boolean res0) {
-		Bitmap decoded = BitmapFactory.decodeResource(resources, mode);
+	public final void loadSkinResource(Context context, String path, int resourceId, int smooth,
+			boolean fillHeight) {
+		Bitmap decoded = BitmapFactory.decodeResource(resources, resourceId);
 		bitmapWidth = viewWidth;
-		if (res0) {
+		if (fillHeight) {
 			bitmapHeight = viewHeight - 1;
 		} else {
 			bitmapHeight = Math.min(viewHeight - 1, bitmapWidth
@@ -926,10 +926,10 @@ final class SkinRenderer {
 			decoded.recycle();
 		}
 		parseLayout(FileUtils.readAssetText(context, path));
-		// For resource skins, offsetX stores the resource id and offsetY the smooth value. offsetX
-		// == 0 therefore means a file skin when reloading.
-		offsetX = mode;
-		offsetY = smooth;
+		// A resource skin keeps its resource id and smooth value for reloading; a file skin keeps
+		// skinResourceId at 0.
+		skinResourceId = resourceId;
+		skinSmooth = smooth;
 		skinPath = path;
 		fromArchive = false;
 	}
@@ -941,7 +941,7 @@ final class SkinRenderer {
 			// Anything after '#', and the extension, are removed so that files are built from the
 			// base name.
 			skinPath = FileUtils.replaceExtension(skinPath.split("#")[0], "");
-			if (offsetX == 0) {
+			if (skinResourceId == 0) {
 				if (mode == 0) {
 					loadSkinFile(skinPath + ".Skin", false);
 				} else {
@@ -950,10 +950,10 @@ final class SkinRenderer {
 				}
 			} else {
 				if (mode == 0) {
-					loadSkinResource(context, skinPath + ".Skin", offsetX, offsetY, false);
+					loadSkinResource(context, skinPath + ".Skin", skinResourceId, skinSmooth, false);
 				} else {
 					loadSkinResource(context, skinPath
-							+ "#" + mode + ".Part", offsetX, offsetY, false);
+							+ "#" + mode + ".Part", skinResourceId, skinSmooth, false);
 				}
 			}
 		}
