@@ -300,7 +300,7 @@ public class CatalogTest {
             idle();
         }
         for (Thread t : Thread.getAllStackTraces().keySet()) {
-            if (t instanceof MainActivity$50$1 || t instanceof MainActivity$53$1) {
+            if (t instanceof InstrumentLoadThread || t instanceof StyleLoadThread) {
                 t.join(5000);
             }
         }

@@ -177,7 +177,7 @@ public class MainActivityTest {
 	public void midiInputPlaysKeysShiftsOctavesAndFollowsTheKeyMap() throws Exception {
 		start();
 		activity.autoShift = true;
-		MainActivity$55 midi = activity.midiReceiver;
+		MidiInputReceiver midi = activity.midiReceiver;
 		midi.onNoteOn(0, 86, 100);
 		assertTrue(activity.player.noteOnL[86] && activity.midiKeys[86]);
 		assertEquals(6, activity.octave);
@@ -244,7 +244,7 @@ public class MainActivityTest {
 		activity.showMenu();
 		shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(10);
 		assertEquals("1.0: first", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
-		new MainActivity$5(activity, new String[] { "http://localhost/help" }, new String[] { "" })
+		new MainMenuClickListener(activity, new String[] { "http://localhost/help" }, new String[] { "" })
 				.onClick(null, 0);
 		assertEquals("http://localhost/help", shadowOf(activity).getNextStartedActivity().getDataString());
 		// Without the storage permission the browser stays shut and the permission is explained.
@@ -336,7 +336,7 @@ public class MainActivityTest {
 		List<UsbMidiDevice> devices = Arrays.asList(new UsbMidiDevice("keys", Arrays.asList(
 				new UsbMidiDevice.UsbMidiInterface(Arrays.asList(input), Collections.<UsbMidiOutput>emptyList()))));
 		// The chooser as connectMidi opens it once the attached devices are prepared.
-		new MainActivity$11(activity, devices).onFinished();
+		new MidiDeviceScanTask(activity, devices).onFinished();
 		assertEquals(devices.get(0), activity.midiDevice);
 		send(device, 0x90, 60, 100);
 		assertTrue(activity.player.noteOnL[60]);

@@ -148,7 +148,7 @@ public class StylesPadsMixerTest {
 	/** Waits for the style loader threads to end, then for the style list to have rows styles. */
 	void awaitStyles(int rows) throws InterruptedException {
 		for (Thread t : Thread.getAllStackTraces().keySet()) {
-			if (t instanceof MainActivity$53$1 || t instanceof MainActivity$54$1) {
+			if (t instanceof StyleLoadThread || t instanceof LoopStyleLoadThread) {
 				t.join(5000);
 			}
 		}

@@ -1,0 +1,247 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.content.Context;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.garberex.android.files.FileUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+final class CatalogRowAdapter
+extends ArrayAdapter<String> {
+    final MainActivity activity;
+    private final ArrayList positions;
+    private final CatalogEntryList catalog;
+    private final String previousView;
+    private final ArrayList genreNames;
+    private final ListView view;
+
+    CatalogRowAdapter(MainActivity activity, Context context, List list, ArrayList positions, CatalogEntryList catalog, String previousView, ArrayList genreNames, ListView view) {
+        super(context, R.layout.lst_data, android.R.id.text1, list);
+        this.activity = activity;
+        this.positions = positions;
+        this.catalog = catalog;
+        this.previousView = previousView;
+        this.genreNames = genreNames;
+        this.view = view;
+    }
+
+    @Override
+    public final View getView(int position, View convertView, ViewGroup parent) {
+        // The progress bar is hidden first because recycled rows may still show it from an earlier
+        // entry.
+        View rowView = super.getView(position, convertView, parent);
+        ImageView imageView = (ImageView)rowView.findViewById(2131558428);
+        TextView textView1 = (TextView)rowView.findViewById(android.R.id.text1);
+        TextView textView2 = (TextView)rowView.findViewById(android.R.id.text2);
+        Button butOpen = (Button)rowView.findViewById(2131558430);
+        ImageButton butListen = (ImageButton)rowView.findViewById(2131558429);
+        final ProgressBar progressBar = (ProgressBar)rowView.findViewById(2131558431);
+        progressBar.setVisibility(4);
+        // Rows beyond the positions list keep only the text set by the base adapter, with no entry
+        // lookup.
+        if (position < this.positions.size()) {
+            final int n = (Integer)this.positions.get(position);
+            CatalogEntry appEntry = this.catalog.get(n);
+            // Files are always looked for by bare file name in the public Downloads directory.
+            final String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.fileName;
+            textView2.setText(appEntry.description);
+            rowView.setOnClickListener(new CatalogGroupToggleListener(this, this.genreNames, position, this.positions, n, this.catalog, this.view));
+            // Only the first header whose name equals a space plus previousView is clicked, so the
+            // saved genre is reopened once per activity, not on every redraw.
+            if (!this.activity.genreRestored && (" " + this.previousView).equals(this.genreNames.get(position))) {
+                rowView.performClick();
+                this.activity.genreRestored = true;
+            }
+            // A key starting with a space marks a group header; entries never start with a space.
+            if (appEntry.key.startsWith(" ")) {
+                rowView.setBackgroundColor(this.activity.headerColor);
+                textView1.setTextColor(-1);
+                textView2.setTextColor(-1);
+                if (appEntry.key.startsWith(" SET")) {
+                    imageView.setImageResource(2130837533);
+                } else if (appEntry.key.startsWith(" Instrument")) {
+                    imageView.setImageResource(2130837529);
+                } else if (appEntry.key.startsWith(" Style")) {
+                    imageView.setImageResource(R.drawable.dm_sty);
+                } else if (appEntry.key.startsWith(" Sound/Loop")) {
+                    imageView.setImageResource(R.drawable.dm_sound);
+                } else if (appEntry.key.startsWith(" System")) {
+                    imageView.setImageResource(R.drawable.dm_sys);
+                } else if (appEntry.key.startsWith(" Skin")) {
+                    imageView.setImageResource(R.drawable.dm_skn_white);
+                } else if (appEntry.key.startsWith(" by Garberex")) {
+                    imageView.setImageResource(2130837589);
+                } else if (appEntry.key.startsWith(" by ")) {
+                    imageView.setImageResource(2130837532);
+                } else {
+                    imageView.setImageResource(2130837528);
+                }
+                // mark the header when an entry of the last 30 days is not yet downloaded or is outdated
+                for (int i = n + 1; i < this.catalog.items.size() && !this.catalog.get(i).key.startsWith(" "); ++i) {
+                    if (System.currentTimeMillis() > this.catalog.get(i).date + 2592000000L) continue;
+                    String cFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + this.catalog.get(i).fileName;
+                    // An entry counts as current if the file exists, is not empty and was modified
+                    // no earlier than the entry date.
+                    if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) != 0L && FileUtils.getLastModified(cFile) >= this.catalog.get(i).date) continue;
+                    imageView.setImageResource(2130837531);
+                    break;
+                }
+                // A file name starting with "-" means the header has no button of that kind.
+                if (appEntry.fileName.startsWith("-")) {
+                    butOpen.setVisibility(4);
+                } else {
+                    butOpen.setVisibility(0);
+                    butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837652, 0, 0, 0);
+                    butOpen.setContentDescription("See some videos");
+                    butOpen.setOnClickListener(new HeaderLinkListener(this, appEntry));
+                }
+                if (appEntry.demoFile.startsWith("-")) {
+                    butListen.setVisibility(4);
+                } else {
+                    butListen.setVisibility(0);
+                    butListen.setImageResource(2130837653);
+                    butListen.setContentDescription("Web page");
+                    butListen.setOnClickListener(new HeaderDemoLinkListener(this, appEntry));
+                }
+            } else {
+                rowView.setBackgroundColor(0);
+                textView1.setTextColor(-16777216);
+                textView2.setTextColor(-7829368);
+                if (appEntry.tag.startsWith("set")) {
+                    imageView.setImageResource(2130837533);
+                } else if (appEntry.tag.startsWith("ins")) {
+                    imageView.setImageResource(2130837529);
+                } else if (appEntry.tag.startsWith("sty")) {
+                    imageView.setImageResource(R.drawable.dm_sty);
+                } else if (appEntry.tag.startsWith("pad")) {
+                    imageView.setImageResource(R.drawable.dm_sound);
+                } else if (appEntry.tag.startsWith("sys")) {
+                    imageView.setImageResource(R.drawable.dm_sys);
+                } else if (appEntry.tag.startsWith("skn")) {
+                    imageView.setImageResource(R.drawable.dm_skn);
+                } else {
+                    imageView.setImageResource(R.drawable.dm_mix);
+                }
+                // entries dated within the last 30 days count as new
+                boolean isNew = System.currentTimeMillis() < appEntry.date + 2592000000L;
+                butOpen.setVisibility(0);
+                if (appEntry.fileName.startsWith("http://")) {
+                    butOpen.setContentDescription("Purchase full version...");
+                    if (isNew) {
+                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
+                    } else {
+                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
+                    }
+                    butOpen.setOnClickListener(new EntryLinkListener(this, appEntry));
+                } else if (FileUtils.isFile(filePath) && FileUtils.getFileSize(filePath) > 0L && FileUtils.getLastModified(filePath) >= appEntry.date - 100000000L) {
+                    butOpen.setContentDescription("Open...");
+                    butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_open, 0, 0, 0);
+                    butOpen.setOnClickListener(new EntryFileOpenListener(this, filePath));
+                } else if (appEntry.price > 0) {
+                    String code = FileUtils.getFileName(appEntry.fileName, false);
+                    // A stored purchase code is saved per keyboard number and file name; an empty
+                    // value means not yet bought.
+                    String aCode = this.activity.preferences.getString(String.valueOf(MainActivity.purchaseKeyPrefix) + MainActivity.keyboardNumber + "_" + code, "");
+                    if (aCode.isEmpty()) {
+                        butOpen.setContentDescription("Purchase...");
+                        if (isNew) {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
+                        } else {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
+                        }
+                        butOpen.setOnClickListener(new EntryPurchaseListener(this, code, appEntry, filePath));
+                    } else {
+                        butOpen.setContentDescription("Download...");
+                        if (isNew) {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837519, 0, 0, 0);
+                        } else {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837517, 0, 0, 0);
+                        }
+                        butOpen.setOnClickListener(new PurchasedDownloadListener(this, appEntry, filePath));
+                    }
+                } else {
+                    // A file that exists but failed the freshness test above is offered as an
+                    // update rather than a new download.
+                    if (FileUtils.isFile(filePath)) {
+                        butOpen.setContentDescription("Update...");
+                        if (isNew) {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837526, 0, 0, 0);
+                        } else {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update, 0, 0, 0);
+                        }
+                    } else {
+                        butOpen.setContentDescription("Download...");
+                        if (isNew) {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837519, 0, 0, 0);
+                        } else {
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837517, 0, 0, 0);
+                        }
+                    }
+                    butOpen.setOnClickListener(new EntryDownloadListener(this, appEntry, filePath));
+                }
+                butListen.setVisibility(4);
+                if (appEntry.demoFile.startsWith("http://")) {
+                    butListen.setVisibility(0);
+                    butListen.setContentDescription("Demo...");
+                    butListen.setImageResource(R.drawable.dl_web_demo);
+                    butListen.setOnClickListener(new DemoLinkListener(this, appEntry));
+                } else if (appEntry.demoFile.endsWith(".mp3")) {
+                    butListen.setVisibility(0);
+                    butListen.setContentDescription("Listen...");
+                    // Play state applies only to the row now playing: 0 shows the bar only while a
+                    // player exists, 1 is loading, 2 is playing.
+                    if (this.activity.samplePosition == n) {
+                        switch (this.activity.sampleState) {
+                            case 0: {
+                                if (this.activity.samplePlayer != null) {
+                                    progressBar.setVisibility(0);
+                                }
+                                butListen.setImageResource(2130837522);
+                                break;
+                            }
+                            case 1: {
+                                progressBar.setVisibility(0);
+                                butListen.setImageResource(R.drawable.dl_stop_demo);
+                                break;
+                            }
+                            case 2: {
+                                butListen.setImageResource(R.drawable.dl_stop_demo);
+                                break;
+                            }
+                        }
+                    } else {
+                        butListen.setImageResource(2130837522);
+                    }
+                    butListen.setOnClickListener(new SamplePlayListener(this, n, appEntry));
+                } else if (appEntry.demoFile.endsWith(".zip")) {
+                    butListen.setVisibility(0);
+                    final String cFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.demoFile;
+                    // An empty zip file counts as absent, so the demo is downloaded again.
+                    if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) > 0L) {
+                        butListen.setContentDescription("Open...");
+                        butListen.setImageResource(2130837521);
+                        butListen.setOnClickListener(new DemoFileOpenListener(this, cFile));
+                    } else {
+                        butListen.setContentDescription("Demo...");
+                        butListen.setImageResource(2130837518);
+                        butListen.setOnClickListener(new DemoDownloadListener(this, appEntry, cFile));
+                    }
+                }
+            }
+        }
+        return rowView;
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.garberex.android.audio3.EffectChain;
+
+import java.util.ArrayList;
+
+final class MixerAddEffectListener
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  private final ArrayList items;
+  private final ImageButton masterButton;
+  private final ImageButton micButton;
+  private final ImageButton styleButton;
+
+  MixerAddEffectListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3)
+  {
+    this.activity = paramMainActivity;
+    this.items = paramArrayList;
+    this.masterButton = paramImageButton1;
+    this.micButton = paramImageButton2;
+    this.styleButton = paramImageButton3;
+  }
+  
+  /**
+   * Offers the effect list for the channel shown; each branch hands its own channel button so the
+   * list is rebuilt after adding.
+   */
+  public final void onClick(View paramView)
+  {
+    AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.dialogContext);
+    if (((String)this.items.get(0)).startsWith("Ma")) {
+      builder.setItems(EffectChain.getEffectNames(), new KeyboardEffectAddListener(this, this.masterButton));
+    } else if (((String)this.items.get(0)).startsWith("Mi")) {
+      builder.setItems(EffectChain.getEffectNames(), new MicEffectAddListener(this, this.micButton));
+    } else {
+      builder.setItems(EffectChain.getEffectNames(), new StyleEffectAddListener(this, this.styleButton));
+    }
+    // Shows the builder as a titled menu dialog in the row colour; the last argument's meaning is
+    // decided by access$1300.
+    MainActivity.access$1300(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
+  }
+}

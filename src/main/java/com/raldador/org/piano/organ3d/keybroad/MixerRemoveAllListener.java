@@ -1,0 +1,38 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.ArrayAdapter;
+import android.widget.ImageButton;
+
+import java.util.ArrayList;
+
+final class MixerRemoveAllListener
+  implements View.OnClickListener
+{
+  final MainActivity activity;
+  private final ArrayList items;
+  private final ImageButton masterButton;
+  private final ImageButton micButton;
+  private final ImageButton styleButton;
+  private final ArrayAdapter adapter;
+
+  MixerRemoveAllListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, ArrayAdapter paramArrayAdapter)
+  {
+    this.activity = paramMainActivity;
+    this.items = paramArrayList;
+    this.masterButton = paramImageButton1;
+    this.micButton = paramImageButton2;
+    this.styleButton = paramImageButton3;
+    this.adapter = paramArrayAdapter;
+  }
+  
+  /**
+   * Asks for confirmation first; only the positive button clears the current channel's effects,
+   * the negative one does nothing.
+   */
+  public final void onClick(View paramView)
+  {
+    new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(2131296491)).setMessage(this.activity.getString(2131296540)).setPositiveButton(this.activity.getString(2131296272), new MixerRemoveAllConfirmListener(this, this.items, this.masterButton, this.micButton, this.styleButton, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+  }
+}

@@ -1,0 +1,46 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+final class MixerVolumeSeekListener
+  implements SeekBar.OnSeekBarChangeListener
+{
+  final MixerRowAdapter adapter;
+  private final ArrayList items;
+  private final TextView valueText;
+
+  MixerVolumeSeekListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList, TextView paramTextView)
+  {
+    this.adapter = paramAdapter;
+    this.items = paramArrayList;
+    this.valueText = paramTextView;
+  }
+  
+  /**
+   * Only user drags change the shown channel's volume; setProgress while the row is bound does not.
+   */
+  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  {
+    if (paramBoolean)
+    {
+      if (((String)this.items.get(0)).startsWith("Ma")) {
+        this.adapter.activity.player.mixerMain.volume = paramInt;
+      } else if (((String)this.items.get(0)).startsWith("Mi")) {
+        this.adapter.activity.player.mixerPart.volume = paramInt;
+      } else {
+        this.adapter.activity.player.mixerFill.volume = paramInt;
+      }
+      this.valueText.setText(new StringBuilder(String.valueOf(paramInt)).append("%").toString());
+    }
+  }
+  
+  public final void onStartTrackingTouch(SeekBar paramSeekBar) {}
+  
+  public final void onStopTrackingTouch(SeekBar paramSeekBar)
+  {
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,28 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class StyleChainToggleListener
+  implements View.OnClickListener
+{
+  final MixerRowAdapter adapter;
+  private final CheckBox checkBox;
+
+  StyleChainToggleListener(MixerRowAdapter paramAdapter, CheckBox paramCheckBox)
+  {
+    this.adapter = paramAdapter;
+    this.checkBox = paramCheckBox;
+  }
+  
+  /**
+   * Header checkbox: switches the whole style effect chain on or off and rebuilds its list of
+   * running effects.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.player.mixerFill.active = this.checkBox.isChecked();
+    this.adapter.activity.player.mixerFill.rebuildActive();
+    this.adapter.notifyDataSetChanged();
+  }
+}

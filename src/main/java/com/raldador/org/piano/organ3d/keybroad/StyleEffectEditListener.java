@@ -1,0 +1,25 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+final class StyleEffectEditListener
+  implements View.OnClickListener
+{
+  final MixerRowAdapter adapter;
+  private final int position;
+
+  StyleEffectEditListener(MixerRowAdapter paramAdapter, int paramInt)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+  }
+  
+  /**
+   * Opens the editor for the style channel's effect at this position, counted after the four
+   * fixed rows.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.player.mixerFill.showEffectEditor(this.position, this.adapter.activity);
+  }
+}

@@ -1,0 +1,27 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+
+final class StyleEffectRemoveListener
+  implements View.OnClickListener
+{
+  final MixerRowAdapter adapter;
+  private final int position;
+
+  StyleEffectRemoveListener(MixerRowAdapter paramAdapter, int paramInt)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+  }
+  
+  /**
+   * Removes the style effect by index, then drops the row at the same place (rows 0-3 come first),
+   * so rows and chain stay in step when names repeat.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.player.mixerFill.removeEffect(this.position);
+    this.adapter.items.remove(this.position + 4);
+    this.adapter.notifyDataSetChanged();
+  }
+}

@@ -1,0 +1,29 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class StyleEffectToggleListener
+  implements View.OnClickListener
+{
+  final MixerRowAdapter adapter;
+  private final int position;
+  private final CheckBox checkBox;
+
+  StyleEffectToggleListener(MixerRowAdapter paramAdapter, int paramInt, CheckBox paramCheckBox)
+  {
+    this.adapter = paramAdapter;
+    this.position = paramInt;
+    this.checkBox = paramCheckBox;
+  }
+  
+  /**
+   * Stores the checkbox state for this style effect, then redraws the list so rows reflect the new
+   * state.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.player.mixerFill.setEffectEnabled(this.position, this.checkBox.isChecked());
+    this.adapter.notifyDataSetChanged();
+  }
+}

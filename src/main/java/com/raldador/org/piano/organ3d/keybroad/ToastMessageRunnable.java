@@ -1,0 +1,30 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.widget.Toast;
+
+final class ToastMessageRunnable
+  implements Runnable
+{
+  final MainActivity activity;
+  private final String message;
+
+  ToastMessageRunnable(MainActivity paramMainActivity, String paramString)
+  {
+    this.activity = paramMainActivity;
+    this.message = paramString;
+  }
+  
+  /**
+   * Posted as a Runnable so the toast is shown from whichever thread runs it, normally the UI
+   * thread.
+   */
+  public final void run()
+  {
+    // one toast is reused so that repeated messages replace each other
+    if (this.activity.toast == null) {
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "", 0);
+    }
+    this.activity.toast.setText(this.message);
+    this.activity.toast.show();
+  }
+}
