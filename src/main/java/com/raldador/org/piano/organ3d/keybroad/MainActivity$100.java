@@ -50,7 +50,7 @@ final class MainActivity$100 extends ArrayAdapter<String> {
         Button secondButton = (Button) row.findViewById(R.id.button2);
         // Recycled rows keep visibility and listeners from an earlier position, so every branch
         // resets the views it depends on.
-        MainActivity.access$2200(activity, row, titleView);
+        MainActivity.resetListRow(activity, row, titleView);
         switch (position) {
             case 0:
                 checkbox.setVisibility(8);

@@ -36,6 +36,6 @@ final class MainActivity$102 implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity.dialogContext);
         builder.setItems(EffectChain.getEffectNames(),
                 new MainActivity$102$1(this, effects, items, baseItems, title, adapter));
-        MainActivity.access$1300(activity, "Audio FX", activity.themeColor, builder, 0);
+        MainActivity.showTitledDialog(activity, "Audio FX", activity.themeColor, builder, 0);
     }
 }

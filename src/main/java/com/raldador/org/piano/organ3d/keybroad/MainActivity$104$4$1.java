@@ -35,7 +35,7 @@ final class MainActivity$104$4$1 implements DialogInterface.OnClickListener {
                     builder.setPositiveButton(buttonListener.adapter.activity.getString(2131296271),
                             new MainActivity$104$4$1$1(this, instrument, input, names, position));
                     builder.setNegativeButton(buttonListener.adapter.activity.getString(2131296270), null);
-                    MainActivity.access$1300(buttonListener.adapter.activity,
+                    MainActivity.showTitledDialog(buttonListener.adapter.activity,
                             buttonListener.adapter.activity.getString(2131296505),
                             buttonListener.adapter.activity.themeColor, builder, 0);
                     break;

@@ -29,7 +29,7 @@ final class MainActivity$104$4 implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
         builder.setItems(new String[]{adapter.activity.getString(2131296505), adapter.activity.getString(2131296467)},
                 new MainActivity$104$4$1(this, instrument, names, position));
-        MainActivity.access$1300(adapter.activity, titleView.getText().toString(), adapter.activity.themeColor,
+        MainActivity.showTitledDialog(adapter.activity, titleView.getText().toString(), adapter.activity.themeColor,
                 builder, 0);
     }
 }

@@ -34,7 +34,7 @@ final class MainActivity$107$4$1 implements DialogInterface.OnClickListener {
                 editText.setText(this.owner.owner.activity.player.getTuningName(this.position));
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.activity.dialogContext);
                 builder.setView(editText).setPositiveButton(this.owner.owner.activity.getString(2131296271), new MainActivity$107$4$1$1(this, this.position, editText, this.selectedPosition, this.labels)).setNegativeButton(this.owner.owner.activity.getString(2131296270), null);
-                MainActivity.access$1300(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogIcon, builder, 0);
+                MainActivity.showTitledDialog(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogIcon, builder, 0);
                 break;
             }
             case 1: {

@@ -30,6 +30,6 @@ final class MainActivity$111$9
     // reordering them changes which action each item runs.
     builder.setItems(new String[] { outer.activity.getString(2131296430), outer.activity.getString(2131296431), outer.activity.getString(2131296432), outer.activity.getString(2131296434), outer.activity.getString(2131296435), outer.activity.getString(2131296436), outer.activity.getString(2131296418) }, new MainActivity$111$9$1(this, index, view));
     // The dialog is shown by the activity helper, not here; the builder is only configured.
-    MainActivity.access$1300(outer.activity, view.getText().toString(), outer.activity.trackDialogColor, builder, 0);
+    MainActivity.showTitledDialog(outer.activity, view.getText().toString(), outer.activity.trackDialogColor, builder, 0);
   }
 }

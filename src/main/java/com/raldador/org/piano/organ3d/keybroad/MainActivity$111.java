@@ -41,7 +41,7 @@ final class MainActivity$111 extends ArrayAdapter<String>
     Button actionButton = (Button)row.findViewById(2131558430);
     Button settingsButton = (Button)row.findViewById(2131558429);
     Button menuButton = (Button)row.findViewById(2131558432);
-    MainActivity.access$2200(activity, row, titleView);
+    MainActivity.resetListRow(activity, row, titleView);
     // without the leading rows, the first position is the first track separator
     if (!showAlternate) {
       // Shifting by 7 lets the switch use one numbering for both layouts; for example list

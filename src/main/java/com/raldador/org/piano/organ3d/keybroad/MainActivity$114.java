@@ -39,7 +39,7 @@ final class MainActivity$114 extends ArrayAdapter<String>
     ImageButton zeroButton = (ImageButton)row.findViewById(2131558440);
     ImageButton plusHalfButton = (ImageButton)row.findViewById(2131558441);
     ImageButton plusFullButton = (ImageButton)row.findViewById(2131558442);
-    MainActivity.access$2200(activity, row, noteView);
+    MainActivity.resetListRow(activity, row, noteView);
     row.setBackgroundColor(activity.tuningColor);
     // rows 0 and 13 are section headers
     if ((position == 0) || (position == 13)) {

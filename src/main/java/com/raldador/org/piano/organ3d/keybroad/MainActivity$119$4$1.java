@@ -49,7 +49,7 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 			alertDialogBuilder.setView( input );
 			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( 2131296271 ), new MainActivity$119$4$1$1( this, styleId, input, labels, pos ) );
 			alertDialogBuilder.setNegativeButton( outer.outer.activity.getString( 2131296270 ), null );
-			MainActivity.access$1300( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.dialogHost, alertDialogBuilder, 0 );
+			MainActivity.showTitledDialog( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.dialogHost, alertDialogBuilder, 0 );
 			break;
 		// Option 3 uses the same save dialog as the playing row's button.
 		case 3:

@@ -36,7 +36,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		Button upButton = (Button)view.findViewById(2131558430);
 		Button downButton = (Button)view.findViewById(2131558429);
 		Button configButton = (Button)view.findViewById(2131558432);
-		MainActivity.access$2200( activity, view, nameView );
+		MainActivity.resetListRow( activity, view, nameView );
 		sfxLabel.setText(new StringBuilder("Style ").append(position + 1).toString());
 		int styleCounter = 0;
 		// styleId stays -1 when no style matches this position, and the click handlers then get
@@ -64,7 +64,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		// export.
 		boolean isSelectedStyle = styleId == activity.currentStyle;
 		if (isSelectedStyle){
-			// Recycled views were reset to a plain background by access$2200 above, so the grey
+			// Recycled views were reset to a plain background by resetListRow above, so the grey
 			// background marks this row only.
 			view.setBackgroundColor(-3355444);
 		}

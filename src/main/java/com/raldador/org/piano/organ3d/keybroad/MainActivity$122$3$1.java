@@ -47,7 +47,7 @@ final class MainActivity$122$3$1
       localBuilder.setView(localEditText);
       localBuilder.setPositiveButton(this.this$2.this$1.activity.getString(2131296271), new MainActivity$122$3$1$1(this, this.val$position, localEditText, this.val$list, this.val$index));
       localBuilder.setNegativeButton(this.this$2.this$1.activity.getString(2131296270), null);
-      MainActivity.access$1300(this.this$2.this$1.activity, this.this$2.this$1.activity.getString(2131296505), this.this$2.this$1.activity.soundsIcon, localBuilder, 0);
+      MainActivity.showTitledDialog(this.this$2.this$1.activity, this.this$2.this$1.activity.getString(2131296505), this.this$2.this$1.activity.soundsIcon, localBuilder, 0);
       break;
     }
     case 2:

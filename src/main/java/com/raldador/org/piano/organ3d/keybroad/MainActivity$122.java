@@ -38,7 +38,7 @@ final class MainActivity$122
     Button localButton1 = (Button)paramView.findViewById(2131558430);
     Button localButton2 = (Button)paramView.findViewById(2131558429);
     Button localButton3 = (Button)paramView.findViewById(2131558432);
-    MainActivity.access$2200(this.activity, paramView, localTitleView);
+    MainActivity.resetListRow(this.activity, paramView, localTitleView);
     // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
     // handler.
     int i = paramInt + 24;

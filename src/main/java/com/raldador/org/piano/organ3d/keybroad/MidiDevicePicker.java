@@ -20,7 +20,7 @@ final class MidiDevicePicker extends com.solvavio.nettoyeur.usb.picker.DevicePic
     @Override
     protected final void onDismissed() {
         // Runs when the chooser closes with no device picked.
-        MainActivity.access$2900(this.owner.activity, "No device selected");
+        MainActivity.showToastMessage(this.owner.activity, "No device selected");
     }
     
     @Override

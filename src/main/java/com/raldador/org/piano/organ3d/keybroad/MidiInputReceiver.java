@@ -14,7 +14,7 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onNoteOn(int channel, int key, int velocity) {
-        MainActivity.access$2600(this.activity, "NoteOn: " + channel + " Key:" + key + " Velocity:" + velocity);
+        MainActivity.logMidiMessage(this.activity, "NoteOn: " + channel + " Key:" + key + " Velocity:" + velocity);
         // Notes count only when bit 1 of midiFlags is set and the channel and key are in range.
         if ((this.activity.midiFlags & 1) != 0 && channel >= 0 && channel < 16 && key >= 0 && key < 128) {
             int midiNo = key % 128;
@@ -23,7 +23,7 @@ final class MidiInputReceiver implements MidiReceiver {
             if (velocity <= 0 || this.activity.player.noteOnL[midiNo]) {
                 if (this.activity.player.noteOnL[midiNo]) {
                     this.activity.midiKeys[midiNo] = false;
-                    MainActivity.access$2000(this.activity, midiNo);
+                    MainActivity.playNoteOff(this.activity, midiNo);
                 }
             } else {
                 this.activity.midiKeys[midiNo] = true;
@@ -31,7 +31,7 @@ final class MidiInputReceiver implements MidiReceiver {
                 // Velocity is scaled by velocityScale/127 and capped at 200. For example, a scale
                 // of 150 at velocity 127 gives 150. A scale of 0 always gives 100.
                 int min = this.activity.velocityScale == 0 ? 100 : Math.min(200, (this.activity.velocityScale * velocity) / 127);
-                MainActivity.access$2100(mainActivity, midiNo, min, velocity > this.activity.accentVelocity);
+                MainActivity.playNoteOn(mainActivity, midiNo, min, velocity > this.activity.accentVelocity);
                 // Shift the visible keyboard until the played key is in range
                 if (this.activity.autoShift && (midiNo < this.activity.lowKey || midiNo >= this.activity.highKey)) {
                     // Octave stays within 0 to 9, so a key beyond that range leaves the loops
@@ -57,13 +57,13 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onNoteOff(int channel, int key, int velocity) {
-        MainActivity.access$2600(this.activity, "NoteOff: " + channel + " Key:" + key + " Velocity:" + velocity);
+        MainActivity.logMidiMessage(this.activity, "NoteOff: " + channel + " Key:" + key + " Velocity:" + velocity);
         if ((this.activity.midiFlags & 1) != 0) {
             // Note-off has no range check, so a negative key would make the index negative and
             // throw.
             int midiNo = key % 128;
             this.activity.midiKeys[midiNo] = false;
-            MainActivity.access$2000(this.activity, midiNo);
+            MainActivity.playNoteOff(this.activity, midiNo);
             if (this.activity.showMidi) {
                 MainActivity mainActivity = this.activity;
                 mainActivity.updateFlags |= 8;
@@ -73,17 +73,17 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onPolyAftertouch(int channel, int key, int velocity) {
-        MainActivity.access$2600(this.activity, "PolyAftertouch: " + channel + " Key:" + key + " Velocity:" + velocity);
+        MainActivity.logMidiMessage(this.activity, "PolyAftertouch: " + channel + " Key:" + key + " Velocity:" + velocity);
     }
 
     @Override
     public final void onAftertouch(int channel, int value) {
-        MainActivity.access$2600(this.activity, "Aftertouch: " + channel + " Velocity:" + value);
+        MainActivity.logMidiMessage(this.activity, "Aftertouch: " + channel + " Velocity:" + value);
     }
 
     @Override
     public final void onPitchBend(int channel, int value) {
-        MainActivity.access$2600(this.activity, "Pitchbend: " + channel + " Value:" + value);
+        MainActivity.logMidiMessage(this.activity, "Pitchbend: " + channel + " Value:" + value);
         // A bend of 8192 maps to 100, and the result is clamped to the range -100 to 100.
         this.activity.pitchBend = (value * 100) / 8192;
         this.activity.pitchBend = Math.min(Math.max(-100, this.activity.pitchBend), 100);
@@ -91,7 +91,7 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onControlChange(int channel, int control, int value) {
-        MainActivity.access$2600(this.activity, "Control: " + channel + " , " + control + " , " + value);
+        MainActivity.logMidiMessage(this.activity, "Control: " + channel + " , " + control + " , " + value);
         switch (control) {
             // Sustain pedal
             case 64:
@@ -121,7 +121,7 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onProgramChange(int channel, int program) {
-        MainActivity.access$2600(this.activity, "Program: " + channel + " , " + program);
+        MainActivity.logMidiMessage(this.activity, "Program: " + channel + " , " + program);
         ControlMapping controlMapping = this.activity.keyMap.find("Program", channel, program, 0);
         if (controlMapping != null) {
             int key = controlMapping.code;
@@ -132,7 +132,7 @@ final class MidiInputReceiver implements MidiReceiver {
 
     @Override
     public final void onRawByte(byte raw) {
-        MainActivity.access$2600(this.activity, "Raw: " + 0 + " , " + raw);
+        MainActivity.logMidiMessage(this.activity, "Raw: " + 0 + " , " + raw);
         ControlMapping controlMapping = this.activity.keyMap.find("Raw", 0, raw, 0);
         if (controlMapping != null) {
             int key = controlMapping.code;

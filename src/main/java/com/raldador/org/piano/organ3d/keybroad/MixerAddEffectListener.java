@@ -40,8 +40,7 @@ final class MixerAddEffectListener
     } else {
       builder.setItems(EffectChain.getEffectNames(), new StyleEffectAddListener(this, this.styleButton));
     }
-    // Shows the builder as a titled menu dialog in the row colour; the last argument's meaning is
-    // decided by access$1300.
-    MainActivity.access$1300(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
+    // Shows the builder as a titled menu dialog in the row colour; kind 2 adds a back button.
+    MainActivity.showTitledDialog(this.activity, "Audio FX", this.activity.rowColor, builder, 2);
   }
 }

@@ -42,7 +42,7 @@ final class MixerRowAdapter
     SeekBar localSeekBar = (SeekBar)paramView.findViewById(2131558435);
     Button localButton1 = (Button)paramView.findViewById(2131558430);
     Button localButton2 = (Button)paramView.findViewById(2131558429);
-    MainActivity.access$2200(this.activity, paramView, localTextView1);
+    MainActivity.resetListRow(this.activity, paramView, localTextView1);
     // The first item's prefix tells which channel is shown: "Ma" keyboard, "Mi" microphone, otherwise style.
     // Rows 0-3 are the fixed channel settings, the rows after them list the channel's effects.
     switch (paramInt)

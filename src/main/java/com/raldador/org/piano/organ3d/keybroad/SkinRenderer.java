@@ -882,7 +882,7 @@ final class SkinRenderer {
 				cont = true;
 			}
 			if (!cont && AndroidUtils.checkPermission(activity,
-					"android.permission.READ_PHONE_STATE", true, activity.permissionRequestCode)) {
+					"android.permission.READ_PHONE_STATE", true, activity.permissionReason)) {
 				key += AndroidUtils.getDeviceId2(activity);
 				if (FileUtils.testZipArchive(path, key) >= 0) {
 					cont = true;

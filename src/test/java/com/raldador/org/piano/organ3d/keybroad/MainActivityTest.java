@@ -249,7 +249,7 @@ public class MainActivityTest {
 		assertEquals("http://localhost/help", shadowOf(activity).getNextStartedActivity().getDataString());
 		// Without the storage permission the browser stays shut and the permission is explained.
 		activity.openFileBrowser("", false, true);
-		assertEquals(MainActivity.permissionRequestCode,
+		assertEquals(MainActivity.permissionReason,
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage());
 		shadowOf(activity.getApplication()).grantPermissions(MainActivity.requiredPermissions);
 		activity.openFileBrowser("Style", false, true);
@@ -274,7 +274,7 @@ public class MainActivityTest {
 	@Test
 	public void toastsPromoAndProgressDialog() throws Exception {
 		start();
-		MainActivity.access$2900(activity, "hello");
+		MainActivity.showToastMessage(activity, "hello");
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("hello", ShadowToast.getTextOfLatestToast());
 		activity.promoView.performClick();
