@@ -17,7 +17,7 @@ final class AboutListAdapter extends ArrayAdapter<String>
 
 	AboutListAdapter(MainActivity mainActivity, Context context, String[] items)
 	{
-		super(context, 2130903051, android.R.id.text1, items);
+		super(context, R.layout.lst_simple, android.R.id.text1, items);
 		this.activity = mainActivity;
 	}
 
@@ -42,7 +42,7 @@ final class AboutListAdapter extends ArrayAdapter<String>
 			// Row 0's text is set only when the network is up, and cleared otherwise, since a
 			// recycled view can keep earlier text.
 			if (AndroidUtils.isNetworkConnected(activity))
-				clickText.setText(activity.getString(2131296539));
+				clickText.setText(activity.getString(R.string.message_midi));
 			else
 				clickText.setText("");
 		}

@@ -39,7 +39,7 @@ implements View.OnClickListener {
     public final void onClick(View v) {
         this.catalog.items.clear();
         switch (this.groupView.getCheckedRadioButtonId()) {
-            case 2131558413: {
+            case R.id.data_filter_genre: {
                 // The array holds name and subtitle pairs, so the loop steps by two and must keep
                 // an even length.
                 String[] genres = new String[]{"Public", "Global music files", "Pop", "", "Jazz", "", "Rock", "", "Techno", "", "HipHop", "", "Arabic", "Arabian music files", "Persian", "Iranian music files", "Kurdish", "", "Indonesian", "", "Hindi", "Indian music files", "Turkish", "Turkey and Azerbaijan", "Vietnamese", "", "Afghan", "", "Mix", "Multiple genres", "Skin", "Interface themes"};
@@ -68,7 +68,7 @@ implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131558414: {
+            case R.id.data_filter_type: {
                 String[] types = new String[]{"SET", "Instruments, Styles, ... in a single file", "Instrument", "Musical Instrument, Drum-kit or Percussion", "Style", "Rhythm in 1 to 19 parts with Chord", "Sound/Loop", "Simple audio file", "System", "Music System (Q.T.)", "Mix", "Multiple types", "Other", "", "Skin", "Interface theme"};
                 for (int i = 0; i < types.length; i += 2) {
                     this.catalog.add(new CatalogEntry(this.activity, " " + types[i], " " + types[i + 1], "", "", ""));
@@ -109,7 +109,7 @@ implements View.OnClickListener {
                 }
                 break;
             }
-            case 2131558415: {
+            case R.id.data_filter_creator: {
                 for (int i = 0; i < this.fileList.size() / 6; ++i) {
                     String key = (String)this.fileList.get(i * 6);
                     String[] tags = ((String)this.fileList.get(i * 6 + 4)).split(" ");

@@ -42,12 +42,12 @@ extends ArrayAdapter<String> {
         // The progress bar is hidden first because recycled rows may still show it from an earlier
         // entry.
         View rowView = super.getView(position, convertView, parent);
-        ImageView imageView = (ImageView)rowView.findViewById(2131558428);
+        ImageView imageView = rowView.findViewById(R.id.icon);
         TextView textView1 = (TextView)rowView.findViewById(android.R.id.text1);
         TextView textView2 = (TextView)rowView.findViewById(android.R.id.text2);
-        Button butOpen = (Button)rowView.findViewById(2131558430);
-        ImageButton butListen = (ImageButton)rowView.findViewById(2131558429);
-        final ProgressBar progressBar = (ProgressBar)rowView.findViewById(2131558431);
+        Button butOpen = rowView.findViewById(R.id.button1);
+        ImageButton butListen = rowView.findViewById(R.id.button2);
+        final ProgressBar progressBar = rowView.findViewById(R.id.progress);
         progressBar.setVisibility(4);
         // Rows beyond the positions list keep only the text set by the base adapter, with no entry
         // lookup.
@@ -70,9 +70,9 @@ extends ArrayAdapter<String> {
                 textView1.setTextColor(-1);
                 textView2.setTextColor(-1);
                 if (appEntry.key.startsWith(" SET")) {
-                    imageView.setImageResource(2130837533);
+                    imageView.setImageResource(R.drawable.dm_set);
                 } else if (appEntry.key.startsWith(" Instrument")) {
-                    imageView.setImageResource(2130837529);
+                    imageView.setImageResource(R.drawable.dm_ins);
                 } else if (appEntry.key.startsWith(" Style")) {
                     imageView.setImageResource(R.drawable.dm_sty);
                 } else if (appEntry.key.startsWith(" Sound/Loop")) {
@@ -82,11 +82,11 @@ extends ArrayAdapter<String> {
                 } else if (appEntry.key.startsWith(" Skin")) {
                     imageView.setImageResource(R.drawable.dm_skn_white);
                 } else if (appEntry.key.startsWith(" by Garberex")) {
-                    imageView.setImageResource(2130837589);
+                    imageView.setImageResource(R.drawable.ic_garberex);
                 } else if (appEntry.key.startsWith(" by ")) {
-                    imageView.setImageResource(2130837532);
+                    imageView.setImageResource(R.drawable.dm_person);
                 } else {
-                    imageView.setImageResource(2130837528);
+                    imageView.setImageResource(R.drawable.dm_folder);
                 }
                 // mark the header when an entry of the last 30 days is not yet downloaded or is outdated
                 for (int i = n + 1; i < this.catalog.items.size() && !this.catalog.get(i).key.startsWith(" "); ++i) {
@@ -95,7 +95,7 @@ extends ArrayAdapter<String> {
                     // An entry counts as current if the file exists, is not empty and was modified
                     // no earlier than the entry date.
                     if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) != 0L && FileUtils.getLastModified(cFile) >= this.catalog.get(i).date) continue;
-                    imageView.setImageResource(2130837531);
+                    imageView.setImageResource(R.drawable.dm_new);
                     break;
                 }
                 // A file name starting with "-" means the header has no button of that kind.
@@ -103,7 +103,7 @@ extends ArrayAdapter<String> {
                     butOpen.setVisibility(4);
                 } else {
                     butOpen.setVisibility(0);
-                    butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837652, 0, 0, 0);
+                    butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lg_video, 0, 0, 0);
                     butOpen.setContentDescription("See some videos");
                     butOpen.setOnClickListener(new HeaderLinkListener(this, appEntry));
                 }
@@ -111,7 +111,7 @@ extends ArrayAdapter<String> {
                     butListen.setVisibility(4);
                 } else {
                     butListen.setVisibility(0);
-                    butListen.setImageResource(2130837653);
+                    butListen.setImageResource(R.drawable.lg_web);
                     butListen.setContentDescription("Web page");
                     butListen.setOnClickListener(new HeaderDemoLinkListener(this, appEntry));
                 }
@@ -120,9 +120,9 @@ extends ArrayAdapter<String> {
                 textView1.setTextColor(-16777216);
                 textView2.setTextColor(-7829368);
                 if (appEntry.tag.startsWith("set")) {
-                    imageView.setImageResource(2130837533);
+                    imageView.setImageResource(R.drawable.dm_set);
                 } else if (appEntry.tag.startsWith("ins")) {
-                    imageView.setImageResource(2130837529);
+                    imageView.setImageResource(R.drawable.dm_ins);
                 } else if (appEntry.tag.startsWith("sty")) {
                     imageView.setImageResource(R.drawable.dm_sty);
                 } else if (appEntry.tag.startsWith("pad")) {
@@ -165,9 +165,9 @@ extends ArrayAdapter<String> {
                     } else {
                         butOpen.setContentDescription("Download...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837519, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837517, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
                         }
                         butOpen.setOnClickListener(new PurchasedDownloadListener(this, appEntry, filePath));
                     }
@@ -177,16 +177,16 @@ extends ArrayAdapter<String> {
                     if (FileUtils.isFile(filePath)) {
                         butOpen.setContentDescription("Update...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837526, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update_new, 0, 0, 0);
                         } else {
                             butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update, 0, 0, 0);
                         }
                     } else {
                         butOpen.setContentDescription("Download...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837519, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(2130837517, 0, 0, 0);
+                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
                         }
                     }
                     butOpen.setOnClickListener(new EntryDownloadListener(this, appEntry, filePath));
@@ -208,7 +208,7 @@ extends ArrayAdapter<String> {
                                 if (this.activity.samplePlayer != null) {
                                     progressBar.setVisibility(0);
                                 }
-                                butListen.setImageResource(2130837522);
+                                butListen.setImageResource(R.drawable.dl_play_demo);
                                 break;
                             }
                             case 1: {
@@ -222,7 +222,7 @@ extends ArrayAdapter<String> {
                             }
                         }
                     } else {
-                        butListen.setImageResource(2130837522);
+                        butListen.setImageResource(R.drawable.dl_play_demo);
                     }
                     butListen.setOnClickListener(new SamplePlayListener(this, n, appEntry));
                 } else if (appEntry.demoFile.endsWith(".zip")) {
@@ -231,11 +231,11 @@ extends ArrayAdapter<String> {
                     // An empty zip file counts as absent, so the demo is downloaded again.
                     if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) > 0L) {
                         butListen.setContentDescription("Open...");
-                        butListen.setImageResource(2130837521);
+                        butListen.setImageResource(R.drawable.dl_open_demo);
                         butListen.setOnClickListener(new DemoFileOpenListener(this, cFile));
                     } else {
                         butListen.setContentDescription("Demo...");
-                        butListen.setImageResource(2130837518);
+                        butListen.setImageResource(R.drawable.dl_download_demo);
                         butListen.setOnClickListener(new DemoDownloadListener(this, appEntry, cFile));
                     }
                 }

@@ -19,7 +19,7 @@ implements View.OnClickListener {
     public final void onClick(View v) {
         LoadingDialog progress = new LoadingDialog(this.activity);
         progress.mode = 0;
-        progress.setMessage(this.activity.getString(2131296534));
+        progress.setMessage(this.activity.getString(R.string.message_processing));
         progress.show();
         new DownloadedFileOpenThread(this, this.path, progress).start();
     }

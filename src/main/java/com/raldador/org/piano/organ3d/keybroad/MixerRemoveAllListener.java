@@ -33,6 +33,6 @@ final class MixerRemoveAllListener
    */
   public final void onClick(View paramView)
   {
-    new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(2131296491)).setMessage(this.activity.getString(2131296540)).setPositiveButton(this.activity.getString(2131296272), new MixerRemoveAllConfirmListener(this, this.items, this.masterButton, this.micButton, this.styleButton, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+    new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(R.string.dialog_remove_all)).setMessage(this.activity.getString(R.string.alert)).setPositiveButton(this.activity.getString(R.string.yes), new MixerRemoveAllConfirmListener(this, this.items, this.masterButton, this.micButton, this.styleButton, this.adapter)).setNegativeButton(this.activity.getString(R.string.no), null).show();
   }
 }

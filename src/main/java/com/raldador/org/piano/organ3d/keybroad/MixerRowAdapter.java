@@ -36,12 +36,12 @@ final class MixerRowAdapter
   public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
   {
     paramView = super.getView(paramInt, paramView, paramViewGroup);
-    CheckBox localCheckBox = (CheckBox)paramView.findViewById(2131558433);
-    TextView localTextView1 = (TextView)paramView.findViewById(16908308);
-    TextView localTextView2 = (TextView)paramView.findViewById(2131558434);
-    SeekBar localSeekBar = (SeekBar)paramView.findViewById(2131558435);
-    Button localButton1 = (Button)paramView.findViewById(2131558430);
-    Button localButton2 = (Button)paramView.findViewById(2131558429);
+    CheckBox localCheckBox = paramView.findViewById(R.id.checkbox);
+    TextView localTextView1 = paramView.findViewById(android.R.id.text1);
+    TextView localTextView2 = paramView.findViewById(R.id.value);
+    SeekBar localSeekBar = paramView.findViewById(R.id.seekbar);
+    Button localButton1 = paramView.findViewById(R.id.button1);
+    Button localButton2 = paramView.findViewById(R.id.button2);
     MainActivity.resetListRow(this.activity, paramView, localTextView1);
     // The first item's prefix tells which channel is shown: "Ma" keyboard, "Mi" microphone, otherwise style.
     // Rows 0-3 are the fixed channel settings, the rows after them list the channel's effects.
@@ -49,7 +49,7 @@ final class MixerRowAdapter
     {
     case 0: 
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
-      localButton1.setContentDescription(this.activity.getString(2131296423));
+      localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
       localButton1.setOnClickListener(new MixerVolumeResetListener(this, this.items));
@@ -77,7 +77,7 @@ final class MixerRowAdapter
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
-      localButton1.setContentDescription(this.activity.getString(2131296423));
+      localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
       localButton1.setOnClickListener(new MixerBalanceResetListener(this, this.items));
       // Balance is stored as -100..100 and shifted by 100 onto the 0..200 bar, for example balance
       // -30 shows progress 70.
@@ -104,7 +104,7 @@ final class MixerRowAdapter
       localCheckBox.setVisibility(8);
       localButton2.setVisibility(8);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
-      localButton1.setContentDescription(this.activity.getString(2131296423));
+      localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
       localButton1.setOnClickListener(new MixerToneResetListener(this, this.items));
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
@@ -161,8 +161,8 @@ final class MixerRowAdapter
       localCheckBox.setText(localTextView1.getText());
       // Effect rows use white text on the dark dialog, as the header row does on its colour.
       localCheckBox.setTextColor(-1);
-      localButton1.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
-      localButton1.setContentDescription(this.activity.getString(2131296422));
+      localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);
+      localButton1.setContentDescription(this.activity.getString(R.string.dialog_remove));
       // index of the effect within the channel
       int i = paramInt - 4;
       if (((String)this.items.get(0)).startsWith("Ma"))

@@ -20,7 +20,7 @@ implements FileChooserListener {
     public final void onFileChosen(File f, int ext) {
         LoadingDialog progress = new LoadingDialog(this.activity);
         progress.mode = 0;
-        progress.setMessage(this.activity.getString(2131296534));
+        progress.setMessage(this.activity.getString(R.string.message_processing));
         progress.show();
         new SystemTrackLoadThread(this, f, progress).start();
     }
