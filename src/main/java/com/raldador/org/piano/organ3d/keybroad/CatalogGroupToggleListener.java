@@ -37,40 +37,40 @@ final class CatalogGroupToggleListener implements View.OnClickListener {
             // A header whose next row is an entry is the open one, so clicking it only collapses
             // it.
             boolean hasNoChildren = true;
-            int openfolder = position + 1;
-            if (openfolder < items.size()) {
-                if (!((String) items.get(openfolder)).startsWith(" ")) {
+            int insertRow = position + 1;
+            if (insertRow < items.size()) {
+                if (!((String) items.get(insertRow)).startsWith(" ")) {
                     hasNoChildren = false;
                 }
             }
             // Strips every child row; items and indices are removed together to stay parallel, and
-            // openfolder moves back with each removal before it.
+            // insertRow moves back with each removal before it.
             int j = 0;
             while (j < items.size()) {
                 if (!((String) items.get(j)).startsWith(" ")) {
                     items.remove(j);
                     indices.remove(j);
-                    if (j < openfolder)
-                        openfolder--;
+                    if (j < insertRow)
+                        insertRow--;
                 } else
                     j++;
             }
             // Position of the clicked header after collapsing, used to scroll it into view.
-            int curpos = openfolder - 1;
+            int headerRow = insertRow - 1;
             if (hasNoChildren) {
-                int noact_index = itemIndex;
+                int entryIndex = itemIndex;
                 // Inserts entries that follow the header in the full list, stopping at the next
                 // header or at the end of the list.
-                while (++noact_index < entryList.items.size()) {
-                    if (entryList.get(noact_index).key.startsWith(" "))
+                while (++entryIndex < entryList.items.size()) {
+                    if (entryList.get(entryIndex).key.startsWith(" "))
                         break;
-                    items.add(openfolder, entryList.get(noact_index).key);
-                    indices.add(openfolder, Integer.valueOf(noact_index));
-                    openfolder++;
+                    items.add(insertRow, entryList.get(entryIndex).key);
+                    indices.add(insertRow, Integer.valueOf(entryIndex));
+                    insertRow++;
                 }
             }
             outer.notifyDataSetChanged();
-            listView.setSelection(curpos);
+            listView.setSelection(headerRow);
         }
     }
 }

@@ -17,20 +17,20 @@ final class CatalogRebuildListener
 implements View.OnClickListener {
     final MainActivity activity;
     private final CatalogEntryList catalog;
-    private final RadioGroup groupView;
+    private final RadioGroup groupingRadio;
     private final ArrayList fileList;
-    private final CheckBox cMulti;
-    private final CheckBox cSingle;
+    private final CheckBox freeBox;
+    private final CheckBox premiumBox;
     private final ArrayList genreNames;
     private final ArrayList positions;
 
     CatalogRebuildListener(MainActivity activity, CatalogEntryList catalogList, RadioGroup radioGroup, ArrayList arrayList, CheckBox checkBox, CheckBox checkBox2, ArrayList arrayList2, ArrayList arrayList3) {
         this.activity = activity;
         this.catalog = catalogList;
-        this.groupView = radioGroup;
+        this.groupingRadio = radioGroup;
         this.fileList = arrayList;
-        this.cMulti = checkBox;
-        this.cSingle = checkBox2;
+        this.freeBox = checkBox;
+        this.premiumBox = checkBox2;
         this.genreNames = arrayList2;
         this.positions = arrayList3;
     }
@@ -38,7 +38,7 @@ implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         this.catalog.items.clear();
-        switch (this.groupView.getCheckedRadioButtonId()) {
+        switch (this.groupingRadio.getCheckedRadioButtonId()) {
             case R.id.data_filter_genre: {
                 // The array holds name and subtitle pairs, so the loop steps by two and must keep
                 // an even length.
@@ -60,9 +60,9 @@ implements View.OnClickListener {
                 for (int i = -1 + this.fileList.size() / 6; i >= 0; --i) {
                     String key = (String)this.fileList.get(i * 6);
                     String[] tags = ((String)this.fileList.get(i * 6 + 4)).split(" ");
-                    // Records with a single tag are shown only when cMulti is checked, and records
-                    // with several tags only when cSingle is checked.
-                    if (key.startsWith(" ") || !this.cMulti.isChecked() && tags.length <= 1 || !this.cSingle.isChecked() && tags.length > 1) continue;
+                    // Records with a single tag are shown only when freeBox is checked, and records
+                    // with several tags only when premiumBox is checked.
+                    if (key.startsWith(" ") || !this.freeBox.isChecked() && tags.length <= 1 || !this.premiumBox.isChecked() && tags.length > 1) continue;
                     int insertAt = 1 + this.catalog.indexOf(" " + key.split(" ")[0]);
                     this.catalog.insert(insertAt, new CatalogEntry(this.activity, (String)this.fileList.get(i * 6), (String)this.fileList.get(i * 6 + 1) + AndroidUtils.lineSeparator + (String)this.fileList.get(i * 6 + 5), (String)this.fileList.get(i * 6 + 2), (String)this.fileList.get(i * 6 + 3), (String)this.fileList.get(i * 6 + 4)));
                 }
@@ -76,7 +76,7 @@ implements View.OnClickListener {
                 for (int i = -1 + this.fileList.size() / 6; i >= 0; --i) {
                     String key = (String)this.fileList.get(i * 6);
                     String[] tags = ((String)this.fileList.get(i * 6 + 4)).split(" ");
-                    if (key.startsWith(" ") || !this.cMulti.isChecked() && tags.length <= 1 || !this.cSingle.isChecked() && tags.length > 1) continue;
+                    if (key.startsWith(" ") || !this.freeBox.isChecked() && tags.length <= 1 || !this.premiumBox.isChecked() && tags.length > 1) continue;
                     String type = (String)this.fileList.get(i * 6 + 2);
                     String header;
                     if (type.startsWith("set")) {
@@ -115,7 +115,7 @@ implements View.OnClickListener {
                     String[] tags = ((String)this.fileList.get(i * 6 + 4)).split(" ");
                     // In flat mode the header rows from fileList are kept, and only entries are
                     // filtered.
-                    if (!key.startsWith(" ") && (!this.cMulti.isChecked() && tags.length <= 1 || !this.cSingle.isChecked() && tags.length > 1)) continue;
+                    if (!key.startsWith(" ") && (!this.freeBox.isChecked() && tags.length <= 1 || !this.premiumBox.isChecked() && tags.length > 1)) continue;
                     this.catalog.add(new CatalogEntry(this.activity, (String)this.fileList.get(i * 6), (String)this.fileList.get(i * 6 + 1), (String)this.fileList.get(i * 6 + 2), (String)this.fileList.get(i * 6 + 3), (String)this.fileList.get(i * 6 + 4)));
                 }
             }

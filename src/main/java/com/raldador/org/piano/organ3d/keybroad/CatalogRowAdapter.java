@@ -45,8 +45,8 @@ extends ArrayAdapter<String> {
         ImageView imageView = rowView.findViewById(R.id.icon);
         TextView textView1 = (TextView)rowView.findViewById(android.R.id.text1);
         TextView textView2 = (TextView)rowView.findViewById(android.R.id.text2);
-        Button butOpen = rowView.findViewById(R.id.button1);
-        ImageButton butListen = rowView.findViewById(R.id.button2);
+        Button fileButton = rowView.findViewById(R.id.button1);
+        ImageButton demoButton = rowView.findViewById(R.id.button2);
         final ProgressBar progressBar = rowView.findViewById(R.id.progress);
         progressBar.setVisibility(4);
         // Rows beyond the positions list keep only the text set by the base adapter, with no entry
@@ -91,29 +91,29 @@ extends ArrayAdapter<String> {
                 // mark the header when an entry of the last 30 days is not yet downloaded or is outdated
                 for (int i = n + 1; i < this.catalog.items.size() && !this.catalog.get(i).key.startsWith(" "); ++i) {
                     if (System.currentTimeMillis() > this.catalog.get(i).date + 2592000000L) continue;
-                    String cFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + this.catalog.get(i).fileName;
+                    String localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + this.catalog.get(i).fileName;
                     // An entry counts as current if the file exists, is not empty and was modified
                     // no earlier than the entry date.
-                    if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) != 0L && FileUtils.getLastModified(cFile) >= this.catalog.get(i).date) continue;
+                    if (FileUtils.isFile(localFile) && FileUtils.getFileSize(localFile) != 0L && FileUtils.getLastModified(localFile) >= this.catalog.get(i).date) continue;
                     imageView.setImageResource(R.drawable.dm_new);
                     break;
                 }
                 // A file name starting with "-" means the header has no button of that kind.
                 if (appEntry.fileName.startsWith("-")) {
-                    butOpen.setVisibility(4);
+                    fileButton.setVisibility(4);
                 } else {
-                    butOpen.setVisibility(0);
-                    butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lg_video, 0, 0, 0);
-                    butOpen.setContentDescription("See some videos");
-                    butOpen.setOnClickListener(new HeaderLinkListener(this, appEntry));
+                    fileButton.setVisibility(0);
+                    fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lg_video, 0, 0, 0);
+                    fileButton.setContentDescription("See some videos");
+                    fileButton.setOnClickListener(new HeaderLinkListener(this, appEntry));
                 }
                 if (appEntry.demoFile.startsWith("-")) {
-                    butListen.setVisibility(4);
+                    demoButton.setVisibility(4);
                 } else {
-                    butListen.setVisibility(0);
-                    butListen.setImageResource(R.drawable.lg_web);
-                    butListen.setContentDescription("Web page");
-                    butListen.setOnClickListener(new HeaderDemoLinkListener(this, appEntry));
+                    demoButton.setVisibility(0);
+                    demoButton.setImageResource(R.drawable.lg_web);
+                    demoButton.setContentDescription("Web page");
+                    demoButton.setOnClickListener(new HeaderDemoLinkListener(this, appEntry));
                 }
             } else {
                 rowView.setBackgroundColor(0);
@@ -136,70 +136,70 @@ extends ArrayAdapter<String> {
                 }
                 // entries dated within the last 30 days count as new
                 boolean isNew = System.currentTimeMillis() < appEntry.date + 2592000000L;
-                butOpen.setVisibility(0);
+                fileButton.setVisibility(0);
                 if (appEntry.fileName.startsWith("http://")) {
-                    butOpen.setContentDescription("Purchase full version...");
+                    fileButton.setContentDescription("Purchase full version...");
                     if (isNew) {
-                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
+                        fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
                     } else {
-                        butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
+                        fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
                     }
-                    butOpen.setOnClickListener(new EntryLinkListener(this, appEntry));
+                    fileButton.setOnClickListener(new EntryLinkListener(this, appEntry));
                 } else if (FileUtils.isFile(filePath) && FileUtils.getFileSize(filePath) > 0L && FileUtils.getLastModified(filePath) >= appEntry.date - 100000000L) {
-                    butOpen.setContentDescription("Open...");
-                    butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_open, 0, 0, 0);
-                    butOpen.setOnClickListener(new EntryFileOpenListener(this, filePath));
+                    fileButton.setContentDescription("Open...");
+                    fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_open, 0, 0, 0);
+                    fileButton.setOnClickListener(new EntryFileOpenListener(this, filePath));
                 } else if (appEntry.price > 0) {
                     String code = FileUtils.getFileName(appEntry.fileName, false);
                     // A stored purchase code is saved per keyboard number and file name; an empty
                     // value means not yet bought.
                     String aCode = this.activity.preferences.getString(String.valueOf(MainActivity.purchaseKeyPrefix) + MainActivity.keyboardNumber + "_" + code, "");
                     if (aCode.isEmpty()) {
-                        butOpen.setContentDescription("Purchase...");
+                        fileButton.setContentDescription("Purchase...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_buy, 0, 0, 0);
                         }
-                        butOpen.setOnClickListener(new EntryPurchaseListener(this, code, appEntry, filePath));
+                        fileButton.setOnClickListener(new EntryPurchaseListener(this, code, appEntry, filePath));
                     } else {
-                        butOpen.setContentDescription("Download...");
+                        fileButton.setContentDescription("Download...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
                         }
-                        butOpen.setOnClickListener(new PurchasedDownloadListener(this, appEntry, filePath));
+                        fileButton.setOnClickListener(new PurchasedDownloadListener(this, appEntry, filePath));
                     }
                 } else {
                     // A file that exists but failed the freshness test above is offered as an
                     // update rather than a new download.
                     if (FileUtils.isFile(filePath)) {
-                        butOpen.setContentDescription("Update...");
+                        fileButton.setContentDescription("Update...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update_new, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_update, 0, 0, 0);
                         }
                     } else {
-                        butOpen.setContentDescription("Download...");
+                        fileButton.setContentDescription("Download...");
                         if (isNew) {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download_new, 0, 0, 0);
                         } else {
-                            butOpen.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
+                            fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.dl_download, 0, 0, 0);
                         }
                     }
-                    butOpen.setOnClickListener(new EntryDownloadListener(this, appEntry, filePath));
+                    fileButton.setOnClickListener(new EntryDownloadListener(this, appEntry, filePath));
                 }
-                butListen.setVisibility(4);
+                demoButton.setVisibility(4);
                 if (appEntry.demoFile.startsWith("http://")) {
-                    butListen.setVisibility(0);
-                    butListen.setContentDescription("Demo...");
-                    butListen.setImageResource(R.drawable.dl_web_demo);
-                    butListen.setOnClickListener(new DemoLinkListener(this, appEntry));
+                    demoButton.setVisibility(0);
+                    demoButton.setContentDescription("Demo...");
+                    demoButton.setImageResource(R.drawable.dl_web_demo);
+                    demoButton.setOnClickListener(new DemoLinkListener(this, appEntry));
                 } else if (appEntry.demoFile.endsWith(".mp3")) {
-                    butListen.setVisibility(0);
-                    butListen.setContentDescription("Listen...");
+                    demoButton.setVisibility(0);
+                    demoButton.setContentDescription("Listen...");
                     // Play state applies only to the row now playing: 0 shows the bar only while a
                     // player exists, 1 is loading, 2 is playing.
                     if (this.activity.samplePosition == n) {
@@ -208,35 +208,35 @@ extends ArrayAdapter<String> {
                                 if (this.activity.samplePlayer != null) {
                                     progressBar.setVisibility(0);
                                 }
-                                butListen.setImageResource(R.drawable.dl_play_demo);
+                                demoButton.setImageResource(R.drawable.dl_play_demo);
                                 break;
                             }
                             case 1: {
                                 progressBar.setVisibility(0);
-                                butListen.setImageResource(R.drawable.dl_stop_demo);
+                                demoButton.setImageResource(R.drawable.dl_stop_demo);
                                 break;
                             }
                             case 2: {
-                                butListen.setImageResource(R.drawable.dl_stop_demo);
+                                demoButton.setImageResource(R.drawable.dl_stop_demo);
                                 break;
                             }
                         }
                     } else {
-                        butListen.setImageResource(R.drawable.dl_play_demo);
+                        demoButton.setImageResource(R.drawable.dl_play_demo);
                     }
-                    butListen.setOnClickListener(new SamplePlayListener(this, n, appEntry));
+                    demoButton.setOnClickListener(new SamplePlayListener(this, n, appEntry));
                 } else if (appEntry.demoFile.endsWith(".zip")) {
-                    butListen.setVisibility(0);
-                    final String cFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.demoFile;
+                    demoButton.setVisibility(0);
+                    final String localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.demoFile;
                     // An empty zip file counts as absent, so the demo is downloaded again.
-                    if (FileUtils.isFile(cFile) && FileUtils.getFileSize(cFile) > 0L) {
-                        butListen.setContentDescription("Open...");
-                        butListen.setImageResource(R.drawable.dl_open_demo);
-                        butListen.setOnClickListener(new DemoFileOpenListener(this, cFile));
+                    if (FileUtils.isFile(localFile) && FileUtils.getFileSize(localFile) > 0L) {
+                        demoButton.setContentDescription("Open...");
+                        demoButton.setImageResource(R.drawable.dl_open_demo);
+                        demoButton.setOnClickListener(new DemoFileOpenListener(this, localFile));
                     } else {
-                        butListen.setContentDescription("Demo...");
-                        butListen.setImageResource(R.drawable.dl_download_demo);
-                        butListen.setOnClickListener(new DemoDownloadListener(this, appEntry, cFile));
+                        demoButton.setContentDescription("Demo...");
+                        demoButton.setImageResource(R.drawable.dl_download_demo);
+                        demoButton.setOnClickListener(new DemoDownloadListener(this, appEntry, localFile));
                     }
                 }
             }

@@ -7,12 +7,12 @@ package com.raldador.org.piano.organ3d.keybroad;
 final class DownloadedFileOpenRunnable
 implements Runnable {
     final DownloadedFileOpenThread owner;
-    private final String cs;
+    private final String downloadedPath;
     private final LoadingDialog progress;
 
-    DownloadedFileOpenRunnable(DownloadedFileOpenThread owner, String cs, LoadingDialog progress) {
+    DownloadedFileOpenRunnable(DownloadedFileOpenThread owner, String downloadedPath, LoadingDialog progress) {
         this.owner = owner;
-        this.cs = cs;
+        this.downloadedPath = downloadedPath;
         this.progress = progress;
     }
 
@@ -21,7 +21,7 @@ implements Runnable {
         this.owner.owner.activity.catalogDialog.cancel();
         this.owner.owner.activity.catalogDialog.dismiss();
         this.owner.owner.activity.catalogDialog = null;
-        this.owner.owner.activity.openFile(this.cs, true, false);
+        this.owner.owner.activity.openFile(this.downloadedPath, true, false);
         this.progress.dialog.dismiss();
     }
 }

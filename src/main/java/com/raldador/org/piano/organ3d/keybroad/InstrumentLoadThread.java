@@ -12,9 +12,9 @@ final class InstrumentLoadThread extends Thread {
     private final String path;
     private final int position;
 
-    InstrumentLoadThread(InstrumentFileListener outer, String str, LoadingDialog dlg, int i) {
+    InstrumentLoadThread(InstrumentFileListener outer, String chosenPath, LoadingDialog dlg, int i) {
         this.outer = outer;
-        this.path = str;
+        this.path = chosenPath;
         this.dlg = dlg;
         this.position = i;
     }

@@ -9,10 +9,10 @@ final class KeyboardChainToggleListener
   final MixerRowAdapter adapter;
   private final CheckBox checkBox;
 
-  KeyboardChainToggleListener(MixerRowAdapter paramAdapter, CheckBox paramCheckBox)
+  KeyboardChainToggleListener(MixerRowAdapter rowAdapter, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
-    this.checkBox = paramCheckBox;
+    this.adapter = rowAdapter;
+    this.checkBox = rowCheckBox;
   }
   
   /**

@@ -19,9 +19,9 @@ final class KeyboardEffectAddListener
   final MixerAddEffectListener parent;
   private final ImageButton masterButton;
 
-  KeyboardEffectAddListener(MixerAddEffectListener paramListener, ImageButton paramImageButton)
+  KeyboardEffectAddListener(MixerAddEffectListener parentListener, ImageButton paramImageButton)
   {
-    this.parent = paramListener;
+    this.parent = parentListener;
     this.masterButton = paramImageButton;
   }
   

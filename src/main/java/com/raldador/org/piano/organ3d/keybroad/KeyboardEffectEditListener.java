@@ -8,9 +8,9 @@ final class KeyboardEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  KeyboardEffectEditListener(MixerRowAdapter paramAdapter, int paramInt)
+  KeyboardEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

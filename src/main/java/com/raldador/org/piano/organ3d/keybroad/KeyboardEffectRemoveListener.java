@@ -8,9 +8,9 @@ final class KeyboardEffectRemoveListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  KeyboardEffectRemoveListener(MixerRowAdapter paramAdapter, int paramInt)
+  KeyboardEffectRemoveListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

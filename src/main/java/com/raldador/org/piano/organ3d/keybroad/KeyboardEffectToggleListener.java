@@ -10,11 +10,11 @@ final class KeyboardEffectToggleListener
   private final int position;
   private final CheckBox checkBox;
 
-  KeyboardEffectToggleListener(MixerRowAdapter paramAdapter, int paramInt, CheckBox paramCheckBox)
+  KeyboardEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
-    this.checkBox = paramCheckBox;
+    this.checkBox = rowCheckBox;
   }
   
   /**

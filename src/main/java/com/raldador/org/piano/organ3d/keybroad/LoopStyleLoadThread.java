@@ -8,9 +8,9 @@ final class LoopStyleLoadThread extends Thread {
     private final LoadingDialog dlg;
     private final String path;
 
-    LoopStyleLoadThread(LoopStyleFileListener outer, String str, LoadingDialog dlg) {
+    LoopStyleLoadThread(LoopStyleFileListener outer, String chosenPath, LoadingDialog dlg) {
         this.outer = outer;
-        this.path = str;
+        this.path = chosenPath;
         this.dlg = dlg;
     }
 

@@ -9,10 +9,10 @@ final class MicChainToggleListener
   final MixerRowAdapter adapter;
   private final CheckBox checkBox;
 
-  MicChainToggleListener(MixerRowAdapter paramAdapter, CheckBox paramCheckBox)
+  MicChainToggleListener(MixerRowAdapter rowAdapter, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
-    this.checkBox = paramCheckBox;
+    this.adapter = rowAdapter;
+    this.checkBox = rowCheckBox;
   }
   
   /**

@@ -19,9 +19,9 @@ final class MicEffectAddListener
   final MixerAddEffectListener parent;
   private final ImageButton micButton;
 
-  MicEffectAddListener(MixerAddEffectListener paramListener, ImageButton paramImageButton)
+  MicEffectAddListener(MixerAddEffectListener parentListener, ImageButton paramImageButton)
   {
-    this.parent = paramListener;
+    this.parent = parentListener;
     this.micButton = paramImageButton;
   }
   

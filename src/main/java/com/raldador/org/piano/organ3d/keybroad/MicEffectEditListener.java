@@ -8,9 +8,9 @@ final class MicEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  MicEffectEditListener(MixerRowAdapter paramAdapter, int paramInt)
+  MicEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

@@ -8,9 +8,9 @@ final class MicEffectRemoveListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  MicEffectRemoveListener(MixerRowAdapter paramAdapter, int paramInt)
+  MicEffectRemoveListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

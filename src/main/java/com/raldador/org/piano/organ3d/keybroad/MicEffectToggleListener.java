@@ -10,11 +10,11 @@ final class MicEffectToggleListener
   private final int position;
   private final CheckBox checkBox;
 
-  MicEffectToggleListener(MixerRowAdapter paramAdapter, int paramInt, CheckBox paramCheckBox)
+  MicEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
-    this.checkBox = paramCheckBox;
+    this.checkBox = rowCheckBox;
   }
   
   /**

@@ -109,10 +109,10 @@ final class MidiInputReceiver implements MidiReceiver {
                 ControlMapping controlMapping = this.activity.keyMap.find("Control", channel, control, value);
                 if (controlMapping != null) {
                     int key = controlMapping.code;
-                    int value2 = controlMapping.value;
+                    int mappedValue = controlMapping.value;
                     // 127 becomes 100 percent, and 64 becomes 50 through integer division.
                     int percent = (value * 100) / 127;
-                    this.activity.runOnUiThread(new ControlChangeAction(this, key, percent, value2));
+                    this.activity.runOnUiThread(new ControlChangeAction(this, key, percent, mappedValue));
                     return;
                 }
                 return;

@@ -17,13 +17,13 @@ final class MixerAddEffectListener
   private final ImageButton micButton;
   private final ImageButton styleButton;
 
-  MixerAddEffectListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3)
+  MixerAddEffectListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab)
   {
     this.activity = paramMainActivity;
     this.items = paramArrayList;
-    this.masterButton = paramImageButton1;
-    this.micButton = paramImageButton2;
-    this.styleButton = paramImageButton3;
+    this.masterButton = masterTab;
+    this.micButton = micTab;
+    this.styleButton = styleTab;
   }
   
   /**

@@ -10,9 +10,9 @@ final class MixerBalanceResetListener
   final MixerRowAdapter adapter;
   private final ArrayList items;
 
-  MixerBalanceResetListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList)
+  MixerBalanceResetListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
   }
   

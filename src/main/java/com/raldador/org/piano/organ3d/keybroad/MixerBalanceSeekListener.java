@@ -12,9 +12,9 @@ final class MixerBalanceSeekListener
   private final ArrayList items;
   private final TextView valueText;
 
-  MixerBalanceSeekListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList, TextView paramTextView)
+  MixerBalanceSeekListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList, TextView paramTextView)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
     this.valueText = paramTextView;
   }

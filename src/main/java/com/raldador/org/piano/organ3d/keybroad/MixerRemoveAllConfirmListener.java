@@ -16,13 +16,13 @@ final class MixerRemoveAllConfirmListener
   private final ImageButton styleButton;
   private final ArrayAdapter adapter;
 
-  MixerRemoveAllConfirmListener(MixerRemoveAllListener paramListener, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, ArrayAdapter paramArrayAdapter)
+  MixerRemoveAllConfirmListener(MixerRemoveAllListener parentListener, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab, ArrayAdapter paramArrayAdapter)
   {
-    this.parent = paramListener;
+    this.parent = parentListener;
     this.items = paramArrayList;
-    this.masterButton = paramImageButton1;
-    this.micButton = paramImageButton2;
-    this.styleButton = paramImageButton3;
+    this.masterButton = masterTab;
+    this.micButton = micTab;
+    this.styleButton = styleTab;
     this.adapter = paramArrayAdapter;
   }
   

@@ -17,13 +17,13 @@ final class MixerRemoveAllListener
   private final ImageButton styleButton;
   private final ArrayAdapter adapter;
 
-  MixerRemoveAllListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, ArrayAdapter paramArrayAdapter)
+  MixerRemoveAllListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab, ArrayAdapter paramArrayAdapter)
   {
     this.activity = paramMainActivity;
     this.items = paramArrayList;
-    this.masterButton = paramImageButton1;
-    this.micButton = paramImageButton2;
-    this.styleButton = paramImageButton3;
+    this.masterButton = masterTab;
+    this.micButton = micTab;
+    this.styleButton = styleTab;
     this.adapter = paramArrayAdapter;
   }
   

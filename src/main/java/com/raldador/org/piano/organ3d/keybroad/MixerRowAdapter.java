@@ -37,12 +37,12 @@ final class MixerRowAdapter
   {
     paramView = super.getView(paramInt, paramView, paramViewGroup);
     CheckBox localCheckBox = paramView.findViewById(R.id.checkbox);
-    TextView localTextView1 = paramView.findViewById(android.R.id.text1);
-    TextView localTextView2 = paramView.findViewById(R.id.value);
+    TextView labelView = paramView.findViewById(android.R.id.text1);
+    TextView valueLabel = paramView.findViewById(R.id.value);
     SeekBar localSeekBar = paramView.findViewById(R.id.seekbar);
     Button localButton1 = paramView.findViewById(R.id.button1);
     Button localButton2 = paramView.findViewById(R.id.button2);
-    MainActivity.resetListRow(this.activity, paramView, localTextView1);
+    MainActivity.resetListRow(this.activity, paramView, labelView);
     // The first item's prefix tells which channel is shown: "Ma" keyboard, "Mi" microphone, otherwise style.
     // Rows 0-3 are the fixed channel settings, the rows after them list the channel's effects.
     switch (paramInt)
@@ -70,8 +70,8 @@ final class MixerRowAdapter
         localSeekBar.setProgress(this.activity.player.mixerFill.volume);
       }
       // Shows the progress as a percentage, for example 150 becomes "150%".
-      localTextView2.setText(new StringBuilder(String.valueOf(localSeekBar.getProgress())).append("%").toString());
-      localSeekBar.setOnSeekBarChangeListener(new MixerVolumeSeekListener(this, this.items, localTextView2));
+      valueLabel.setText(new StringBuilder(String.valueOf(localSeekBar.getProgress())).append("%").toString());
+      localSeekBar.setOnSeekBarChangeListener(new MixerVolumeSeekListener(this, this.items, valueLabel));
       break;
     case 1: 
       localCheckBox.setVisibility(8);
@@ -91,14 +91,14 @@ final class MixerRowAdapter
       }
       // 100 is the centre of the balance bar
       if (localSeekBar.getProgress() == 100) {
-        localTextView2.setText("= ");
+        valueLabel.setText("= ");
       } else if (localSeekBar.getProgress() > 100) {
         // Right of centre shows the remaining left share, for example progress 160 reads "40/F".
-        localTextView2.setText(new StringBuilder(String.valueOf(200 - localSeekBar.getProgress())).append("/F").toString());
+        valueLabel.setText(new StringBuilder(String.valueOf(200 - localSeekBar.getProgress())).append("/F").toString());
       } else {
-        localTextView2.setText("F/" + localSeekBar.getProgress());
+        valueLabel.setText("F/" + localSeekBar.getProgress());
       }
-      localSeekBar.setOnSeekBarChangeListener(new MixerBalanceSeekListener(this, this.items, localTextView2));
+      localSeekBar.setOnSeekBarChangeListener(new MixerBalanceSeekListener(this, this.items, valueLabel));
       break;
     case 2: 
       localCheckBox.setVisibility(8);
@@ -111,32 +111,32 @@ final class MixerRowAdapter
         // Keyboard bass is stored as -250..250 and shifted by 250, so progress 300 displays as 50.
         localSeekBar.setMax(500);
         localSeekBar.setProgress(this.activity.player.mixerMain.bass + 250);
-        localTextView2.setText(Integer.toString(localSeekBar.getProgress() - 250));
+        valueLabel.setText(Integer.toString(localSeekBar.getProgress() - 250));
       }
       else if (((String)this.items.get(0)).startsWith("Mi"))
       {
         // Mic treble is shown unshifted on a 0..200 bar.
         localSeekBar.setMax(200);
         localSeekBar.setProgress(this.activity.player.mixerPart.treble);
-        localTextView2.setText(Integer.toString(localSeekBar.getProgress()));
+        valueLabel.setText(Integer.toString(localSeekBar.getProgress()));
       }
       else
       {
         // Style reverb is stored as -4..4 and shifted by 4, so progress 6 displays as 2.
         localSeekBar.setMax(8);
         localSeekBar.setProgress(this.activity.player.mixerFill.reverb + 4);
-        localTextView2.setText(Integer.toString(localSeekBar.getProgress() - 4));
+        valueLabel.setText(Integer.toString(localSeekBar.getProgress() - 4));
       }
-      localSeekBar.setOnSeekBarChangeListener(new MixerToneSeekListener(this, this.items, localTextView2));
+      localSeekBar.setOnSeekBarChangeListener(new MixerToneSeekListener(this, this.items, valueLabel));
       break;
     case 3: 
       // Row 3 is the channel header; its checkbox takes over the label text and toggles the whole
       // effect chain.
       paramView.setBackgroundColor(this.activity.rowColor);
-      localTextView1.setVisibility(8);
+      labelView.setVisibility(8);
       localSeekBar.setVisibility(8);
       localCheckBox.setVisibility(0);
-      localCheckBox.setText(localTextView1.getText());
+      localCheckBox.setText(labelView.getText());
       localCheckBox.setTextColor(-1);
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
@@ -154,11 +154,11 @@ final class MixerRowAdapter
       localCheckBox.setOnClickListener(new StyleChainToggleListener(this, localCheckBox));
       break;
     default: 
-      localTextView1.setVisibility(8);
-      localTextView2.setVisibility(8);
+      labelView.setVisibility(8);
+      valueLabel.setVisibility(8);
       localSeekBar.setVisibility(8);
       localCheckBox.setVisibility(0);
-      localCheckBox.setText(localTextView1.getText());
+      localCheckBox.setText(labelView.getText());
       // Effect rows use white text on the dark dialog, as the header row does on its colour.
       localCheckBox.setTextColor(-1);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);

@@ -10,9 +10,9 @@ final class MixerToneResetListener
   final MixerRowAdapter adapter;
   private final ArrayList items;
 
-  MixerToneResetListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList)
+  MixerToneResetListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
   }
   

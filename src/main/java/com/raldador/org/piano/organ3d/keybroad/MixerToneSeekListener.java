@@ -12,9 +12,9 @@ final class MixerToneSeekListener
   private final ArrayList items;
   private final TextView valueText;
 
-  MixerToneSeekListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList, TextView paramTextView)
+  MixerToneSeekListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList, TextView paramTextView)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
     this.valueText = paramTextView;
   }

@@ -10,9 +10,9 @@ final class MixerVolumeResetListener
   final MixerRowAdapter adapter;
   private final ArrayList items;
 
-  MixerVolumeResetListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList)
+  MixerVolumeResetListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
   }
   

@@ -12,9 +12,9 @@ final class MixerVolumeSeekListener
   private final ArrayList items;
   private final TextView valueText;
 
-  MixerVolumeSeekListener(MixerRowAdapter paramAdapter, ArrayList paramArrayList, TextView paramTextView)
+  MixerVolumeSeekListener(MixerRowAdapter rowAdapter, ArrayList paramArrayList, TextView paramTextView)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.items = paramArrayList;
     this.valueText = paramTextView;
   }

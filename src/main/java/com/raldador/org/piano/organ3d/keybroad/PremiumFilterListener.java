@@ -11,21 +11,21 @@ import android.widget.RadioGroup;
 final class PremiumFilterListener
 implements View.OnClickListener {
     final MainActivity activity;
-    private final CheckBox cPublic;
-    private final CheckBox cSocial;
+    private final CheckBox freeBox;
+    private final CheckBox premiumBox;
     private final RadioGroup result;
 
     PremiumFilterListener(MainActivity activity, CheckBox checkBox, CheckBox checkBox2, RadioGroup radioGroup) {
         this.activity = activity;
-        this.cPublic = checkBox;
-        this.cSocial = checkBox2;
+        this.freeBox = checkBox;
+        this.premiumBox = checkBox2;
         this.result = radioGroup;
     }
 
     @Override
     public final void onClick(View v) {
-        if (!this.cPublic.isChecked() && !this.cSocial.isChecked()) {
-            this.cSocial.setChecked(true);
+        if (!this.freeBox.isChecked() && !this.premiumBox.isChecked()) {
+            this.premiumBox.setChecked(true);
         }
         this.result.performClick();
     }

@@ -9,10 +9,10 @@ final class StyleChainToggleListener
   final MixerRowAdapter adapter;
   private final CheckBox checkBox;
 
-  StyleChainToggleListener(MixerRowAdapter paramAdapter, CheckBox paramCheckBox)
+  StyleChainToggleListener(MixerRowAdapter rowAdapter, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
-    this.checkBox = paramCheckBox;
+    this.adapter = rowAdapter;
+    this.checkBox = rowCheckBox;
   }
   
   /**

@@ -19,9 +19,9 @@ final class StyleEffectAddListener
   final MixerAddEffectListener parent;
   private final ImageButton styleButton;
 
-  StyleEffectAddListener(MixerAddEffectListener paramListener, ImageButton paramImageButton)
+  StyleEffectAddListener(MixerAddEffectListener parentListener, ImageButton paramImageButton)
   {
-    this.parent = paramListener;
+    this.parent = parentListener;
     this.styleButton = paramImageButton;
   }
   

@@ -8,9 +8,9 @@ final class StyleEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  StyleEffectEditListener(MixerRowAdapter paramAdapter, int paramInt)
+  StyleEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

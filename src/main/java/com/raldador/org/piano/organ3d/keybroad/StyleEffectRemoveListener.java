@@ -8,9 +8,9 @@ final class StyleEffectRemoveListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  StyleEffectRemoveListener(MixerRowAdapter paramAdapter, int paramInt)
+  StyleEffectRemoveListener(MixerRowAdapter rowAdapter, int paramInt)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
   }
   

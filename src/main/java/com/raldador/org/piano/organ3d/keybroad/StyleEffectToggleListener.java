@@ -10,11 +10,11 @@ final class StyleEffectToggleListener
   private final int position;
   private final CheckBox checkBox;
 
-  StyleEffectToggleListener(MixerRowAdapter paramAdapter, int paramInt, CheckBox paramCheckBox)
+  StyleEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
   {
-    this.adapter = paramAdapter;
+    this.adapter = rowAdapter;
     this.position = paramInt;
-    this.checkBox = paramCheckBox;
+    this.checkBox = rowCheckBox;
   }
   
   /**

@@ -10,9 +10,9 @@ final class StyleLoadThread extends Thread {
     private final LoadingDialog dlg;
     private final String path;
 
-    StyleLoadThread(StyleFileListener outer, String str, LoadingDialog dlg) {
+    StyleLoadThread(StyleFileListener outer, String chosenPath, LoadingDialog dlg) {
         this.outer = outer;
-        this.path = str;
+        this.path = chosenPath;
         this.dlg = dlg;
     }
 

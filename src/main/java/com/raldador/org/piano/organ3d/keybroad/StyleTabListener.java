@@ -16,12 +16,12 @@ final class StyleTabListener
   private final ArrayList items;
   private final ArrayAdapter adapter;
 
-  StyleTabListener(MainActivity paramMainActivity, ImageButton paramImageButton1, ImageButton paramImageButton2, ImageButton paramImageButton3, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  StyleTabListener(MainActivity paramMainActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
     this.activity = paramMainActivity;
-    this.masterButton = paramImageButton1;
-    this.styleButton = paramImageButton2;
-    this.micButton = paramImageButton3;
+    this.masterButton = masterTab;
+    this.styleButton = styleTab;
+    this.micButton = micTab;
     this.items = paramArrayList;
     this.adapter = paramArrayAdapter;
   }

@@ -8,10 +8,10 @@ final class ToastMessageRunnable
   final MainActivity activity;
   private final String message;
 
-  ToastMessageRunnable(MainActivity paramMainActivity, String paramString)
+  ToastMessageRunnable(MainActivity paramMainActivity, String toastText)
   {
     this.activity = paramMainActivity;
-    this.message = paramString;
+    this.message = toastText;
   }
   
   /**
