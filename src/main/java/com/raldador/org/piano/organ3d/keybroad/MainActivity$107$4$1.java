@@ -34,13 +34,13 @@ final class MainActivity$107$4$1 implements DialogInterface.OnClickListener {
                 editText.setText(this.owner.owner.activity.player.getTuningName(this.position));
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.activity.dialogContext);
                 builder.setView(editText).setPositiveButton(this.owner.owner.activity.getString(2131296271), new MainActivity$107$4$1$1(this, this.position, editText, this.selectedPosition, this.labels)).setNegativeButton(this.owner.owner.activity.getString(2131296270), null);
-                MainActivity.showTitledDialog(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogIcon, builder, 0);
+                MainActivity.showTitledDialog(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogColor, builder, 0);
                 break;
             }
             case 1: {
                 // 4 and position are passed straight to openFileDialog; their meaning is set
                 // there.
-                this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.optionsDialogIcon);
+                this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.systemDialogColor);
                 break;
             }
         }

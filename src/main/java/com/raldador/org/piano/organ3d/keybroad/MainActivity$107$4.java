@@ -30,6 +30,6 @@ final class MainActivity$107$4 implements View.OnClickListener {
         // The order of these two items must match the switch cases in MainActivity$107$4$1.
         builder.setItems(new String[] { this.owner.activity.getString(2131296505), this.owner.activity.getString(2131296467) },
                           new MainActivity$107$4$1(this, this.position, this.selectedPosition, this.labels));
-        MainActivity.showTitledDialog(this.owner.activity, this.nameView.getText().toString(), this.owner.activity.optionsDialogIcon, builder, 0);
+        MainActivity.showTitledDialog(this.owner.activity, this.nameView.getText().toString(), this.owner.activity.systemDialogColor, builder, 0);
     }
 }

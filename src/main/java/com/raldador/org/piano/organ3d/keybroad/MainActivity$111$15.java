@@ -15,7 +15,7 @@ final class MainActivity$111$15 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (this.owner.activity.isFeatureEnabled(MainActivity.proFeature)) {
-            this.owner.activity.trackLoader.openAtLevel(0);
+            this.owner.activity.instrumentChooser.openAtLevel(0);
         }
     }
 }

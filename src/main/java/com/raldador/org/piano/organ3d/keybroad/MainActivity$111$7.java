@@ -17,7 +17,7 @@ final class MainActivity$111$7 implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         if (this.owner.activity.isFeatureEnabled(MainActivity.proFeature)) {
-            this.owner.activity.trackLoader.openAtLevel(this.position);
+            this.owner.activity.instrumentChooser.openAtLevel(this.position);
         }
     }
 }

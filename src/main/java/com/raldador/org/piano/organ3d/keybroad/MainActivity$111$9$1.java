@@ -40,7 +40,7 @@ final class MainActivity$111$9$1
     case 1: 
       // Editing is gated on the edit feature; with it off the choice does nothing.
       if (outer.outer.activity.isFeatureEnabled(MainActivity.editFeature)) {
-        outer.outer.activity.trackLoader.openAtLevel(index);
+        outer.outer.activity.instrumentChooser.openAtLevel(index);
       }
       return;
     case 2: 

@@ -33,6 +33,6 @@ final class MainActivity$117$3 implements View.OnClickListener
 
 		AlertDialog.Builder builderSingle = new AlertDialog.Builder( outer.activity.dialogContext );
 		builderSingle.setSingleChoiceItems(new String[] { "Auto", "C (Do)", "C#", "D (Re)", "Eb", "E (Mi)", "F (Fa)", "F#", "G (Sol)", "G#", "A (La)", "Bb", "B (Si)" }, basePitch, new MainActivity$117$3$1(this, keyIndex, styleLevel));
-		MainActivity.showTitledDialog(this.outer.activity, "Chord base note", this.outer.activity.dialogHost, builderSingle, 2);
+		MainActivity.showTitledDialog(this.outer.activity, "Chord base note", this.outer.activity.styleDialogColor, builderSingle, 2);
 	}
 }

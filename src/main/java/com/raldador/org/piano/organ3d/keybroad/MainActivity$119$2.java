@@ -53,7 +53,7 @@ final class MainActivity$119$2 implements View.OnClickListener
 			}
 		} else if (outer.activity.player.getFirstPartId() == styleId) {
 			// The style now playing is saved through the file dialog rather than deleted.
-			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.dialogHost );
+			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.styleDialogColor );
 		} else {
 			// The deletion is recorded at once and the row is removed by its shown name; playback
 			// is paused around it, as Remove all does, so no section it played stays to render.

@@ -46,7 +46,7 @@ final class MainActivity$119$3 implements View.OnClickListener
 				}
 			}
 		} else{
-			outer.activity.exportStyle( styleId );
+			outer.activity.showStyleSections( styleId );
 		}
 	}
 }

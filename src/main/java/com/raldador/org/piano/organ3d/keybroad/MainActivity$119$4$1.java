@@ -39,7 +39,7 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 			outer.outer.activity.closeMenu();
 			break;
 		case 1:
-			outer.outer.activity.exportStyle( styleId );
+			outer.outer.activity.showStyleSections( styleId );
 			break;
 		case 2:
 			// Option 2 opens a rename box pre-filled with the current name.
@@ -49,11 +49,11 @@ final class MainActivity$119$4$1 implements DialogInterface.OnClickListener
 			alertDialogBuilder.setView( input );
 			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( 2131296271 ), new MainActivity$119$4$1$1( this, styleId, input, labels, pos ) );
 			alertDialogBuilder.setNegativeButton( outer.outer.activity.getString( 2131296270 ), null );
-			MainActivity.showTitledDialog( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.dialogHost, alertDialogBuilder, 0 );
+			MainActivity.showTitledDialog( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.styleDialogColor, alertDialogBuilder, 0 );
 			break;
 		// Option 3 uses the same save dialog as the playing row's button.
 		case 3:
-			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.dialogHost );
+			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.styleDialogColor );
 		}
 	}
 }

@@ -37,6 +37,6 @@ final class MainActivity$119$4 implements View.OnClickListener
 				outer.activity.getString( 2131296505 ),
 				outer.activity.getString( 2131296467 ) },
 				new MainActivity$119$4$1( this, styleId, labels, pos ) );
-		MainActivity.showTitledDialog( outer.activity, nameView.getText().toString(), outer.activity.dialogHost, alertDialogBuilder, 0 );
+		MainActivity.showTitledDialog( outer.activity, nameView.getText().toString(), outer.activity.styleDialogColor, alertDialogBuilder, 0 );
 	}
 }

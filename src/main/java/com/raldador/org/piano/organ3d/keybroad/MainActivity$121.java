@@ -35,6 +35,6 @@ final class MainActivity$121
     // The shared list and adapter are passed on so that adding a style can refresh this same
     // dialog.
     localBuilder.setItems(items, new MainActivity$121$1(this, this.val$list, this.val$adapter));
-    MainActivity.showTitledDialog(this.this$0, this.this$0.getString(2131296439), this.this$0.stylesIcon, localBuilder, 2);
+    MainActivity.showTitledDialog(this.this$0, this.this$0.getString(2131296439), this.this$0.styleListColor, localBuilder, 2);
   }
 }

@@ -31,7 +31,7 @@ final class MainActivity$122$2
     localArrayList.add("L/R Balance (Stereo)");
     localArrayList.add("Tune/Tempo");
     MainActivity$122$2$1 localAdapter = new MainActivity$122$2$1(this, this.this$1.activity.dialogContext, localArrayList, this.val$position);
-    ImageButton localImageButton = (ImageButton)MainActivity.showLoopTitleDialog(this.this$1.activity, (String)this.val$sub.getText(), this.this$1.activity.soundsIcon, localAdapter).findViewById(2131558449);
+    ImageButton localImageButton = (ImageButton)MainActivity.showLoopTitleDialog(this.this$1.activity, (String)this.val$sub.getText(), this.this$1.activity.soundListColor, localAdapter).findViewById(2131558449);
     // The header button shows the sound's current mode before any switch.
     if (this.this$1.activity.player.getSampleNote(this.val$position) == 0) {
       localImageButton.setBackgroundColor(0);

@@ -47,13 +47,13 @@ final class MainActivity$122$3$1
       localBuilder.setView(localEditText);
       localBuilder.setPositiveButton(this.this$2.this$1.activity.getString(2131296271), new MainActivity$122$3$1$1(this, this.val$position, localEditText, this.val$list, this.val$index));
       localBuilder.setNegativeButton(this.this$2.this$1.activity.getString(2131296270), null);
-      MainActivity.showTitledDialog(this.this$2.this$1.activity, this.this$2.this$1.activity.getString(2131296505), this.this$2.this$1.activity.soundsIcon, localBuilder, 0);
+      MainActivity.showTitledDialog(this.this$2.this$1.activity, this.this$2.this$1.activity.getString(2131296505), this.this$2.this$1.activity.soundListColor, localBuilder, 0);
       break;
     }
     case 2:
       // Note the difference: player calls use the note position, while the file browser and open
       // dialog get the row index.
-      this.this$2.this$1.activity.showFileDialog(this.this$2.this$1.activity.getString(2131296467), this.this$2.this$1.activity.soundFolder, this.this$2.this$1.activity.player.getSampleName(this.val$position), 7, this.val$index, this.this$2.this$1.activity.soundsIcon);
+      this.this$2.this$1.activity.showFileDialog(this.this$2.this$1.activity.getString(2131296467), this.this$2.this$1.activity.soundFolder, this.this$2.this$1.activity.player.getSampleName(this.val$position), 7, this.val$index, this.this$2.this$1.activity.soundListColor);
       break;
     case 3:
       if (this.this$2.this$1.activity.checkPermissions(MainActivity.requiredPermissions)) {

@@ -31,6 +31,6 @@ final class MainActivity$122$3
   {
     AlertDialog.Builder localBuilder = new AlertDialog.Builder(this.this$1.activity.dialogContext);
     localBuilder.setItems(new String[] { this.this$1.activity.getString(2131296425), this.this$1.activity.getString(2131296505), this.this$1.activity.getString(2131296467), this.this$1.activity.getString(2131296468) }, new MainActivity$122$3$1(this, this.val$position, this.val$index, this.val$list));
-    MainActivity.showTitledDialog(this.this$1.activity, this.val$sub.getText().toString(), this.this$1.activity.soundsIcon, localBuilder, 0);
+    MainActivity.showTitledDialog(this.this$1.activity, this.val$sub.getText().toString(), this.this$1.activity.soundListColor, localBuilder, 0);
   }
 }

@@ -124,7 +124,7 @@ public class MainActivityTest {
 		assertEquals(48, activity.lowKey);
 		assertEquals(73, activity.highKey);
 		assertTrue(activity.player.running);
-		assertNotNull(activity.trackLoader);
+		assertNotNull(activity.instrumentChooser);
 		assertEquals(15, activity.whiteKeys.count);
 		// The first white key is drawn unpressed in its colour on the skin.
 		assertEquals(0xFFF0F0F0, activity.skin.backBuffer.getPixel((int) activity.whiteKeys.left + 10,
