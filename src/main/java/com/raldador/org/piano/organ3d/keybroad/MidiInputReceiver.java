@@ -27,23 +27,20 @@ final class MidiInputReceiver implements MidiReceiver {
                 }
             } else {
                 this.activity.midiKeys[midiNo] = true;
-                MainActivity mainActivity = this.activity;
                 // Velocity is scaled by velocityScale/127 and capped at 200. For example, a scale
                 // of 150 at velocity 127 gives 150. A scale of 0 always gives 100.
                 int min = this.activity.velocityScale == 0 ? 100 : Math.min(200, (this.activity.velocityScale * velocity) / 127);
-                MainActivity.playNoteOn(mainActivity, midiNo, min, velocity > this.activity.accentVelocity);
+                MainActivity.playNoteOn(this.activity, midiNo, min, velocity > this.activity.accentVelocity);
                 // Shift the visible keyboard until the played key is in range
                 if (this.activity.autoShift && (midiNo < this.activity.lowKey || midiNo >= this.activity.highKey)) {
                     // Octave stays within 0 to 9, so a key beyond that range leaves the loops
                     // without moving further.
                     while (midiNo < this.activity.lowKey && this.activity.octave > 0) {
-                        MainActivity mainActivity3 = this.activity;
-                        mainActivity3.octave--;
+                        this.activity.octave--;
                         this.activity.updateKeyboard();
                     }
                     while (midiNo >= this.activity.highKey && this.activity.octave < 9) {
-                        MainActivity mainActivity4 = this.activity;
-                        mainActivity4.octave++;
+                        this.activity.octave++;
                         this.activity.updateKeyboard();
                     }
                     this.activity.updateFlags |= 1;
@@ -65,8 +62,7 @@ final class MidiInputReceiver implements MidiReceiver {
             this.activity.midiKeys[midiNo] = false;
             MainActivity.playNoteOff(this.activity, midiNo);
             if (this.activity.showMidi) {
-                MainActivity mainActivity = this.activity;
-                mainActivity.updateFlags |= 8;
+                this.activity.updateFlags |= 8;
             }
         }
     }
@@ -102,8 +98,7 @@ final class MidiInputReceiver implements MidiReceiver {
                 } else {
                     this.activity.player.dispatchCommand((short) 11, -1, 0, 0);
                 }
-                MainActivity mainActivity = this.activity;
-                mainActivity.updateFlags |= 1;
+                this.activity.updateFlags |= 1;
                 return;
             default:
                 ControlMapping controlMapping = this.activity.keyMap.find("Control", channel, control, value);

@@ -19,7 +19,6 @@ final class SoundFileListener implements FileChooserListener {
 
     @Override
     public final void onFileChosen(File file, int position) {
-        boolean z = false;
         if (this.activity.menuDialog != null && this.activity.menuDialog.isShowing()) {
             this.activity.player.setSampleFile(position + 24, file.getPath(), this.activity.player.getSampleNote(position + 24));
             this.activity.saveState();
@@ -33,14 +32,9 @@ final class SoundFileListener implements FileChooserListener {
                     this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
                     break;
                 case 1:
-                    String path = file.getPath();
-                    int i = this.activity.currentStyle;
-                    int i2 = RhythmPlayer.controlCodes[position];
                     // In loadMode 1 the flag is set only for control codes whose high nibble is 6.
-                    if ((RhythmPlayer.controlCodes[position] >> 4) == 6) {
-                        z = true;
-                    }
-                    this.activity.player.importSong(path, i, i2, z);
+                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position],
+                            (RhythmPlayer.controlCodes[position] >> 4) == 6);
                     break;
                 case 2:
                     this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
