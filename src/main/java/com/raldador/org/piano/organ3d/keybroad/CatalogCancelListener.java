@@ -16,7 +16,7 @@ implements DialogInterface.OnCancelListener {
 
     @Override
     public final void onCancel(DialogInterface cancelledDialog) {
-        if (this.activity.samplePlayer != null && this.activity.samplePlayer != null) {
+        if (this.activity.samplePlayer != null) {
             this.activity.samplePlayer.release();
             this.activity.samplePlayer = null;
             this.activity.samplePosition = -1;

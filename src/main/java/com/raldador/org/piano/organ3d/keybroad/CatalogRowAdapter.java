@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,7 +49,7 @@ extends ArrayAdapter<String> {
         Button fileButton = rowView.findViewById(R.id.button1);
         ImageButton demoButton = rowView.findViewById(R.id.button2);
         final ProgressBar progressBar = rowView.findViewById(R.id.progress);
-        progressBar.setVisibility(4);
+        progressBar.setVisibility(View.INVISIBLE);
         // Rows beyond the positions list keep only the text set by the base adapter, with no entry
         // lookup.
         if (position < this.positions.size()) {
@@ -67,8 +68,8 @@ extends ArrayAdapter<String> {
             // A key starting with a space marks a group header; entries never start with a space.
             if (appEntry.key.startsWith(" ")) {
                 rowView.setBackgroundColor(this.activity.headerColor);
-                textView1.setTextColor(-1);
-                textView2.setTextColor(-1);
+                textView1.setTextColor(Color.WHITE);
+                textView2.setTextColor(Color.WHITE);
                 if (appEntry.key.startsWith(" SET")) {
                     imageView.setImageResource(R.drawable.dm_set);
                 } else if (appEntry.key.startsWith(" Instrument")) {
@@ -100,25 +101,25 @@ extends ArrayAdapter<String> {
                 }
                 // A file name starting with "-" means the header has no button of that kind.
                 if (appEntry.fileName.startsWith("-")) {
-                    fileButton.setVisibility(4);
+                    fileButton.setVisibility(View.INVISIBLE);
                 } else {
-                    fileButton.setVisibility(0);
+                    fileButton.setVisibility(View.VISIBLE);
                     fileButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.lg_video, 0, 0, 0);
                     fileButton.setContentDescription("See some videos");
                     fileButton.setOnClickListener(new HeaderLinkListener(this, appEntry));
                 }
                 if (appEntry.demoFile.startsWith("-")) {
-                    demoButton.setVisibility(4);
+                    demoButton.setVisibility(View.INVISIBLE);
                 } else {
-                    demoButton.setVisibility(0);
+                    demoButton.setVisibility(View.VISIBLE);
                     demoButton.setImageResource(R.drawable.lg_web);
                     demoButton.setContentDescription("Web page");
                     demoButton.setOnClickListener(new HeaderDemoLinkListener(this, appEntry));
                 }
             } else {
                 rowView.setBackgroundColor(0);
-                textView1.setTextColor(-16777216);
-                textView2.setTextColor(-7829368);
+                textView1.setTextColor(Color.BLACK);
+                textView2.setTextColor(Color.GRAY);
                 if (appEntry.tag.startsWith("set")) {
                     imageView.setImageResource(R.drawable.dm_set);
                 } else if (appEntry.tag.startsWith("ins")) {
@@ -136,7 +137,7 @@ extends ArrayAdapter<String> {
                 }
                 // entries dated within the last 30 days count as new
                 boolean isNew = System.currentTimeMillis() < appEntry.date + 2592000000L;
-                fileButton.setVisibility(0);
+                fileButton.setVisibility(View.VISIBLE);
                 if (appEntry.fileName.startsWith("http://")) {
                     fileButton.setContentDescription("Purchase full version...");
                     if (isNew) {
@@ -191,14 +192,14 @@ extends ArrayAdapter<String> {
                     }
                     fileButton.setOnClickListener(new EntryDownloadListener(this, appEntry, filePath));
                 }
-                demoButton.setVisibility(4);
+                demoButton.setVisibility(View.INVISIBLE);
                 if (appEntry.demoFile.startsWith("http://")) {
-                    demoButton.setVisibility(0);
+                    demoButton.setVisibility(View.VISIBLE);
                     demoButton.setContentDescription("Demo...");
                     demoButton.setImageResource(R.drawable.dl_web_demo);
                     demoButton.setOnClickListener(new DemoLinkListener(this, appEntry));
                 } else if (appEntry.demoFile.endsWith(".mp3")) {
-                    demoButton.setVisibility(0);
+                    demoButton.setVisibility(View.VISIBLE);
                     demoButton.setContentDescription("Listen...");
                     // Play state applies only to the row now playing: 0 shows the bar only while a
                     // player exists, 1 is loading, 2 is playing.
@@ -206,13 +207,13 @@ extends ArrayAdapter<String> {
                         switch (this.activity.sampleState) {
                             case 0: {
                                 if (this.activity.samplePlayer != null) {
-                                    progressBar.setVisibility(0);
+                                    progressBar.setVisibility(View.VISIBLE);
                                 }
                                 demoButton.setImageResource(R.drawable.dl_play_demo);
                                 break;
                             }
                             case 1: {
-                                progressBar.setVisibility(0);
+                                progressBar.setVisibility(View.VISIBLE);
                                 demoButton.setImageResource(R.drawable.dl_stop_demo);
                                 break;
                             }
@@ -226,7 +227,7 @@ extends ArrayAdapter<String> {
                     }
                     demoButton.setOnClickListener(new SamplePlayListener(this, n, appEntry));
                 } else if (appEntry.demoFile.endsWith(".zip")) {
-                    demoButton.setVisibility(0);
+                    demoButton.setVisibility(View.VISIBLE);
                     final String localFile = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.demoFile;
                     // An empty zip file counts as absent, so the demo is downloaded again.
                     if (FileUtils.isFile(localFile) && FileUtils.getFileSize(localFile) > 0L) {

@@ -158,7 +158,7 @@ final class MainMenuClickListener implements DialogInterface.OnClickListener {
                         // A missing guide gets its own message. Any exception from startActivity,
                         // such as no viewer being installed, lands in the catch.
                         if (FileUtils.isFile(file)) {
-                            this.activity.startActivity(new Intent("android.intent.action.VIEW",
+                            this.activity.startActivity(new Intent(Intent.ACTION_VIEW,
                                     Uri.parse("file://" + file)));
                             break;
                         } else {
@@ -176,7 +176,7 @@ final class MainMenuClickListener implements DialogInterface.OnClickListener {
                     this.activity.openFileBrowser("", false, true);
                     break;
                 case 'm':
-                    this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.activity.storeUrl)));
+                    this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.activity.storeUrl)));
                     break;
                 case 'p':
                     this.activity.showPreferences(true);
@@ -191,7 +191,7 @@ final class MainMenuClickListener implements DialogInterface.OnClickListener {
                     break;
             }
         } else if (this.items[which].toLowerCase(Locale.UK).contains("http://")) {
-            this.activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(this.items[which])));
+            this.activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(this.items[which])));
         } else if (this.items[which].toLowerCase(Locale.UK).contains(".txt")) {
             this.activity.showTextFile(this.paths[which], this.items[which]);
         } else {

@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -50,8 +51,8 @@ final class MixerRowAdapter
     case 0: 
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
-      localCheckBox.setVisibility(8);
-      localButton2.setVisibility(8);
+      localCheckBox.setVisibility(View.GONE);
+      localButton2.setVisibility(View.GONE);
       localButton1.setOnClickListener(new MixerVolumeResetListener(this, this.items));
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
@@ -74,8 +75,8 @@ final class MixerRowAdapter
       localSeekBar.setOnSeekBarChangeListener(new MixerVolumeSeekListener(this, this.items, valueLabel));
       break;
     case 1: 
-      localCheckBox.setVisibility(8);
-      localButton2.setVisibility(8);
+      localCheckBox.setVisibility(View.GONE);
+      localButton2.setVisibility(View.GONE);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
       localButton1.setOnClickListener(new MixerBalanceResetListener(this, this.items));
@@ -101,8 +102,8 @@ final class MixerRowAdapter
       localSeekBar.setOnSeekBarChangeListener(new MixerBalanceSeekListener(this, this.items, valueLabel));
       break;
     case 2: 
-      localCheckBox.setVisibility(8);
-      localButton2.setVisibility(8);
+      localCheckBox.setVisibility(View.GONE);
+      localButton2.setVisibility(View.GONE);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(R.string.dialog_default));
       localButton1.setOnClickListener(new MixerToneResetListener(this, this.items));
@@ -133,11 +134,11 @@ final class MixerRowAdapter
       // Row 3 is the channel header; its checkbox takes over the label text and toggles the whole
       // effect chain.
       paramView.setBackgroundColor(this.activity.rowColor);
-      labelView.setVisibility(8);
-      localSeekBar.setVisibility(8);
-      localCheckBox.setVisibility(0);
+      labelView.setVisibility(View.GONE);
+      localSeekBar.setVisibility(View.GONE);
+      localCheckBox.setVisibility(View.VISIBLE);
       localCheckBox.setText(labelView.getText());
-      localCheckBox.setTextColor(-1);
+      localCheckBox.setTextColor(Color.WHITE);
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
         localCheckBox.setChecked(this.activity.player.mixerMain.active);
@@ -154,13 +155,13 @@ final class MixerRowAdapter
       localCheckBox.setOnClickListener(new StyleChainToggleListener(this, localCheckBox));
       break;
     default: 
-      labelView.setVisibility(8);
-      valueLabel.setVisibility(8);
-      localSeekBar.setVisibility(8);
-      localCheckBox.setVisibility(0);
+      labelView.setVisibility(View.GONE);
+      valueLabel.setVisibility(View.GONE);
+      localSeekBar.setVisibility(View.GONE);
+      localCheckBox.setVisibility(View.VISIBLE);
       localCheckBox.setText(labelView.getText());
       // Effect rows use white text on the dark dialog, as the header row does on its colour.
-      localCheckBox.setTextColor(-1);
+      localCheckBox.setTextColor(Color.WHITE);
       localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);
       localButton1.setContentDescription(this.activity.getString(R.string.dialog_remove));
       // index of the effect within the channel

@@ -22,7 +22,7 @@ final class ToastMessageRunnable
   {
     // one toast is reused so that repeated messages replace each other
     if (this.activity.toast == null) {
-      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "", 0);
+      this.activity.toast = Toast.makeText(this.activity.getApplicationContext(), "", Toast.LENGTH_SHORT);
     }
     this.activity.toast.setText(this.message);
     this.activity.toast.show();
