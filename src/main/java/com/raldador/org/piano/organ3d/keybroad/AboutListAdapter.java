@@ -25,7 +25,7 @@ final class AboutListAdapter extends ArrayAdapter<String>
 	public final View getView(int position, View reuse, ViewGroup parent)
 	{
 		View view = super.getView(position, reuse, parent);
-		TextView clickText = (TextView)view.findViewById(android.R.id.text2);
+		TextView detailText = view.findViewById(android.R.id.text2);
 		switch (position)
 		{
 		default:
@@ -33,18 +33,18 @@ final class AboutListAdapter extends ArrayAdapter<String>
 		case 2:
 			// Row 2's second line is cleared every time, since a recycled view may still hold old
 			// text.
-			clickText.setText("");
+			detailText.setText("");
 			break;
 		case 1:
-			clickText.setText(activity.appInfo.versionName);
+			detailText.setText(activity.appInfo.versionName);
 			break;
 		case 0:
 			// Row 0's text is set only when the network is up, and cleared otherwise, since a
 			// recycled view can keep earlier text.
 			if (AndroidUtils.isNetworkConnected(activity))
-				clickText.setText(activity.getString(R.string.message_midi));
+				detailText.setText(activity.getString(R.string.message_midi));
 			else
-				clickText.setText("");
+				detailText.setText("");
 		}
 		return view;
 	}

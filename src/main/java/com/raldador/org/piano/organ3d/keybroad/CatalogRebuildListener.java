@@ -24,15 +24,15 @@ implements View.OnClickListener {
     private final ArrayList genreNames;
     private final ArrayList positions;
 
-    CatalogRebuildListener(MainActivity activity, CatalogEntryList catalogList, RadioGroup radioGroup, ArrayList arrayList, CheckBox checkBox, CheckBox checkBox2, ArrayList arrayList2, ArrayList arrayList3) {
+    CatalogRebuildListener(MainActivity activity, CatalogEntryList catalogList, RadioGroup radioGroup, ArrayList recordList, CheckBox checkBox, CheckBox checkBox2, ArrayList headerNames, ArrayList headerPositions) {
         this.activity = activity;
         this.catalog = catalogList;
         this.groupingRadio = radioGroup;
-        this.fileList = arrayList;
+        this.fileList = recordList;
         this.freeBox = checkBox;
         this.premiumBox = checkBox2;
-        this.genreNames = arrayList2;
-        this.positions = arrayList3;
+        this.genreNames = headerNames;
+        this.positions = headerPositions;
     }
 
     @Override

@@ -24,16 +24,16 @@ extends ArrayAdapter<String> {
     final MainActivity activity;
     private final ArrayList positions;
     private final CatalogEntryList catalog;
-    private final String previousView;
+    private final String reopenedGroup;
     private final ArrayList genreNames;
     private final ListView view;
 
-    CatalogRowAdapter(MainActivity activity, Context context, List list, ArrayList positions, CatalogEntryList catalog, String previousView, ArrayList genreNames, ListView view) {
+    CatalogRowAdapter(MainActivity activity, Context context, List list, ArrayList positions, CatalogEntryList catalog, String reopenedGroup, ArrayList genreNames, ListView view) {
         super(context, R.layout.lst_data, android.R.id.text1, list);
         this.activity = activity;
         this.positions = positions;
         this.catalog = catalog;
-        this.previousView = previousView;
+        this.reopenedGroup = reopenedGroup;
         this.genreNames = genreNames;
         this.view = view;
     }
@@ -59,9 +59,9 @@ extends ArrayAdapter<String> {
             final String filePath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + File.separator + appEntry.fileName;
             textView2.setText(appEntry.description);
             rowView.setOnClickListener(new CatalogGroupToggleListener(this, this.genreNames, position, this.positions, n, this.catalog, this.view));
-            // Only the first header whose name equals a space plus previousView is clicked, so the
+            // Only the first header whose name equals a space plus reopenedGroup is clicked, so the
             // saved genre is reopened once per activity, not on every redraw.
-            if (!this.activity.genreRestored && (" " + this.previousView).equals(this.genreNames.get(position))) {
+            if (!this.activity.genreRestored && (" " + this.reopenedGroup).equals(this.genreNames.get(position))) {
                 rowView.performClick();
                 this.activity.genreRestored = true;
             }

@@ -44,13 +44,13 @@ final class DownloadProgressThread extends Thread {
                     // Integer percentage, for example 2,500,000 of 10,000,000 bytes gives 25.
                     long downloadProgress = downloadCurrentBytes * 100L
                             / downloadTotalBytes;
-                    String progressTxt = title + AndroidUtils.lineSeparator
+                    String progressMessage = title + AndroidUtils.lineSeparator
                             + FileUtils.formatSize(downloadCurrentBytes) + "/"
                             + FileUtils.formatSize(downloadTotalBytes) + " ("
                             + downloadProgress + "%)";
                     // Dialog text must change on the UI thread, so it is posted rather than set
                     // here.
-                    progress.activity.runOnUiThread(new MessageTextUpdater(progress, progressTxt));
+                    progress.activity.runOnUiThread(new MessageTextUpdater(progress, progressMessage));
                     progress.progressBar.setProgress((int) downloadProgress);
                 }
                 int state = cursor.getInt(cursor
