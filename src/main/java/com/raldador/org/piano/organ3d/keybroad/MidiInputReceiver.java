@@ -29,8 +29,8 @@ final class MidiInputReceiver implements MidiReceiver {
                 this.activity.midiKeys[midiNo] = true;
                 // Velocity is scaled by velocityScale/127 and capped at 200. For example, a scale
                 // of 150 at velocity 127 gives 150. A scale of 0 always gives 100.
-                int min = this.activity.velocityScale == 0 ? 100 : Math.min(200, (this.activity.velocityScale * velocity) / 127);
-                MainActivity.playNoteOn(this.activity, midiNo, min, velocity > this.activity.accentVelocity);
+                int scaledVelocity = this.activity.velocityScale == 0 ? 100 : Math.min(200, (this.activity.velocityScale * velocity) / 127);
+                MainActivity.playNoteOn(this.activity, midiNo, scaledVelocity, velocity > this.activity.accentVelocity);
                 // Shift the visible keyboard until the played key is in range
                 if (this.activity.autoShift && (midiNo < this.activity.lowKey || midiNo >= this.activity.highKey)) {
                     // Octave stays within 0 to 9, so a key beyond that range leaves the loops
