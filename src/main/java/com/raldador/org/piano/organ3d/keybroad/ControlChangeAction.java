@@ -8,7 +8,7 @@ import com.garberex.android.music3.RhythmPlayer;
  */
 final class ControlChangeAction implements Runnable {
     final MidiInputReceiver outer;
-    private final int key;
+    private final int mappedValue;
     private final int source;
     private final int value;
 
@@ -16,7 +16,7 @@ final class ControlChangeAction implements Runnable {
         this.outer = outer;
         this.source = i;
         this.value = i2;
-        this.key = i3;
+        this.mappedValue = i3;
     }
 
     @Override
@@ -100,7 +100,7 @@ final class ControlChangeAction implements Runnable {
                 return;
             default:
                 // Unmapped sources run as actions, passing the mapping value as the argument.
-                this.outer.activity.doAction(this.source, this.key);
+                this.outer.activity.doAction(this.source, this.mappedValue);
                 this.outer.activity.refreshScreen();
                 return;
         }
