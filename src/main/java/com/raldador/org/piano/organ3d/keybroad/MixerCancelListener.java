@@ -13,7 +13,7 @@ final class MixerCancelListener
   }
   
   /**
-   * Cancelling the dialog copies the mic channel's settings into tempFx before refreshing the
+   * Cancelling the dialog copies the mic channel's settings into mixerRhythm before refreshing the
    * screen.
    */
   public final void onCancel(DialogInterface paramDialogInterface)
