@@ -33,6 +33,6 @@ final class SectionBaseNoteListener implements View.OnClickListener
 
 		AlertDialog.Builder noteChoiceBuilder = new AlertDialog.Builder( outer.activity.dialogContext );
 		noteChoiceBuilder.setSingleChoiceItems(new String[] { "Auto", "C (Do)", "C#", "D (Re)", "Eb", "E (Mi)", "F (Fa)", "F#", "G (Sol)", "G#", "A (La)", "Bb", "B (Si)" }, basePitch, new SectionBaseNoteChoiceListener(this, keyIndex, baseOctave));
-		MainActivity.access$1300(this.outer.activity, "Chord base note", this.outer.activity.dialogHost, noteChoiceBuilder, 2);
+		MainActivity.showTitledDialog(this.outer.activity, "Chord base note", this.outer.activity.styleDialogColor, noteChoiceBuilder, 2);
 	}
 }

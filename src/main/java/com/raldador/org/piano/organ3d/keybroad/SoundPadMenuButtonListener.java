@@ -31,6 +31,6 @@ final class SoundPadMenuButtonListener
   {
     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.padsAdapter.activity.dialogContext);
     menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(2131296425), this.padsAdapter.activity.getString(2131296505), this.padsAdapter.activity.getString(2131296467), this.padsAdapter.activity.getString(2131296468) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));
-    MainActivity.access$1300(this.padsAdapter.activity, this.padTitleView.getText().toString(), this.padsAdapter.activity.soundsIcon, menuBuilder, 0);
+    MainActivity.showTitledDialog(this.padsAdapter.activity, this.padTitleView.getText().toString(), this.padsAdapter.activity.soundListColor, menuBuilder, 0);
   }
 }

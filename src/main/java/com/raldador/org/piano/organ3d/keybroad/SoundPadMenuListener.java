@@ -47,13 +47,13 @@ final class SoundPadMenuListener
       renameBuilder.setView(nameInput);
       renameBuilder.setPositiveButton(this.menuButtonListener.padsAdapter.activity.getString(2131296271), new SoundPadRenameListener(this, this.padNote, nameInput, this.padNames, this.padRow));
       renameBuilder.setNegativeButton(this.menuButtonListener.padsAdapter.activity.getString(2131296270), null);
-      MainActivity.access$1300(this.menuButtonListener.padsAdapter.activity, this.menuButtonListener.padsAdapter.activity.getString(2131296505), this.menuButtonListener.padsAdapter.activity.soundsIcon, renameBuilder, 0);
+      MainActivity.showTitledDialog(this.menuButtonListener.padsAdapter.activity, this.menuButtonListener.padsAdapter.activity.getString(2131296505), this.menuButtonListener.padsAdapter.activity.soundListColor, renameBuilder, 0);
       break;
     }
     case 2:
       // Note the difference: player calls use the note position, while the file browser and open
       // dialog get the row index.
-      this.menuButtonListener.padsAdapter.activity.showFileDialog(this.menuButtonListener.padsAdapter.activity.getString(2131296467), this.menuButtonListener.padsAdapter.activity.soundFolder, this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote), 7, this.padRow, this.menuButtonListener.padsAdapter.activity.soundsIcon);
+      this.menuButtonListener.padsAdapter.activity.showFileDialog(this.menuButtonListener.padsAdapter.activity.getString(2131296467), this.menuButtonListener.padsAdapter.activity.soundFolder, this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote), 7, this.padRow, this.menuButtonListener.padsAdapter.activity.soundListColor);
       break;
     case 3:
       if (this.menuButtonListener.padsAdapter.activity.checkPermissions(MainActivity.requiredPermissions)) {

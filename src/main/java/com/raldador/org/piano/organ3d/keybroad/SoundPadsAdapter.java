@@ -38,7 +38,7 @@ final class SoundPadsAdapter
     Button localButton1 = (Button)paramView.findViewById(R.id.button1);
     Button localButton2 = (Button)paramView.findViewById(R.id.button2);
     Button padMenuButton = (Button)paramView.findViewById(R.id.button3);
-    MainActivity.access$2200(this.activity, paramView, padTitleView);
+    MainActivity.resetListRow(this.activity, paramView, padTitleView);
     // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
     // handler.
     int i = paramInt + 24;

@@ -37,6 +37,6 @@ final class StyleMenuButtonListener implements View.OnClickListener
 				outer.activity.getString( 2131296505 ),
 				outer.activity.getString( 2131296467 ) },
 				new StyleMenuListener( this, styleId, labels, pos ) );
-		MainActivity.access$1300( outer.activity, nameView.getText().toString(), outer.activity.dialogHost, alertDialogBuilder, 0 );
+		MainActivity.showTitledDialog( outer.activity, nameView.getText().toString(), outer.activity.styleDialogColor, alertDialogBuilder, 0 );
 	}
 }

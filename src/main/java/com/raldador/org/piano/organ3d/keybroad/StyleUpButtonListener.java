@@ -46,7 +46,7 @@ final class StyleUpButtonListener implements View.OnClickListener
 				}
 			}
 		} else{
-			outer.activity.exportStyle( styleId );
+			outer.activity.showStyleSections( styleId );
 		}
 	}
 }

@@ -35,6 +35,6 @@ final class StylesMenuButtonListener
     // The shared list and adapter are passed on so that adding a style can refresh this same
     // dialog.
     menuBuilder.setItems(items, new StylesMenuListener(this, this.styleNames, this.styleAdapter));
-    MainActivity.access$1300(this.hostActivity, this.hostActivity.getString(2131296439), this.hostActivity.stylesIcon, menuBuilder, 2);
+    MainActivity.showTitledDialog(this.hostActivity, this.hostActivity.getString(2131296439), this.hostActivity.styleListColor, menuBuilder, 2);
   }
 }

@@ -30,6 +30,6 @@ final class SystemMenuButtonListener implements View.OnClickListener {
         // The order of these two items must match the switch cases in SystemMenuListener.
         builder.setItems(new String[] { this.owner.activity.getString(2131296505), this.owner.activity.getString(2131296467) },
                           new SystemMenuListener(this, this.position, this.selectedPosition, this.labels));
-        MainActivity.access$1300(this.owner.activity, this.nameView.getText().toString(), this.owner.activity.optionsDialogIcon, builder, 0);
+        MainActivity.showTitledDialog(this.owner.activity, this.nameView.getText().toString(), this.owner.activity.systemDialogColor, builder, 0);
     }
 }

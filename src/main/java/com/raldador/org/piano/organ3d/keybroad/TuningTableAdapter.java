@@ -39,7 +39,7 @@ final class TuningTableAdapter extends ArrayAdapter<String>
     ImageButton naturalButton = (ImageButton)row.findViewById(R.id.natural);
     ImageButton halfSharpButton = (ImageButton)row.findViewById(R.id.sori);
     ImageButton sharpButton = (ImageButton)row.findViewById(R.id.diez);
-    MainActivity.access$2200(activity, row, noteView);
+    MainActivity.resetListRow(activity, row, noteView);
     row.setBackgroundColor(activity.tuningColor);
     // rows 0 and 13 are section headers
     if ((position == 0) || (position == 13)) {

@@ -1,0 +1,29 @@
+package com.raldador.org.piano.organ3d.keybroad;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+final class StyleEffectToggleListener
+  implements View.OnClickListener
+{
+  final MixerRowAdapter adapter;
+  private final int position;
+  private final CheckBox checkBox;
+
+  StyleEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
+  {
+    this.adapter = rowAdapter;
+    this.position = paramInt;
+    this.checkBox = rowCheckBox;
+  }
+  
+  /**
+   * Stores the checkbox state for this style effect, then redraws the list so rows reflect the new
+   * state.
+   */
+  public final void onClick(View paramView)
+  {
+    this.adapter.activity.player.mixerFill.setEffectEnabled(this.position, this.checkBox.isChecked());
+    this.adapter.notifyDataSetChanged();
+  }
+}
