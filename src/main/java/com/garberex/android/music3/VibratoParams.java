@@ -2,6 +2,11 @@ package com.garberex.android.music3;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.garberex.android.files.LittleEndianReader;
 import com.garberex.android.files.LittleEndianWriter;
@@ -116,12 +121,183 @@ public final class VibratoParams {
   }
 
   public final void showVolumeDialog(final String title, final Context context) {
-    VibratoParams$1 adapter = new VibratoParams$1(this, context, R.layout.lst_volume,
+    VibratoRowAdapter adapter = new VibratoRowAdapter(this, context, R.layout.lst_volume,
         new String[] {"Start Delay", "Speed", "Depth", "Gain"});
     new AlertDialog.Builder(context)
         .setTitle(title)
         .setAdapter(adapter, null)
         .setNegativeButton(context.getString(R.string.close), null)
         .show();
+  }
+
+  /**
+   * Each row carries a seek bar that edits one VibratoParams field directly; the row index decides
+   * which field.
+   */
+  static final class VibratoRowAdapter extends ArrayAdapter<String> {
+    final VibratoParams params;
+
+    VibratoRowAdapter(VibratoParams params, Context context, int resource, String[] items) {
+      super(context, resource, android.R.id.text1, items);
+      this.params = params;
+    }
+
+    @Override
+    public final View getView(int index, View convertView, ViewGroup parent) {
+      View view = super.getView(index, convertView, parent);
+      TextView tv = (TextView) view.findViewById(R.id.value);
+      SeekBar sb = (SeekBar) view.findViewById(R.id.seekbar);
+      switch (index) {
+      case 0:
+        sb.setMax(2000);
+        sb.setProgress(params.startDelay);
+        tv.setText(Integer.toString(params.startDelay));
+        sb.setOnSeekBarChangeListener(new StartDelayListener(this, tv));
+        break;
+      case 1:
+        // Speed is offset by one so the bar gives 1 to 150; progress 0 means speed 1.
+        sb.setMax(149);
+        sb.setProgress(params.speed - 1);
+        tv.setText(Integer.toString(params.speed));
+        sb.setOnSeekBarChangeListener(new SpeedListener(this, tv));
+        break;
+      case 2:
+        // Depth covers 1 to 299 in the same way; a preset depth of 0 shows as progress -1.
+        sb.setMax(299);
+        sb.setProgress(params.depth - 1);
+        tv.setText(Integer.toString(params.depth));
+        sb.setOnSeekBarChangeListener(new DepthListener(this, tv));
+        break;
+      case 3:
+        // Gain is centred on 250, so progress 0 to 500 maps to gain -250 to 250; preset gain -6
+        // shows as 244.
+        sb.setMax(500);
+        sb.setProgress(params.gain + 250);
+        tv.setText(Integer.toString(params.gain));
+        sb.setOnSeekBarChangeListener(new GainListener(this, tv));
+        break;
+      }
+      return view;
+    }
+  }
+
+  /**
+   * Writes startDelay straight from progress, 0 to 2000.
+   */
+  static final class StartDelayListener implements SeekBar.OnSeekBarChangeListener {
+    final VibratoRowAdapter adapter;
+    private final TextView label;
+
+    StartDelayListener(VibratoRowAdapter adapter, TextView label) {
+      this.adapter = adapter;
+      this.label = label;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+      adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      // Ignores progress set from code, such as setProgress in getView.
+      if (fromUser) {
+        adapter.params.startDelay = progress;
+        label.setText(Integer.toString(adapter.params.startDelay));
+      }
+    }
+  }
+
+  /**
+   * Edits speed; progress is shifted by one to match the offset used in getView.
+   */
+  static final class SpeedListener implements SeekBar.OnSeekBarChangeListener {
+    final VibratoRowAdapter adapter;
+    private final TextView label;
+
+    SpeedListener(VibratoRowAdapter adapter, TextView label) {
+      this.adapter = adapter;
+      this.label = label;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+      adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      if (fromUser) {
+        // Progress 149 gives speed 150; this must match sb.setProgress(speed - 1).
+        adapter.params.speed = progress + 1;
+        label.setText(Integer.toString(adapter.params.speed));
+      }
+    }
+  }
+
+  /**
+   * Edits depth; progress is shifted by one to match the offset used in getView.
+   */
+  static final class DepthListener implements SeekBar.OnSeekBarChangeListener {
+    final VibratoRowAdapter adapter;
+    private final TextView label;
+
+    DepthListener(VibratoRowAdapter adapter, TextView label) {
+      this.adapter = adapter;
+      this.label = label;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+      adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      if (fromUser) {
+        // Progress 0 gives depth 1; this must match sb.setProgress(depth - 1).
+        adapter.params.depth = progress + 1;
+        label.setText(Integer.toString(adapter.params.depth));
+      }
+    }
+  }
+
+  /**
+   * Edits gain; progress is centred on 250 to match getView.
+   */
+  static final class GainListener implements SeekBar.OnSeekBarChangeListener {
+    final VibratoRowAdapter adapter;
+    private final TextView label;
+
+    GainListener(VibratoRowAdapter adapter, TextView label) {
+      this.adapter = adapter;
+      this.label = label;
+    }
+
+    @Override
+    public final void onStopTrackingTouch(SeekBar seekBar) {
+      adapter.notifyDataSetChanged();
+    }
+
+    @Override
+    public final void onStartTrackingTouch(SeekBar seekBar) {}
+
+    @Override
+    public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+      if (fromUser) {
+        // Progress 0 gives gain -250 and progress 500 gives gain 250.
+        adapter.params.gain = progress - 250;
+        label.setText(Integer.toString(adapter.params.gain));
+      }
+    }
   }
 }
