@@ -48,10 +48,10 @@ final class ArrangementTracks extends ModuleList {
         for (int ch = 0; ch < channels.length; ch++)
             channels[ch] = new SignalSet();
         chordRoot = -1;
-        TrackHeader header0 = new TrackHeader();
-        header0.startTick = 0;
-        header0.layer = 0;
-        addHeader(header0);
+        TrackHeader rootHeader = new TrackHeader();
+        rootHeader.startTick = 0;
+        rootHeader.layer = 0;
+        addHeader(rootHeader);
         trackListOf(0).add(getTrack(0));
     }
 
@@ -363,11 +363,11 @@ final class ArrangementTracks extends ModuleList {
                     new BufferedInputStream(new FileInputStream(path), 0x8000));
             int selectedId = -1;
             try {
-                byte[] sig0 = new byte[32];
-                reader.read(sig0);
+                byte[] sigBytes = new byte[32];
+                reader.read(sigBytes);
                 // Only the length of the signature text is compared, case-insensitively. The rest
                 // of the 32-byte block is ignored.
-                String sigStr = new String(sig0, 0, "Music Studio Rhythm".length());
+                String sigStr = new String(sigBytes, 0, "Music Studio Rhythm".length());
                 if (!sigStr.equalsIgnoreCase("Music Studio Rhythm")) {
                     AndroidUtils.showAlert(activity, "Error",
                             "Wrong file format for Style!", R.drawable.ic_error);
@@ -609,7 +609,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final TrackHeader setupHeader(int newId, int parent, String name,
                                          byte type, byte layer, boolean visible, boolean loop,
-                                         int length, int parent2,
+                                         int length, int nextHeaderId,
                                          int tempo, int channel, byte data) {
         TrackHeader result = headerOf(newId);
         if (result == null) {
@@ -626,7 +626,7 @@ final class ArrangementTracks extends ModuleList {
         result.repeat = loop;
         result.startPos = 0;
         result.endPos = length;
-        result.velocity = parent2;
+        result.velocity = nextHeaderId;
         result.color = 0;
         // The tempo is cast to short, so values above 32767 wrap.
         result.duration = (short) tempo;
@@ -658,7 +658,7 @@ final class ArrangementTracks extends ModuleList {
                         if (!trk.player.channels[j].Close
                                 && trk.player.channels[j].Length >= 500) {
                             for (int i = 0; i < trk.nextIndex; i++) {
-                                ToneParams event = trk.events.get(i);
+                                SequenceEvent event = trk.events.get(i);
                                 if (event.type == 2
                                         && trk.player.channels[j].ID == event.index) {
                                     int note = trk.transposeNote(

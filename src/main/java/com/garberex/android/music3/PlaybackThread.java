@@ -36,8 +36,8 @@ final class PlaybackThread extends Thread {
                         if (player.mixerRhythm.activeEffects.size()!=0) {
                             for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.processMono(player.inBuffer, i);
                         }
-                        if (player.masterTimeLimit!=1000000000) {
-                            for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
+                        if (player.masterFadeLevel!=1000000000) {
+                            for (int i=0; i<player.inputFrames; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterFadeLevel*100/1000000000));
                         }                    
                         NMusic.OpenSLMix(player.outBuffer, player.inBuffer, bufferSize, player.leftVolume, player.rightVolume);
                     } else NMusic.OpenSLWrite(player.outBuffer, bufferSize);

@@ -21,8 +21,8 @@ final class RecordThread extends Thread {
             if (player.mixerRhythm.activeEffects.size()!=0) {
                 for (int i=0; i<frameCount; i++) player.mixerRhythm.processMono(player.inBuffer, i);
             }
-            if (player.masterTimeLimit!=1000000000) {
-                for (int i=0; i<frameCount; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterTimeLimit*100/1000000000));
+            if (player.masterFadeLevel!=1000000000) {
+                for (int i=0; i<frameCount; i++) player.mixerRhythm.scaleSample(player.inBuffer, i, (int)(player.masterFadeLevel*100/1000000000));
             }                    
 //write out audio
             player.monitorOut.write(player.inBuffer, 0, frameCount);

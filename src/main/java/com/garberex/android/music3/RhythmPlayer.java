@@ -93,7 +93,7 @@ public final class RhythmPlayer extends MusicItem {
 	public int introBars = 4;
 	public boolean modified = false;
 	public boolean[] noteOnL = new boolean[256], noteOnR = new boolean[256];
-	public long masterTimeLimit = 1000000000L;
+	public long masterFadeLevel = 1000000000L;
 	public long fadeStep = 0L;
 	public int fadeCount = 0;
 	Thread playThread = null, recordThread = null;
@@ -355,9 +355,9 @@ public final class RhythmPlayer extends MusicItem {
 			l = arrangement.masterTracks;
 			for (int i = 1; i < l.size(); i++) {
 				if (l.get(i).slots[index] == null)
-					l.get(i).slots[index] = new Channel2();
-				if (l.get(i).slots[index].attack < instruments.countModules(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].muted) {
-					return instruments.getInstrument(l.get(i).slots[index].attack).name;
+					l.get(i).slots[index] = new SlotSettings();
+				if (l.get(i).slots[index].storedInstrument < instruments.countModules(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].storedEnabled) {
+					return instruments.getInstrument(l.get(i).slots[index].storedInstrument).name;
 				}
 			}
 		}
@@ -378,28 +378,28 @@ public final class RhythmPlayer extends MusicItem {
 		TrackList t;
 		t0.slotUsed[index] = true;
 		if (t0.slots[index] == null)
-			t0.slots[index] = new Channel2();
-		t0.slots[index].sustain = (short) tempo;
-		t0.slots[index].decay = t0.instrument;
+			t0.slots[index] = new SlotSettings();
+		t0.slots[index].storedTempo = (short) tempo;
+		t0.slots[index].storedSystem = t0.instrument;
 		t0.slots[index].filter.copySettings(mixerMain);
-		t0.slots[index].lfoDepth = (byte) chordMode;
+		t0.slots[index].storedChordMode = (byte) chordMode;
 		for (int i = 0; i < presetTable[presetTable.length - 1].length; i++) {
-			t0.slots[index].envelope[i] = (short) presetTable[presetTable.length - 1][i];
+			t0.slots[index].storedChordTable[i] = (short) presetTable[presetTable.length - 1][i];
 		}
 		l = arrangement.masterTracks;
 		for (int i = 1; i < l.size(); i++) {
 			t = l.get(i);
 			t.slotUsed[index] = true;
 			if (t.slots[index] == null)
-				t.slots[index] = new Channel2();
-			t.slots[index].muted = t.repeat;
-			t.slots[index].attack = t.trackIndex;
-			t.slots[index].decay = t.instrument;
-			t.slots[index].release = (short) t.pedal;
-			t.slots[index].delay = (short) t.player.sectionIndex;
+				t.slots[index] = new SlotSettings();
+			t.slots[index].storedEnabled = t.repeat;
+			t.slots[index].storedInstrument = t.trackIndex;
+			t.slots[index].storedSystem = t.instrument;
+			t.slots[index].storedPedal = (short) t.pedal;
+			t.slots[index].storedSection = (short) t.player.sectionIndex;
 			t.slots[index].filter.copySettings(t.player.effects);
-			for (int j = 0; j < t.slots[index].operators.length; j++)
-				t.slots[index].operators[j].copyFrom(t.player.vibratos[j]);
+			for (int j = 0; j < t.slots[index].storedVibratos.length; j++)
+				t.slots[index].storedVibratos[j].copyFrom(t.player.vibratos[j]);
 		}
 	}
 
@@ -412,11 +412,11 @@ public final class RhythmPlayer extends MusicItem {
 			ArrayList<TrackList> l;
 			TrackList t0 = arrangement.getTrack(0), t;
 			if (t0.slots[index] == null)
-				t0.slots[index] = new Channel2();
+				t0.slots[index] = new SlotSettings();
 			if (slotOptions[0])
-				arrangement.sendControl(t0, (short) 222, t0.slots[index].sustain);
+				arrangement.sendControl(t0, (short) 222, t0.slots[index].storedTempo);
 			if (slotOptions[1])
-				arrangement.sendControl(t0, (short) 223, t0.slots[index].decay);
+				arrangement.sendControl(t0, (short) 223, t0.slots[index].storedSystem);
 			arrangement.sendControl(t0, (short) 224, index);
 			if (slotOptions[20])
 				arrangement.sendControl(t0, (short) 225, index);
@@ -424,24 +424,24 @@ public final class RhythmPlayer extends MusicItem {
 			for (int i = 1; i < l.size(); i++) {
 				t = l.get(i);
 				if (t.slots[index] == null)
-					t.slots[index] = new Channel2();
+					t.slots[index] = new SlotSettings();
 				if (slotOptions[8])
-					t.repeat = t.slots[index].muted;
-				if (slotOptions[9] && t.trackIndex != t.slots[index].attack) {
-					int voice = t.slots[index].attack;
+					t.repeat = t.slots[index].storedEnabled;
+				if (slotOptions[9] && t.trackIndex != t.slots[index].storedInstrument) {
+					int voice = t.slots[index].storedInstrument;
 					sendCommand(t, (short) 0x3E, (slotOptions[11] || i > 4) ? 0 : -1, voice, -1);
 				}
-				if (slotOptions[12] && t.instrument != t.slots[index].decay)
-					sendCommand(t, (short) 0x3F, t.slots[index].decay);
+				if (slotOptions[12] && t.instrument != t.slots[index].storedSystem)
+					sendCommand(t, (short) 0x3F, t.slots[index].storedSystem);
 				if (slotOptions[10]) {
-					if (t.slots[index].release == 0)
+					if (t.slots[index].storedPedal == 0)
 						sendCommand(t, (short) 11);
 					else
 						sendCommand(t, (short) 12);
 				}
 				if (t.mode == 0 || t.mode == 1) {
 					if (slotOptions[11]) {
-						int patch = t.slots[index].delay;
+						int patch = t.slots[index].storedSection;
 						sendCommand(t, (short) 0x3D, (slotOptions[18] || i > 4) ? 0 : -1, patch, -1);
 					}
 					if (i <= 4)
@@ -482,7 +482,7 @@ public final class RhythmPlayer extends MusicItem {
 		return (int) (arrangement.offset / 100L);
 	}
 
-	public final TrackHeader getPartAt2(int pos) {
+	public final TrackHeader getPartById(int pos) {
 		return arrangement.headers.get(arrangement.indexOfHeader(pos));
 	}
 
@@ -2263,7 +2263,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 		int offset = first / 1000 * 1000;
 		for (TrackList t : list) {
-			for (ToneParams e : t.events)
+			for (SequenceEvent e : t.events)
 				e.tick -= offset;
 		}
 		c.repeatCount = c.maxLength(0) - offset;
@@ -2313,13 +2313,13 @@ public final class RhythmPlayer extends MusicItem {
 				mixerFill.processStereo(fillLeft, fillRight, sampleIndex);
 			if (fadeStep != 0L) {
 				if (fadeStep < 0L || fadeCount <= 0) {
-					masterTimeLimit += fadeStep;
-					if (masterTimeLimit < 0L)
-						masterTimeLimit = 0L;
-					if (masterTimeLimit > 1000000000L)
-						masterTimeLimit = 1000000000L;
+					masterFadeLevel += fadeStep;
+					if (masterFadeLevel < 0L)
+						masterFadeLevel = 0L;
+					if (masterFadeLevel > 1000000000L)
+						masterFadeLevel = 1000000000L;
 				}
-				gain = masterTimeLimit * mixerMain.volume;
+				gain = masterFadeLevel * mixerMain.volume;
 			}
 			leftSample = (mainLeft[sampleIndex] + partLeft[sampleIndex] + fillLeft[sampleIndex]) * gain / gainScale;
 			rightSample = (mainRight[sampleIndex] + partRight[sampleIndex] + fillRight[sampleIndex]) * gain / gainScale;
@@ -2338,19 +2338,19 @@ public final class RhythmPlayer extends MusicItem {
 		}
 		if (fadeStep != 0L) {
 			if (fadeStep < 0L) {
-				if (masterTimeLimit == 0L) {
+				if (masterFadeLevel == 0L) {
 					if (fadeCount > 0) {
 						fadeCount -= 10;
 					} else {
 						resetState();
 						stopSong();
 						fadeStep = 0L;
-						masterTimeLimit = 1000000000L;
+						masterFadeLevel = 1000000000L;
 					}
 				}
 			} else {
 				fadeCount -= 10;
-				if (masterTimeLimit == 1000000000L)
+				if (masterFadeLevel == 1000000000L)
 					fadeStep = 0L;
 			}
 		}

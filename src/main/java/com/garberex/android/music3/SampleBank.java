@@ -33,7 +33,7 @@ final class SampleBank {
   public final void removeSample(int index) {
     if (samples[index] == null) return;
     // shared player buffers are not freed here
-    if (samples[index].data.bufferSize == 0) samples[index].clear2();
+    if (samples[index].data.bufferSize == 0) samples[index].clearSample();
     samples[index] = null;
   }
 }

@@ -29,7 +29,7 @@ final class SampleData {
    * Frees the native buffer once and nulls it, so a second call is harmless; the tuning value is
    * left unchanged.
    */
-  public final void clear2() {
+  public final void clearSample() {
     name = "";
     data.samples = null;
     if (data.buffer != null) {
@@ -47,7 +47,7 @@ final class SampleData {
   }
 
   public final void read(LittleEndianReader rd, String version, RhythmPlayer player) throws IOException {
-    clear2();
+    clearSample();
     name = rd.readFixedString(32);
     // The 16-bit rate is used only when the 32-bit rate field is zero.
     int sampleRate = Short.reverseBytes(rd.readShort()) & 0x0000FFFF;
@@ -160,9 +160,9 @@ final class SampleData {
     }
   }
 
-  public final void loadFromAudio(WavReader reader, String name2, int frameLength, byte flags2) throws IOException {
-    clear2();
-    name = name2;
+  public final void loadFromAudio(WavReader reader, String newName, int frameLength, byte newFlags) throws IOException {
+    clearSample();
+    name = newName;
     data.sampleRate = reader.sampleRate;
     data.bitsPerSample = (byte) reader.bitsPerSample;
     data.channels = (byte) reader.channels;
@@ -173,7 +173,7 @@ final class SampleData {
     pitch = 0;
     duration = 0;
     tuning = 0;
-    flags = flags2;
+    flags = newFlags;
     loopStart = 0;
     loopEnd = data.frameCount - 1;
     if (data.channels == 1) {

@@ -14,8 +14,8 @@ final class StartOrderComparator implements Comparator<Object> {
 
 	@Override
 	public final int compare(Object a, Object b) {
-		ToneParams s1 = (ToneParams)a;
-		ToneParams s2 = (ToneParams)b;
+		SequenceEvent s1 = (SequenceEvent)a;
+		SequenceEvent s2 = (SequenceEvent)b;
 		return s1.tick - s2.tick;
 	}
 }

@@ -21,8 +21,8 @@ public final class TrackList extends MusicItem {
 	short patternIndex;
 	byte octave;
 	boolean[] slotUsed = new boolean[13];
-	Channel2[] slots = new Channel2[13];
-	ArrayList<ToneParams> events = new ArrayList<ToneParams>();
+	SlotSettings[] slots = new SlotSettings[13];
+	ArrayList<SequenceEvent> events = new ArrayList<SequenceEvent>();
 	int gain, pan, tempoFactor;
 	VoiceMixer player;
 
@@ -39,7 +39,7 @@ public final class TrackList extends MusicItem {
 	int startTick;
 	boolean needsSort;
 	int nextIndex;
-	ToneParams currentEvent;
+	SequenceEvent currentEvent;
 	byte bankIndex;
 
 	public TrackList(Activity c, RhythmPlayer p, int s) {
@@ -94,7 +94,7 @@ public final class TrackList extends MusicItem {
 				player.effects.copySettings(slots[value].filter, project.slotOptions[13], project.slotOptions[14], project.slotOptions[15], project.slotOptions[16], project.slotOptions[17], project.slotOptions[18]);
 				if(project.slotOptions[19])
 					for(int i = 0; i < player.vibratos.length; i++)
-						player.vibratos[i].copyFrom(slots[value].operators[i]);
+						player.vibratos[i].copyFrom(slots[value].storedVibratos[i]);
 			}
 			break;
 		// audio event
@@ -194,28 +194,28 @@ public final class TrackList extends MusicItem {
 			}
 			if(songLength == 0) { // fade in
 				project.fadeStep = 1000000000L / Math.max(1, project.frameCount * value / 10);
-				project.masterTimeLimit = 0L;
+				project.masterFadeLevel = 0L;
 			} else { // fade out
 				project.fadeStep = -(1000000000L / Math.max(1, project.frameCount * value / 10));
-				project.masterTimeLimit = 1000000000L;
+				project.masterFadeLevel = 1000000000L;
 			}
 			project.fadeCount = param;
 			break;
 		}
 		case 212:
 			project.fadeStep = 0L;
-			project.masterTimeLimit = 1000000000L;
+			project.masterFadeLevel = 1000000000L;
 			project.fadeCount = 0;
 			break;
 		case 221: project.looping = value > 0; break;
 		case 222: project.tempo = value; break;
 		case 223:
 			if(value > 0 && value < project.tunings.countModules(-1)) {
-				SystemSettings instrument0 = project.tunings.getSystem(0);
-				SystemSettings selectedInstrument = project.tunings.getSystem(value);
-				instrument0.name = selectedInstrument.name;
-				for(int i = 0; i < instrument0.params.samples.length; i++) {
-					instrument0.params.samples[i] = selectedInstrument.params.samples[i];
+				SystemSettings masterSystem = project.tunings.getSystem(0);
+				SystemSettings selectedSystem = project.tunings.getSystem(value);
+				masterSystem.name = selectedSystem.name;
+				for(int i = 0; i < masterSystem.params.samples.length; i++) {
+					masterSystem.params.samples[i] = selectedSystem.params.samples[i];
 				}
 			}
 			break;
@@ -237,10 +237,10 @@ public final class TrackList extends MusicItem {
 			if(!isSlotIndex(value)) {
 				break;
 			}
-			project.chordMode = slots[value].lfoDepth;
+			project.chordMode = slots[value].storedChordMode;
 			if(project.chordMode != 0) {
 				for(int i = 0; i < RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1].length; i++) {
-					RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1][i] = slots[value].envelope[i];
+					RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1][i] = slots[value].storedChordTable[i];
 				}
 			}
 			break;
@@ -287,9 +287,9 @@ public final class TrackList extends MusicItem {
 		return noteClass;
 	}
 
-	public final ToneParams addEvent(short type, int index, int value, int param, int tick, int length) {
-		ToneParams ee = null;
-		if(tick >= 0) { ee = new ToneParams();
+	public final SequenceEvent addEvent(short type, int index, int value, int param, int tick, int length) {
+		SequenceEvent ee = null;
+		if(tick >= 0) { ee = new SequenceEvent();
 			ee.type = type;
 			ee.index = index;
 			ee.value = value;
@@ -359,7 +359,7 @@ public final class TrackList extends MusicItem {
 			data.writePos = 1;
 		}
 		System.arraycopy(input, 0, sample.data.samples, 0, length);
-		ToneParams ee = addEvent((short)101, channel, 0, 100, start, 0);
+		SequenceEvent ee = addEvent((short)101, channel, 0, 100, start, 0);
 		ee.sample = sample;
 	}
 
@@ -513,7 +513,7 @@ public final class TrackList extends MusicItem {
 						data.writePos = 1;
 					}
 					wav.readSamples(data.samples, data.frameCount);
-					ToneParams ee = addEvent((short)101, 0, 0, 100, 0, (int)(wav.frameCount * 1000L / wav.sampleRate));
+					SequenceEvent ee = addEvent((short)101, 0, 0, 100, 0, (int)(wav.frameCount * 1000L / wav.sampleRate));
 					ee.sample = sample;
 					return true;
 				}
@@ -561,7 +561,7 @@ public final class TrackList extends MusicItem {
 
 	public final void sortEvents() {
 		// clear pending flags
-		for (ToneParams ee :events) {
+		for (SequenceEvent ee :events) {
 			ee.pending = false;
 		}
 		Collections.sort(events, new StartOrderComparator(this));
@@ -645,31 +645,31 @@ public final class TrackList extends MusicItem {
 		counter = Integer.reverseBytes(d.readInt());
 		// filler
 		for (int j = 0; j < 104; j++) d.readByte();
-		if(slotUsed == null) { slotUsed = new boolean[13]; slots = new Channel2[13]; }
+		if(slotUsed == null) { slotUsed = new boolean[13]; slots = new SlotSettings[13]; }
 		for(int i = 0; i < slotUsed.length; i++) {
 			slotUsed[i] = d.readBoolean();
 		}
 		for(int i = 0; i < slotUsed.length; i++) {
 			if(slotUsed[i]) {
-				if(slots[i] == null) slots[i] = new Channel2();
-				Channel2 channel = slots[i];
-				channel.muted = d.readBoolean();
+				if(slots[i] == null) slots[i] = new SlotSettings();
+				SlotSettings channel = slots[i];
+				channel.storedEnabled = d.readBoolean();
 				d.read(channel.header);
-				channel.attack = Integer.reverseBytes(d.readInt());
-				channel.decay = Integer.reverseBytes(d.readInt());
-				channel.sustain = Short.reverseBytes(d.readShort());
-				channel.release = Short.reverseBytes(d.readShort());
-				channel.delay = Short.reverseBytes(d.readShort());
-				channel.lfoRate = d.readByte();
-				channel.lfoDepth = d.readByte();
-				if(version.compareTo("1.2.5") >= 0 && channel.lfoDepth != 0) {
-					for(int j = 0; j < channel.envelope.length; j++) {
-						channel.envelope[j] = Short.reverseBytes(d.readShort());
+				channel.storedInstrument = Integer.reverseBytes(d.readInt());
+				channel.storedSystem = Integer.reverseBytes(d.readInt());
+				channel.storedTempo = Short.reverseBytes(d.readShort());
+				channel.storedPedal = Short.reverseBytes(d.readShort());
+				channel.storedSection = Short.reverseBytes(d.readShort());
+				channel.spareByte = d.readByte();
+				channel.storedChordMode = d.readByte();
+				if(version.compareTo("1.2.5") >= 0 && channel.storedChordMode != 0) {
+					for(int j = 0; j < channel.storedChordTable.length; j++) {
+						channel.storedChordTable[j] = Short.reverseBytes(d.readShort());
 					}
 				}
 				channel.filter.load(d);
-				for(int j = 0; j < channel.operators.length; j++) {
-					channel.operators[j].readFrom(d);
+				for(int j = 0; j < channel.storedVibratos.length; j++) {
+					channel.storedVibratos[j].readFrom(d);
 				}
 			}
 		}
@@ -687,7 +687,7 @@ public final class TrackList extends MusicItem {
 		player.load(d, version);
 		int count = Integer.reverseBytes(d.readInt());
 		for (int i = 0; i < count; i++) {
-			ToneParams ee = new ToneParams();
+			SequenceEvent ee = new SequenceEvent();
 			ee.type = Short.reverseBytes(d.readShort());
 			d.readShort();
 			ee.index = Integer.reverseBytes(d.readInt());
@@ -726,29 +726,29 @@ public final class TrackList extends MusicItem {
 		out.writeLeInt(endTick);
 		out.writeLeInt(counter);
 		for (int j = 0; j < 104; j++) out.writeByte(0);
-		if(slotUsed == null) { slotUsed = new boolean[13]; slots = new Channel2[13]; }
+		if(slotUsed == null) { slotUsed = new boolean[13]; slots = new SlotSettings[13]; }
 		for(int i = 0; i < slotUsed.length; i++) {
 			out.writeBoolean(slotUsed[i]);
 		}
 		for(int i = 0; i < slotUsed.length; i++) {
 			if(slotUsed[i] && slots[i] != null) {
-				Channel2 channel = slots[i];
-				out.writeBoolean(channel.muted);
+				SlotSettings channel = slots[i];
+				out.writeBoolean(channel.storedEnabled);
 				out.write(channel.header);
-				out.writeLeInt(channel.attack); out.writeLeInt(channel.decay);
-				out.writeLeShort(channel.sustain); out.writeLeShort(channel.release);
-				out.writeLeShort(channel.delay);
-				out.writeByte(channel.lfoRate); out.writeByte(channel.lfoDepth);
+				out.writeLeInt(channel.storedInstrument); out.writeLeInt(channel.storedSystem);
+				out.writeLeShort(channel.storedTempo); out.writeLeShort(channel.storedPedal);
+				out.writeLeShort(channel.storedSection);
+				out.writeByte(channel.spareByte); out.writeByte(channel.storedChordMode);
 
-				if(channel.lfoDepth != 0) {
-					for(int j = 0; j < channel.envelope.length; j++) {
-						out.writeLeShort(channel.envelope[j]);
+				if(channel.storedChordMode != 0) {
+					for(int j = 0; j < channel.storedChordTable.length; j++) {
+						out.writeLeShort(channel.storedChordTable[j]);
 					}
 				}
 
 				channel.filter.save(out);
-				for(int j = 0; j < channel.operators.length; j++) {
-					channel.operators[j].writeTo(out);
+				for(int j = 0; j < channel.storedVibratos.length; j++) {
+					channel.storedVibratos[j].writeTo(out);
 				}
 			}
 		}
@@ -760,7 +760,7 @@ public final class TrackList extends MusicItem {
 
 		out.writeLeInt(pedalDefault); out.writeLeInt(pedal);
 		out.writeLeInt(chorus); out.writeLeInt(velocity);
-		// write player patch and operators
+		// write player patch and storedVibratos
 		player.effects.save(out);
 		for(int i = 0; i < player.vibratos.length; i++) {
 			player.vibratos[i].writeTo(out);
@@ -768,7 +768,7 @@ public final class TrackList extends MusicItem {
 		int count = events.size();
 		out.writeLeInt(count);
 		for (int i = 0; i < count; i++) {
-			ToneParams ee = events.get(i);
+			SequenceEvent ee = events.get(i);
 			out.writeLeShort(ee.type); out.writeShort(0); out.writeLeInt(ee.index);
 			out.writeLeInt(ee.value);
 			out.writeLeInt(ee.param);

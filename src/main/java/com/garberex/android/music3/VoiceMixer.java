@@ -51,7 +51,7 @@ final class VoiceMixer
    private void triggerNote
    (
       int     sectionBase, int id       , int key    , int velocity,
-      int     length     , int instID   , int instID2, int level   ,
+      int     length     , int instID   , int systemID, int level   ,
       int     coarse     , int fine     , int subKey , int turnOn  , int pedal,
       boolean effectAllow, int channel  , int mode)
    {
@@ -198,7 +198,7 @@ final class VoiceMixer
                Math.round(
                   RhythmPlayer.transposedPitch(
                   key, channels[activeCount - 1].BaseKey, keyShift,
-                     player.tunings.getSystem(instID2).params.samples,
+                     player.tunings.getSystem(systemID).params.samples,
                   inst.keyMode == 0,
                   sample.tuning + 2048 + fine) *
                   sample.data.sampleRate / player.sampleRate);
@@ -220,7 +220,7 @@ final class VoiceMixer
             addChannel(id, 2, key, matchKey, (int)
                Math.round( (RhythmPlayer.transposedPitch(
                key, matchKey, keyShift,
-                  player.tunings.getSystem(instID2).params.samples,
+                  player.tunings.getSystem(systemID).params.samples,
                inst.keyMode == 0,
                sample.tuning + 2048 + fine)) *
                   sample.data.sampleRate / player.sampleRate), subKey, length,
@@ -248,7 +248,7 @@ final class VoiceMixer
                           (panBase * player.mixerMain.volume) / 2e6F,
                           (player.mixerMain.volume * secVolume) / 2e6F, 0, 0,
                           (float)RhythmPlayer.transposedPitch(
-               key % 12, 0, keyShift % 12, player.tunings.getSystem(instID2).params.samples, inst.keyMode == 0, rate));
+               key % 12, 0, keyShift % 12, player.tunings.getSystem(systemID).params.samples, inst.keyMode == 0, rate));
             }
          }
       }
@@ -407,14 +407,14 @@ final class VoiceMixer
       }
    }
    public final void playInstrument(int id      , int key     , int velocity, boolean quiet,
-                                    int length  , int instID  , int instID2, int level,
+                                    int length  , int instID  , int systemID, int level,
                                     int coarse  , int fine    , int subKey, int bends,
                                     int pedal   ,
                                     boolean effectAllow, int channel,
                                     int mode)
    {
       if (player.instruments.getInstrument(instID).activeModeCount == 0) {
-         triggerNote(0, id, key, velocity, length, instID, instID2, level, coarse, fine,
+         triggerNote(0, id, key, velocity, length, instID, systemID, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
       }
       else {
@@ -426,7 +426,7 @@ final class VoiceMixer
          if (quiet && inst.modes[sectionIndex].selected >= 0)
             sectionBase = inst.modes[sectionIndex].selected;
 
-         triggerNote(sectionBase, id, key, velocity, length, instID, instID2, level, coarse, fine,
+         triggerNote(sectionBase, id, key, velocity, length, instID, systemID, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
 
          // Extra sections named in channelMask are played as well, on free slots with mode 0.
@@ -437,7 +437,7 @@ final class VoiceMixer
                 inst.modes[sectionIndex].channelMask[position] < inst.activeSoundCount) {
                triggerNote(inst.modes[sectionIndex].channelMask[position], id,
                            key, velocity, length,
-                           instID, instID2, level, coarse,
+                           instID, systemID, level, coarse,
                            fine, subKey, bends, pedal, effectAllow, -1,
                            0);
             }

@@ -39,7 +39,7 @@ final class MainActivity$119$2 implements View.OnClickListener
 				// The search skips entries that are not styles, or are linked to an entry with a
 				// non-negative type, until it finds a style to swap with.
 				for (counter = index + 1; counter < outer.activity.player.getPartCount(); ++counter) {
-					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartAt2( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
+					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartById( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
 						outer.activity.player.swapPartOrder( index, counter );
 						// The labels are swapped to match the engine move, so the list stays in
 						// step without being rebuilt.

@@ -34,7 +34,7 @@ final class MainActivity$119$3 implements View.OnClickListener
 				// The search stops before entry 0, which is never a target, matching the loops
 				// that start at entry 1.
 				for (counter = index - 1; counter > 0; counter -= 1) {
-					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartAt2( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
+					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartById( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
 						outer.activity.player.swapPartOrder( index, counter );
 						// The labels are swapped with the row above to mirror moveStyle.
 						String temp = (String)labels.get(pos);

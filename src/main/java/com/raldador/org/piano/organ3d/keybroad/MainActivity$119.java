@@ -51,7 +51,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 					if (activity.player.getPart( counter ).endTick != -1){
 						// A linked entry's name is added to the label, for example "Style 2, "
 						// followed by that name.
-						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
+						sfxLabel.setText(new StringBuilder(String.valueOf(sfxLabel.getText().toString())).append(", ").append(activity.player.getPartById(activity.player.getPart(counter).endTick).name).toString());
 					}
 					break;
 				} else{

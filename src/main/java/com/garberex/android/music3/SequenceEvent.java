@@ -1,6 +1,6 @@
 package com.garberex.android.music3;
 
-final class ToneParams {
+final class SequenceEvent {
 	SampleData sample;
     int index;
 	int value;
