@@ -14,7 +14,7 @@ public class NMusic {
 
   public native static int code(String s, int size);
 
-  public native static boolean ChannelProcess(int iOldMode, Channel pChannel, ByteBuffer buffer, long[] playBuffer, long[] recordBuffer, int startp, int iVolumeL, int iVolumeR, boolean FastEffect, int i, int iOutTime);
+  public native static boolean ChannelProcess(int interpolation, Channel channel, ByteBuffer buffer, long[] left, long[] right, int frames, int lastFrame, int loopStart, boolean looping, int frameShift, int channelOffset);
 
   public native static ByteBuffer GetMem(long size);
 
@@ -26,9 +26,9 @@ public class NMusic {
 
   public native static void OpenSLStop();
 
-  public native static void OpenSLMix(short[] source, short[] target, int Length_pDst, int mx, int my);
+  public native static void OpenSLMix(short[] output, short[] input, int length, int leftVolume, int rightVolume);
 
-  public native static void OpenSLWrite(short[] source, int Length_pSrc);
+  public native static void OpenSLWrite(short[] output, int length);
 
   public native static boolean OpenSLRecordStart();
 
