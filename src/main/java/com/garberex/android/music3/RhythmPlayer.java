@@ -3,6 +3,7 @@ package com.garberex.android.music3;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -635,7 +636,7 @@ public final class RhythmPlayer extends MusicItem {
 												inputSampleRate).setChannelMask(chCfg).build()).setBufferSizeInBytes(s).build();
 					} else {
 						monitorOut = new AudioTrack(AudioManager.STREAM_MUSIC, inputSampleRate,
-							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, 1);
+							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, AudioTrack.MODE_STREAM);
 					}
 					mixerRhythm.sampleRate = inputSampleRate;
 					mixerRhythm.rebuildActive();
@@ -1596,17 +1597,17 @@ public final class RhythmPlayer extends MusicItem {
 	public final void startPlayback() {
 		if (!running) {
 			arrangement.history.clear();
-			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, 12, 2) * (bufferSizeOut / 2);
+			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT) * (bufferSizeOut / 2);
 			if (bufferSize <= 0)
 				bufferSize = 4;
 			lowLatency = false;
-			if (Build.VERSION.SDK_INT >= 9 && audioMode == 1) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && audioMode == 1) {
 				String rate = "";
 				String frames;
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					frames = "";
 					try {
-						AudioManager am = (AudioManager) activity.getSystemService("audio");
+						AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 						rate = am.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
 						frames = am.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER");
 					} catch (Exception e) {
@@ -1666,7 +1667,7 @@ public final class RhythmPlayer extends MusicItem {
 			} else {
 				lowLatency = false;
 				outputInfo = "OFF";
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					audioOut = new AudioTrack.Builder()
 							.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
 									.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
@@ -1675,7 +1676,7 @@ public final class RhythmPlayer extends MusicItem {
 							.setBufferSizeInBytes(bufferSize).build();
 				} else {
 					audioOut = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_STEREO,
-							AudioFormat.ENCODING_PCM_16BIT, bufferSize, 1);
+							AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 				}
 				audioOut.play();
 			}

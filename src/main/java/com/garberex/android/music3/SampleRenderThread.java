@@ -20,7 +20,7 @@ final class SampleRenderThread extends Thread {
         String name="";
         
         for (int i=3; i<10; i++) {
-            name=Integer.toString(AndroidUtils.randomInt(2147483647, false));
+            name=Integer.toString(AndroidUtils.randomInt(Integer.MAX_VALUE, false));
             player.renderNote(player.storagePath+File.separator+name+".wav", sampleRate, i, data);
             try {
                 player.toneSounds[i]=player.soundPool.load(player.storagePath+File.separator+name+".wav", 1);            
