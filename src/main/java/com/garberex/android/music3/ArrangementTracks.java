@@ -1,7 +1,6 @@
 package com.garberex.android.music3;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.garberex.android.audio3.WavReader;
 import com.garberex.android.files.FileUtils;
@@ -350,7 +349,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final int loadStyle(String path) throws IOException {
         long inputSize = FileUtils.getFileSize(path);
-        long availableMem = AndroidUtils.getAvailableMemory((Context) activity);
+        long availableMem = AndroidUtils.getAvailableMemory(activity);
         // keep 32 MB of headroom
         if (inputSize > availableMem - 33554432) {
             AndroidUtils.showAlert(activity, "Low Memory",
@@ -438,7 +437,7 @@ final class ArrangementTracks extends ModuleList {
             throws IOException {
         int sectionHdr;
         long inputSize = FileUtils.getFileSize(path);
-        long availableMem = AndroidUtils.getAvailableMemory((Context) activity);
+        long availableMem = AndroidUtils.getAvailableMemory(activity);
         // keep 32 MB of headroom
         if (inputSize > availableMem - 33554432) {
             AndroidUtils.showAlert(activity, "Low Memory",
@@ -459,7 +458,7 @@ final class ArrangementTracks extends ModuleList {
                     Instrument tmpDrum = new Instrument(activity, project, -1);
                     String baseName = FileUtils.getFileName(path, false);
                     if (baseName.length() > 20)
-                        baseName = (String) baseName.subSequence(0, 20);
+                        baseName = baseName.substring(0, 20);
                     tmpDrum.name = baseName + " (Audio)";
                     tmpDrum.sounds[0].pan = 1;
                     tmpDrum.sounds[0].volume = 0;

@@ -23,7 +23,7 @@ final class InstrumentList extends ModuleList {
 
     @Override
     public final MusicItem getModule(int slot) {
-        return (Instrument)super.getModule(slot);
+        return super.getModule(slot);
     }
 
 

@@ -1,7 +1,6 @@
 package com.garberex.android.music3;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.garberex.android.files.FileUtils;
 import com.garberex.android.files.LittleEndianReader;
@@ -75,7 +74,7 @@ public abstract class MusicItem {
         boolean success=true;
         
         if (checkMemory) {
-            if (FileUtils.getFileSize(fileName)>(AndroidUtils.getAvailableMemory((Context) activity)-33554432L)) {
+            if (FileUtils.getFileSize(fileName)>(AndroidUtils.getAvailableMemory(activity)-33554432L)) {
                 AndroidUtils.showAlert(activity, "Low Memory", "Not enough memory to load "+FileUtils.getFileName(fileName, true), R.drawable.ic_error);
                 return false;
             }
@@ -129,7 +128,7 @@ public abstract class MusicItem {
         boolean success=false;
         
         if (checkMemory) {
-            if (FileUtils.getAssetSize(activity, fileName)>(AndroidUtils.getAvailableMemory((Context) activity)-33554432L)) {
+            if (FileUtils.getAssetSize(activity, fileName)>(AndroidUtils.getAvailableMemory(activity)-33554432L)) {
                 return false;
             }
         }

@@ -1102,8 +1102,8 @@ public final class RhythmPlayer extends MusicItem {
 						left[i] -= left[i] < 0L ? left[i] * left[i] / -128000L : left[i] * left[i] / 128000L;
 						right[i] -= right[i] < 0L ? right[i] * right[i] / -128000L : right[i] * right[i] / 128000L;
 						int out = i << 1;
-						buffer[out] = (short) (int) left[i];
-						buffer[out + 1] = (short) (int) right[i];
+						buffer[out] = (short) left[i];
+						buffer[out + 1] = (short) right[i];
 					}
 					writer.writeSamples(buffer, frameCount);
 					int next = pass + 1;
@@ -2333,8 +2333,8 @@ public final class RhythmPlayer extends MusicItem {
 			leftSample -= leftSample < 0L ? leftSample * leftSample / -128000L : leftSample * leftSample / 128000L;
 			rightSample -= rightSample < 0L ? rightSample * rightSample / -128000L : rightSample * rightSample / 128000L;
 			outIndex = sampleIndex << 1;
-			outBuffer[outIndex] = (short) (int) leftSample;
-			outBuffer[outIndex + 1] = (short) (int) rightSample;
+			outBuffer[outIndex] = (short) leftSample;
+			outBuffer[outIndex + 1] = (short) rightSample;
 			sampleIndex++;
 		}
 		if (fadeStep != 0L) {

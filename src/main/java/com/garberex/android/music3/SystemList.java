@@ -29,7 +29,7 @@ final class SystemList extends ModuleList {
 
     @Override
     public final MusicItem getModule(int slot) {
-        return (SystemSettings)super.getModule(slot);
+        return super.getModule(slot);
     }
 
     @Override
