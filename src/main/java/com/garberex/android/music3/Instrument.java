@@ -32,13 +32,13 @@ final class Instrument extends MusicItem {
         for (int i=0; i<modes.length; i++) {
             modes[i]=new MusicData();
             if (i==0) modes[i].name="Default mode";
-            else modes[i].name="Mode "+String.valueOf(i);
+            else modes[i].name="Mode "+i;
         }
         //create instances for all samples and initialize them
         for (int i=0; i<sounds.length; i++) {
             sounds[i]=new SampleBank();
             if (i==0) sounds[i].name="Primary";    //name the primary sound
-            else sounds[i].name="Sound "+String.valueOf(i);
+            else sounds[i].name="Sound "+i;
         }
 	}
 

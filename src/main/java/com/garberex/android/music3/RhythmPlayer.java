@@ -694,7 +694,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0 || found)
 				return;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
@@ -733,7 +733,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0 || found)
 				return;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
@@ -1082,7 +1082,7 @@ public final class RhythmPlayer extends MusicItem {
 		short[] buffer = new short[frameCount * 2];
 		for (int i = 0; i < samples.length; i++) {
 			if (samples[i] > 0) {
-				vm.playInstrument(i, octave * 12 + 0, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
+				vm.playInstrument(i, octave * 12, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
 				if (vm.activeCount > 0 && vm.channels[vm.activeCount - 1].Stability > 5)
 					vm.channels[vm.activeCount - 1].Stability = 5;
 			}
@@ -1106,14 +1106,13 @@ public final class RhythmPlayer extends MusicItem {
 						buffer[out + 1] = (short) right[i];
 					}
 					writer.writeSamples(buffer, frameCount);
-					int next = pass + 1;
 					if (pass < 4) {
 						for (int i = 0; i < samples.length; i++) {
 							if (samples[i] > 0)
 								vm.releaseId(i);
 						}
 					}
-					pass = next;
+					pass++;
 				}
 			} catch (Exception e) {
 			}
@@ -1377,7 +1376,7 @@ public final class RhythmPlayer extends MusicItem {
 			auxLeft = new long[frameCount];
 			auxRight = new long[frameCount];
 		}
-		for (int ch = 0; ch < arrangement.countModules(-1); ch = ch + 1) {
+		for (int ch = 0; ch < arrangement.countModules(-1); ch++) {
 			arrangement.getTrack(ch).player.frameCount = frameCount;
 			arrangement.getTrack(ch).player.effects.sampleRate = sampleRate;
 			switch (arrangement.getTrack(ch).player.mode) {
@@ -1585,7 +1584,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void allNotesOff(boolean enabledOnly) {
-		for (int i = 0; i < arrangement.countModules(-1); i = i + 1) {
+		for (int i = 0; i < arrangement.countModules(-1); i++) {
 			if (!enabledOnly || arrangement.getTrack(i).repeat)
 				arrangement.getTrack(i).player.releaseAll(false);
 		}
@@ -1834,7 +1833,7 @@ public final class RhythmPlayer extends MusicItem {
 					inst.activeModeCount++;
 				}
 				index = inst.activeModeCount - 1;
-				inst.modes[index].name = "Mode ".concat(String.valueOf(index));
+				inst.modes[index].name = "Mode " + index;
 			}
 			return index;
 		}
@@ -1978,7 +1977,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0)
 				return false;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
@@ -2013,7 +2012,7 @@ public final class RhythmPlayer extends MusicItem {
 			if (parentId == 0)
 				return -1;
 			parentId = 0;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 		}
 	}
 
@@ -2102,7 +2101,7 @@ public final class RhythmPlayer extends MusicItem {
 			if (parentId == 0)
 				return true;
 			parentId = 0;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 		}
 	}
 

@@ -98,7 +98,7 @@ final class SampleData {
       data.writePos = 0;
     } else {
       data.readPos = 1;
-      data.writePos = 0 + 1;
+      data.writePos = 1;
     }
     // With no frames, nothing follows in the stream and no buffer is set.
     if (data.frameCount <= 0) return;
@@ -181,7 +181,7 @@ final class SampleData {
       data.writePos = 0;
     } else {
       data.readPos = 1;
-      data.writePos = 0 + 1;
+      data.writePos = 1;
     }
     // Samples are stored as shorts, two bytes each.
     data.samples = new short[data.getByteLength() / 2];

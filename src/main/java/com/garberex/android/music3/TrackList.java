@@ -557,7 +557,7 @@ public final class TrackList extends MusicItem {
 		return hasEvents;
 	}
 
-	public final void removeFirst() { events.get(0); events.remove(0); }
+	public final void removeFirst() { events.remove(0); }
 
 	public final void sortEvents() {
 		// clear pending flags
@@ -598,7 +598,6 @@ public final class TrackList extends MusicItem {
 				}
 				// store merged data in the first pending audio event
 				events.get(firstFound).pending = false;
-				events.get(firstFound).tick = events.get(firstFound).tick;
 				events.get(firstFound).sample.data.samples = input;
 				events.get(firstFound).sample.data.frameCount = input.length;
 				events.get(firstFound).length = events.get(firstFound).sample.data.toMillis(input.length);
