@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Orders events by their start tick.
  */
-final class StartOrderComparator implements Comparator<Object> {
+final class StartOrderComparator implements Comparator<SequenceEvent> {
 
 	final TrackList owner;
 	StartOrderComparator(TrackList owner) {
@@ -13,9 +13,7 @@ final class StartOrderComparator implements Comparator<Object> {
 	}
 
 	@Override
-	public final int compare(Object a, Object b) {
-		SequenceEvent s1 = (SequenceEvent)a;
-		SequenceEvent s2 = (SequenceEvent)b;
+	public final int compare(SequenceEvent s1, SequenceEvent s2) {
 		return s1.tick - s2.tick;
 	}
 }
