@@ -35,7 +35,7 @@ final class ArrangementTracks extends ModuleList {
     long now, lastTime, lastClock, elapsedTicks, accumulated, offset;
     boolean silent, idle;
     boolean[] usedSlots = new boolean[11];
-    boolean[] unusedFlags = null;
+    boolean[] pressedKeys = null;
 
     public ArrangementTracks(Activity act, RhythmPlayer player) {
         super(act, player);
@@ -340,9 +340,9 @@ final class ArrangementTracks extends ModuleList {
         // Every fillBars steps sample 0 plays; on the other steps sample 1 plays if autoSwitch is
         // set.
         if (project.autoAdvance && stepCount % project.fillBars == 0) {
-            project.playSample(0);
+            project.playMetronome(0);
         } else if (project.autoSwitch) {
-            project.playSample(1);
+            project.playMetronome(1);
         }
         lastPosition = pos;
     }

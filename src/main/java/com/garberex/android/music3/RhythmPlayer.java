@@ -331,15 +331,15 @@ public final class RhythmPlayer extends MusicItem {
 		return tracks != null ? tracks.get(index) : null;
 	}
 
-	public final int getPatternCount() {
+	public final int getTuningCount() {
 		return tunings.countModules(-1);
 	}
 
-	public final void selectPattern(int i) {
+	public final void disableTrack(int i) {
 		setTrackEnabled(arrangement.getTrack(i), false);
 	}
 
-	public final void setDefaultTitle() {
+	public final void addTuning() {
 		tunings.addSystem(-1).name = "System " + (AndroidUtils.randomInt(8999, false) + 1000);
 	}
 
@@ -452,7 +452,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final int getActiveCount() {
+	public final int getActiveChannelMask() {
 		return arrangement.activeMask();
 	}
 
@@ -511,7 +511,7 @@ public final class RhythmPlayer extends MusicItem {
 		arrangement.removeHeader(p_id);
 	}
 
-	public final boolean hasPart() {
+	public final boolean isChordHeld() {
 		return arrangement.findChordRoot(arrangement.heldNotesMask()) >= 0;
 	}
 
@@ -523,7 +523,7 @@ public final class RhythmPlayer extends MusicItem {
 		return playMode == 1 || playMode == 2;
 	}
 
-	public final int importSong(String path, int position, int part, boolean merge) {
+	public final int importAudio(String path, int position, int part, boolean merge) {
 		int result = -1;
 		try {
 			result = arrangement.loadAudio(path, position, part, merge);
@@ -532,7 +532,7 @@ public final class RhythmPlayer extends MusicItem {
 		return result;
 	}
 
-	public final TrackList setTrackMode(byte mode) {
+	public final TrackList addTrackOfMode(byte mode) {
 		TrackList t = arrangement.addTrack(0);
 		t.mode = mode;
 		switch (t.mode) {
@@ -669,7 +669,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setPartName(int index, String value) {
+	public final void setTuningName(int index, String value) {
 		tunings.getSystem(index).name = value;
 	}
 
@@ -821,7 +821,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setPartFilter(int index, double[] filter) {
+	public final void setTuningTable(int index, double[] filter) {
 		for (int i = 0; i < filter.length; i++) {
 			tunings.getSystem(index).params.samples[i] = filter[i];
 		}
@@ -1297,7 +1297,7 @@ public final class RhythmPlayer extends MusicItem {
 		soundPool.release();
 	}
 
-	public final void playSample(int i) {
+	public final void playMetronome(int i) {
 		soundPool.play(metronomeSounds[i], (float) volume / 200, (float) volume / 200, 1, 0,
 			1);
 	}
@@ -1730,10 +1730,10 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean[] getPressedKeys(boolean includeChords) {
 		ArrangementTracks c = arrangement;
-		if (c.unusedFlags == null)
-			c.unusedFlags = new boolean[128];
+		if (c.pressedKeys == null)
+			c.pressedKeys = new boolean[128];
 		else
-			Arrays.fill(c.unusedFlags, false);
+			Arrays.fill(c.pressedKeys, false);
 		for (TrackList t : c.masterTracks) {
 			if (t.mode != 1 && t.mode != 0 && (!includeChords || t.mode != 3))
 				continue;
@@ -1742,11 +1742,11 @@ public final class RhythmPlayer extends MusicItem {
 					int keyIndex = t.player.channels[i].Key - t.player.effects.echo - t.player.effects.reverb * 12
 							- c.project.mixerMain.echo - c.project.mixerMain.reverb * 12;
 					if (keyIndex >= 0 && keyIndex <= 127)
-						c.unusedFlags[keyIndex] = true;
+						c.pressedKeys[keyIndex] = true;
 				}
 			}
 		}
-		return c.unusedFlags;
+		return c.pressedKeys;
 	}
 
 	public final String getModeName(int index) {
@@ -1787,7 +1787,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setSampleData(int i, String path) {
+	public final void saveSampleAsWav(int i, String path) {
 		try {
 			if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
 				SampleData s = instruments.getInstrument(0).sounds[0].samples[i];
@@ -1812,7 +1812,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final boolean saveSampleFile(String path) {
+	public final boolean loadNewInstrument(String path) {
 		try {
 			return instruments.addInstrument(-1).load(path, false, true);
 		} catch (IOException e) {
@@ -1982,7 +1982,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final VibratoParams[] getEnvelopes(int styleIndex) {
+	public final VibratoParams[] getVibratos(int styleIndex) {
 		for (TrackList t : arrangement.masterTracks) {
 			if (t.repeat && t.mode == 1) {
 				Instrument inst = instruments.getInstrument(t.trackIndex);
@@ -2105,7 +2105,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final double[] getFilter(int index) {
+	public final double[] getTuningTable(int index) {
 		double[] filter = new double[24];
 		for (int i = 0; i < 24; i++) {
 			filter[i] = tunings.getSystem(index).params.samples[i];

@@ -124,7 +124,7 @@ public class RhythmPlayerTest {
         TrackList t = player.getTrack(0);
         player.loadTrackFile(t, tone("a.wav", 4410));
         player.saveInstrument(0, "Sine", path("sine.ins"));
-        assertTrue(player.saveSampleFile(path("sine.ins")));
+        assertTrue(player.loadNewInstrument(path("sine.ins")));
         int index = player.getInstrumentCount() - 1;
         assertEquals("Sine", player.getInstrumentName(index));
         player.sendCommand(t, (short) 62, index);
@@ -182,7 +182,7 @@ public class RhythmPlayerTest {
         // and loaded, queued and played along a held chord by another
         player.loadChordTable(FileUtils.readAssetText(activity, "chords.txt"));
         player.loadTrackFile(player.getTrack(0), tone("a.wav", 44100));
-        TrackList chords = player.setTrackMode((byte) 3);
+        TrackList chords = player.addTrackOfMode((byte) 3);
         player.setTrackEnabled(chords, true);
         int style = player.importPart(path("pop.sty"));
         assertEquals("Pop", player.getPartTitle(style));
@@ -223,7 +223,7 @@ public class RhythmPlayerTest {
                 return size;
             }
         });
-        TrackList audio = player.setTrackMode((byte) 2);
+        TrackList audio = player.addTrackOfMode((byte) 2);
         player.setTrackEnabled(audio, true);
         player.play(4, true);
         player.startRecording(MediaRecorder.AudioSource.MIC, 1);
@@ -252,7 +252,7 @@ public class RhythmPlayerTest {
         player.tempo = 120;
         double[] tuning = new double[24];
         tuning[3] = -0.25;
-        player.setPartFilter(0, tuning);
+        player.setTuningTable(0, tuning);
         player.save(path("a.mus"), false, false);
         RhythmPlayer other = newPlayer();
         assertTrue(other.load(path("a.mus"), false, true));
@@ -269,18 +269,18 @@ public class RhythmPlayerTest {
         third.stopPlayback();
         // instrument
         player.saveInstrument(0, "", path("a.ins"));
-        assertTrue(other.saveSampleFile(path("a.ins")));
+        assertTrue(other.loadNewInstrument(path("a.ins")));
         other.saveInstrument(other.getInstrumentCount() - 1, "", path("b.ins"));
         assertArrayEquals(bytes("a.ins"), bytes("b.ins"));
         // system (tuning)
         player.saveTuning(0, "Just", path("a.sys"));
         assertTrue(other.loadNewTuning(path("a.sys")));
-        int sys = other.getPatternCount() - 1;
+        int sys = other.getTuningCount() - 1;
         assertEquals("Just", other.getTuningName(sys));
-        assertArrayEquals(tuning, other.getFilter(sys), 0);
+        assertArrayEquals(tuning, other.getTuningTable(sys), 0);
         // track
         player.getTrack(0).save(path("a.trk"));
-        TrackList t = other.setTrackMode((byte) 1);
+        TrackList t = other.addTrackOfMode((byte) 1);
         assertTrue(t.load(path("a.trk"), false, false));
         t.slot = 0;
         t.save(path("b.trk"));
@@ -367,7 +367,7 @@ public class RhythmPlayerTest {
         player.saveTuning(0, "Sys", path("a.sys"));
         assertFalse(player.load(path("a.sys"), false, false));        // header names a system
         assertEquals(-1, player.importPart(path("a.sys")));
-        assertFalse(player.saveSampleFile(path("a.sys")));
+        assertFalse(player.loadNewInstrument(path("a.sys")));
         assertFalse(player.load(path("none.mus"), false, false));
         player.save(path("a.mus"), false, false);
         byte[] song = bytes("a.mus");
@@ -380,7 +380,7 @@ public class RhythmPlayerTest {
         byte[] ins = bytes("a.ins");
         ins[32 + 4 + "Master\r1.2.7".length() + 4 + 112 + 4 + 4 + 3] = 9;  // mode count past 4
         Files.write(new File(path("bad.ins")).toPath(), ins);
-        assertFalse(player.saveSampleFile(path("bad.ins")));
+        assertFalse(player.loadNewInstrument(path("bad.ins")));
     }
 
     /** nmusic mixes a voice held in native memory as the Java path mixes it from an array. */
@@ -444,7 +444,7 @@ public class RhythmPlayerTest {
     public void renderedTonesAreCutShort() throws Exception {
         player.loadTrackFile(player.getTrack(0), tone("a.wav", 44100));
         player.saveInstrument(0, "", path("a.ins"));
-        player.saveSampleFile(path("a.ins"));
+        player.loadNewInstrument(path("a.ins"));
         player.renderNote(path("tone5.wav"), 0, 5, new int[] {0, 0, player.getInstrumentCount() - 1});
         WavReader wav = new WavReader(path("tone5.wav"));
         wav.close();

@@ -24,7 +24,7 @@ final class MainActivity$107$2 implements View.OnClickListener {
         this.labels.clear();
         // Starts at 1 because system 0 is the active copy and never shown as a row; labels index
         // j-1 matches engine index j.
-        for (int j = 1; j < this.owner.activity.player.getPatternCount(); ++j) {
+        for (int j = 1; j < this.owner.activity.player.getTuningCount(); ++j) {
             this.labels.add(this.owner.activity.player.getTuningName(j));
         }
         this.owner.notifyDataSetChanged();

@@ -25,11 +25,11 @@ final class MainActivity$107$4$1$1 implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        this.owner.owner.owner.activity.player.setPartName(this.position, this.input.getText().toString());
+        this.owner.owner.owner.activity.player.setTuningName(this.position, this.input.getText().toString());
         // When the renamed system is the selected one, the active copy in slot 0 takes the same
         // name so both stay in step.
         if (this.position == this.selectedPosition) {
-            this.owner.owner.owner.activity.player.setPartName(0, this.input.getText().toString());
+            this.owner.owner.owner.activity.player.setTuningName(0, this.input.getText().toString());
         }
         // Labels are zero-based while engine positions are one-based, hence position - 1; a
         // position of 0 would throw.

@@ -21,7 +21,7 @@ final class MainActivity$109$1 implements DialogInterface.OnClickListener {
     
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        while (this.owner.activity.player.getPatternCount() > 2) {
+        while (this.owner.activity.player.getTuningCount() > 2) {
             // If slot 1 has the same name as the active slot 0, slot 2 is removed so slot 1 stays;
             // otherwise slot 1 goes. The loop ends at a count of 2.
             if (this.owner.activity.player.getTuningName(0).equals(this.owner.activity.player.getTuningName(1))) {
@@ -33,7 +33,7 @@ final class MainActivity$109$1 implements DialogInterface.OnClickListener {
         }
         this.items.clear();
         // Rebuilds the rows from index 1, as slot 0 is never listed.
-        for (int j = 1; j < this.owner.activity.player.getPatternCount(); ++j) {
+        for (int j = 1; j < this.owner.activity.player.getTuningCount(); ++j) {
             this.items.add(this.owner.activity.player.getTuningName(j));
         }
         this.adapter.notifyDataSetChanged();

@@ -18,13 +18,13 @@ final class MainActivity$111$11 implements View.OnClickListener {
     
     @Override
     public final void onClick(final View view) {
-        this.owner.activity.player.setPartName(0, "Normal");
+        this.owner.activity.player.setTuningName(0, "Normal");
         // labels slot 1 shows the active system's name; it must stay in step with engine slot 0.
         this.labels.set(1, this.owner.activity.player.getTuningName(0));
         this.owner.activity.reloadSystem(true);
         // A new double array is filled with zeros, so all 24 values become 0.0.
         final double[] values = new double[24];
-        this.owner.activity.player.setPartFilter(0, values);
+        this.owner.activity.player.setTuningTable(0, values);
         this.owner.notifyDataSetChanged();
     }
 }

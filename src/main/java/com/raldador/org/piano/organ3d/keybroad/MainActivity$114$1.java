@@ -51,10 +51,10 @@ final class MainActivity$114$1
     if (index < 12) {
       values[(index + 12)] = values[index];
     }
-    outer.activity.player.setPartFilter(channel, values);
+    outer.activity.player.setTuningTable(channel, values);
     if (applyToAll) {
       // With applyToAll set, channel 0 also receives the table.
-      outer.activity.player.setPartFilter(0, values);
+      outer.activity.player.setTuningTable(0, values);
     }
   }
 }

@@ -31,9 +31,9 @@ final class MainActivity$114$4
     if (index < 12) {
       values[(index + 12)] = values[index];
     }
-    outer.activity.player.setPartFilter(channel, values);
+    outer.activity.player.setTuningTable(channel, values);
     if (applyToAll) {
-      outer.activity.player.setPartFilter(0, values);
+      outer.activity.player.setTuningTable(0, values);
     }
     // Refresh so the pressed image moves to this button.
     outer.notifyDataSetChanged();

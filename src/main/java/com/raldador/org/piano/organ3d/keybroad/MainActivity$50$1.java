@@ -28,7 +28,7 @@ final class MainActivity$50$1 extends Thread {
         // A ".Instrument" extension selects the instrument loader, and any other file is loaded as
         // a sample.
         if (FileUtils.hasExtension(this.path, ".Instrument")) {
-            result = this.outer.activity.player.saveSampleFile(this.path);
+            result = this.outer.activity.player.loadNewInstrument(this.path);
         } else {
             result = this.outer.activity.player.importInstrumentSound(this.path);
         }

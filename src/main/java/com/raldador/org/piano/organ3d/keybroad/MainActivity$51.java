@@ -17,7 +17,7 @@ final class MainActivity$51 implements FileChooserListener {
     @Override
     public final void onFileChosen(File file, int position) {
         // A position past the saved systems (the list's Load button) adds the file as a new one.
-        if (position < this.activity.player.getPatternCount() ? this.activity.player.loadTuning(position, file.getPath())
+        if (position < this.activity.player.getTuningCount() ? this.activity.player.loadTuning(position, file.getPath())
                 : this.activity.player.loadNewTuning(file.getPath())) {
             // The last-file record is saved only after a successful load, using the name the
             // player reports for that slot.

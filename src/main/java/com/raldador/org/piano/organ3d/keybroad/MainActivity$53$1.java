@@ -28,7 +28,7 @@ final class MainActivity$53$1 extends Thread {
             result = this.outer.activity.registerStyle(this.outer.activity.player.importPart(this.path));
         } else {
             // The last argument is true only when loadMode is 2.
-            result = this.outer.activity.registerStyle(this.outer.activity.player.importSong(this.path, 0, 0, this.outer.activity.loadMode == 2));
+            result = this.outer.activity.registerStyle(this.outer.activity.player.importAudio(this.path, 0, 0, this.outer.activity.loadMode == 2));
         }
         if (this.outer.activity.audioStarted) {
             this.outer.activity.player.startPlayback();

@@ -19,7 +19,7 @@ final class MainActivity$54$1 extends Thread {
         if (this.outer.activity.audioStarted) {
             this.outer.activity.player.stopPlayback();
         }
-        int result = this.outer.activity.registerStyle(this.outer.activity.player.importSong(this.path, 0, 0, this.outer.activity.loadMode == 2));
+        int result = this.outer.activity.registerStyle(this.outer.activity.player.importAudio(this.path, 0, 0, this.outer.activity.loadMode == 2));
         if (this.outer.activity.audioStarted) {
             this.outer.activity.player.startPlayback();
         }

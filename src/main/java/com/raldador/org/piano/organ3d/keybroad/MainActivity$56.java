@@ -30,7 +30,7 @@ final class MainActivity$56 implements FileChooserListener {
         } else if (this.activity.currentStyle != -1) {
             switch (this.activity.loadMode) {
                 case 0:
-                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
+                    this.activity.player.importAudio(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
                     break;
                 case 1:
                     String path = file.getPath();
@@ -40,10 +40,10 @@ final class MainActivity$56 implements FileChooserListener {
                     if ((RhythmPlayer.controlCodes[position] >> 4) == 6) {
                         z = true;
                     }
-                    this.activity.player.importSong(path, i, i2, z);
+                    this.activity.player.importAudio(path, i, i2, z);
                     break;
                 case 2:
-                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
+                    this.activity.player.importAudio(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
                     break;
             }
             this.activity.player.modified = true;

@@ -335,7 +335,7 @@ public class CatalogTest {
         assertEquals(1, activity.getListPosition(activity.currentStyle));
 
         openDownloaded("System", "Rast");
-        assertEquals(2, activity.player.getPatternCount());
+        assertEquals(2, activity.player.getTuningCount());
         assertEquals("Rast", activity.player.getTuningName(1));
     }
 }

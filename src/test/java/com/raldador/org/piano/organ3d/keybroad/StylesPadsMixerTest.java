@@ -190,7 +190,7 @@ public class StylesPadsMixerTest {
 		click(row(list, 2), R.id.icon);
 		assertEquals(styleId(2), a.currentStyle);
 		assertEquals(1, a.playMode);
-		assertNotEquals(0, p.getActiveCount());
+		assertNotEquals(0, p.getActiveChannelMask());
 		a.setPlayMode(-1);
 		// A row click selects its style; on the selected row the first button moves it down.
 		row(list, 0).performClick();
@@ -264,10 +264,10 @@ public class StylesPadsMixerTest {
 		// Play queues the section; a second press stops the accompaniment.
 		click(variation, R.id.button3);
 		assertEquals(1, a.playMode);
-		assertNotEquals(0, p.getActiveCount());
+		assertNotEquals(0, p.getActiveChannelMask());
 		click(variation, R.id.button3);
 		assertEquals(0, a.playMode);
-		assertEquals(0, p.getActiveCount());
+		assertEquals(0, p.getActiveChannelMask());
 		// Chord base note D, and the visibility switch.
 		click(variation, R.id.button2);
 		shadowOf(latest()).clickOnItem(3);

@@ -267,13 +267,13 @@ public class TrackDialogsTest {
         qt.findViewById(R.id.button2).performClick();
         AlertDialog table = latest();
         row(table, 2).findViewById(R.id.koron).performClick();
-        assertEquals(-0.5, a.player.getFilter(0)[1], 0);
-        assertEquals(-0.5, a.player.getFilter(0)[13], 0);
+        assertEquals(-0.5, a.player.getTuningTable(0)[1], 0);
+        assertEquals(-0.5, a.player.getTuningTable(0)[13], 0);
         EditText cents = (EditText) row(table, 3).findViewById(R.id.edit);
         for (String typed : new String[] { "+25", "-150", "x" }) {
             cents.setText(typed);
             cents.getOnFocusChangeListener().onFocusChange(cents, false);
-            assertEquals(typed.equals("+25") ? 0.25 : typed.equals("x") ? 0 : -1, a.player.getFilter(0)[2], 0);
+            assertEquals(typed.equals("+25") ? 0.25 : typed.equals("x") ? 0 : -1, a.player.getTuningTable(0)[2], 0);
         }
         press(table, AlertDialog.BUTTON_POSITIVE);
         saveAs("Saba 2");
@@ -300,7 +300,7 @@ public class TrackDialogsTest {
         assertTrue(track(12).repeat);
 
         row(list, 0).findViewById(R.id.button1).performClick();
-        assertEquals(1, a.player.getPatternCount());
+        assertEquals(1, a.player.getTuningCount());
         assertEquals(0, list.getListView().getAdapter().getCount());
     }
 
@@ -347,10 +347,10 @@ public class TrackDialogsTest {
             double[] table = new double[24];
             // Key C4 (60) plays with entry 60 % 24 of the system in use.
             table[12] = name.equals("Saba") ? -0.5 : 0.25;
-            a.player.setPartFilter(0, table);
+            a.player.setTuningTable(0, table);
             a.player.saveTuning(0, name, new File(a.tuningFolder, name + ".System").getPath());
         }
-        a.player.setPartFilter(0, new double[24]);
+        a.player.setTuningTable(0, new double[24]);
         for (String name : new String[] { "Saba", "Rast" }) {
             press(open(R.string.dialog_system), AlertDialog.BUTTON_POSITIVE);
             choose(name + ".System");
@@ -359,9 +359,9 @@ public class TrackDialogsTest {
         assertEquals(2, list.getListView().getAdapter().getCount());
         row(list, 0).performClick();
         assertEquals("Saba", a.player.getTuningName(0));
-        assertEquals(-0.5, a.player.getFilter(0)[12], 0);
+        assertEquals(-0.5, a.player.getTuningTable(0)[12], 0);
         row(open(R.string.dialog_system), 1).performClick();
-        assertEquals(0.25, a.player.getFilter(0)[12], 0);
+        assertEquals(0.25, a.player.getTuningTable(0)[12], 0);
     }
 
     @Test
