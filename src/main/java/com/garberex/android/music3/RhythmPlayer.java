@@ -770,19 +770,19 @@ public final class RhythmPlayer extends MusicItem {
 				savedFillMixer.copySettings(mixerFill);
 				for (int i = 0; i < arrangement.countModules(-1); i++) {
 					TrackList t = arrangement.getTrack(i);
-					t.loopCount = t.instrument;
-					t.loopLimit = t.trackIndex;
-					t.sampleRate = t.pan;
-					t.bankIndex = t.octave;
+					t.systemBeforePlay = t.instrument;
+					t.instrumentBeforePlay = t.trackIndex;
+					t.panBeforePlay = t.pan;
+					t.octaveBeforePlay = t.octave;
 					t.playing = !t.paused;
-					t.savedMode = t.pedal;
-					if (t.audioOutput == null)
-						t.audioOutput = new EffectChain();
-					t.audioOutput.copySettings(t.player.effects);
-					for (int j = 0; j < t.effects.length; j++) {
-						if (t.effects[j] == null)
-							t.effects[j] = new VibratoParams(j);
-						t.effects[j].copyFrom(t.player.vibratos[j]);
+					t.pedalBeforePlay = t.pedal;
+					if (t.effectsBeforePlay == null)
+						t.effectsBeforePlay = new EffectChain();
+					t.effectsBeforePlay.copySettings(t.player.effects);
+					for (int j = 0; j < t.vibratosBeforePlay.length; j++) {
+						if (t.vibratosBeforePlay[j] == null)
+							t.vibratosBeforePlay[j] = new VibratoParams(j);
+						t.vibratosBeforePlay[j].copyFrom(t.player.vibratos[j]);
 					}
 				}
 			}
@@ -2132,17 +2132,17 @@ public final class RhythmPlayer extends MusicItem {
 				mixerFill.copySettings(savedFillMixer);
 			for (int i = 0; i < arrangement.countModules(-1); i++) {
 				TrackList t = arrangement.getTrack(i);
-				t.instrument = t.loopCount;
-				t.trackIndex = t.loopLimit;
-				t.pan = t.sampleRate;
-				t.octave = t.bankIndex;
+				t.instrument = t.systemBeforePlay;
+				t.trackIndex = t.instrumentBeforePlay;
+				t.pan = t.panBeforePlay;
+				t.octave = t.octaveBeforePlay;
 				t.paused = !t.playing;
-				t.pedal = t.savedMode;
-				if (t.audioOutput != null)
-					t.player.effects.copySettings(t.audioOutput);
-				for (int j = 0; j < t.effects.length; j++) {
-					if (t.effects[j] != null)
-						t.player.vibratos[j].copyFrom(t.effects[j]);
+				t.pedal = t.pedalBeforePlay;
+				if (t.effectsBeforePlay != null)
+					t.player.effects.copySettings(t.effectsBeforePlay);
+				for (int j = 0; j < t.vibratosBeforePlay.length; j++) {
+					if (t.vibratosBeforePlay[j] != null)
+						t.player.vibratos[j].copyFrom(t.vibratosBeforePlay[j]);
 				}
 			}
 		}

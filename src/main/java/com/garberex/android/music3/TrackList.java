@@ -16,7 +16,7 @@ public final class TrackList extends MusicItem {
 	public boolean looping, paused, repeat;
 	public int loopStart, endTick;
 	public int instrument, trackIndex, velocity;
-	public int pedal, chorus, pedalDefault, savedMode;
+	public int pedal, chorus, pedalDefault, pedalBeforePlay;
 	public byte mode, subMode;
 	short patternIndex;
 	byte octave;
@@ -26,11 +26,11 @@ public final class TrackList extends MusicItem {
 	int gain, pan, tempoFactor;
 	VoiceMixer player;
 
-	VibratoParams[] effects = new VibratoParams[8];
-	int loopCount, loopLimit;
-	int sampleRate;
+	VibratoParams[] vibratosBeforePlay = new VibratoParams[8];
+	int systemBeforePlay, instrumentBeforePlay;
+	int panBeforePlay;
 	int noteKey;               // note of the current event after transposition
-	EffectChain audioOutput;
+	EffectChain effectsBeforePlay;
 	boolean recording;
 	boolean playing;
 	boolean hasMore;
@@ -40,7 +40,7 @@ public final class TrackList extends MusicItem {
 	boolean needsSort;
 	int nextIndex;
 	SequenceEvent currentEvent;
-	byte bankIndex;
+	byte octaveBeforePlay;
 
 	public TrackList(Activity c, RhythmPlayer p, int s) {
 		super(c, p, s);
