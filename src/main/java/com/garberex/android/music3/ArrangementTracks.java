@@ -145,7 +145,7 @@ final class ArrangementTracks extends ModuleList {
         }
         // Realignment happens when no track is still playing. It also happens near a quantum
         // boundary when the channel has queued headers. The window width grows with tempo.
-        if (handled || tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo
+        if (handled || tick % project.quantumTicks < project.tempo * 10 / RhythmPlayer.defaultTempo
                 && channel != -1 && channels[channel].queue.size() != 0) {
             if (handled || (channels[channel].queue.get(0) != leftMarker
                     && channels[channel].queue.get(0) != rightMarker)) {
@@ -154,9 +154,9 @@ final class ArrangementTracks extends ModuleList {
                         if (header.repeat) {
                             // Repeating headers seek relative to their start position, so the loop
                             // restarts at its own beginning.
-                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout - header.startPos);
+                            trk.seekTo(tick / project.quantumTicks * project.quantumTicks - header.startPos);
                         } else {
-                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
+                            trk.seekTo(tick / project.quantumTicks * project.quantumTicks);
                         }
                     }
                 }
@@ -175,7 +175,7 @@ final class ArrangementTracks extends ModuleList {
         int newQuantum;
         if (channelCount < channel + 1)
             channelCount = channel + 1;
-        if (tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo) {
+        if (tick % project.quantumTicks < project.tempo * 10 / RhythmPlayer.defaultTempo) {
             SignalSet ch = channels[channel];
             if (ch.queue.size() > 0) {
                 // A marker at the head of the queue only toggles its hold flag. It is consumed
@@ -246,7 +246,7 @@ final class ArrangementTracks extends ModuleList {
                 }
                 // A quantum of 10 or less is applied before seeking, so the seek uses the fine
                 // grid. Larger values are applied only after the seek.
-                if (newQuantum != -1 && newQuantum <= 10) project.baseTimeout = newQuantum;
+                if (newQuantum != -1 && newQuantum <= 10) project.quantumTicks = newQuantum;
                 // A volume of 0 is filled with the smallest note value among the first type-2 or
                 // type-4 events of the key-mode-0 tracks. It stays 127 when none are found.
                 if (ch.current != null && ch.current.volume == 0) {
@@ -267,12 +267,12 @@ final class ArrangementTracks extends ModuleList {
                 }
                 for (TrackList trk : trackListOf(ch.current.startTick)) {
                     if (ch.current.repeat) {
-                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout - ch.current.startPos);
+                        trk.seekTo(tick / project.quantumTicks * project.quantumTicks - ch.current.startPos);
                     } else {
-                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
+                        trk.seekTo(tick / project.quantumTicks * project.quantumTicks);
                     }
                 }
-                if (newQuantum != -1) project.baseTimeout = newQuantum;
+                if (newQuantum != -1) project.quantumTicks = newQuantum;
             }
         }
         if (channels[channel].current != null) {

@@ -3,13 +3,14 @@ package com.garberex.android.music3;
 import java.nio.ByteBuffer;
 
 /**
- * Sample storage plus read and write positions for one block of PCM audio.
+ * Sample storage for one block of PCM audio, with the shift from frame to sample index and the
+ * right channel's offset within a frame.
  */
 final class PcmBuffer {
 	short[] samples = null;
 	ByteBuffer buffer = null;
 	int frameCount;
-	int readPos, writePos;
+	int channelShift, rightOffset;
 	int bufferSize;
 	byte channels;
 	byte bitsPerSample;

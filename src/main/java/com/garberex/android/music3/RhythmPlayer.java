@@ -76,7 +76,7 @@ public final class RhythmPlayer extends MusicItem {
 	public String album = "";
 	public String genre = "";
 	public short songTempoScale;
-	int baseTimeout = 1000;
+	int quantumTicks = 1000;
 	public String title = "";
 	public String[] infoLines = {};
 	public boolean titleEmpty = true;

@@ -92,13 +92,13 @@ final class SampleData {
     for (int i = 0; i < 16; i++) {
       rd.readByte();
     }
-    // For stereo, both positions start at index 1; for mono, both start at 0.
+    // A stereo frame holds two samples, the right one at offset 1; a mono frame holds one.
     if (data.channels == 1) {
-      data.readPos = 0;
-      data.writePos = 0;
+      data.channelShift = 0;
+      data.rightOffset = 0;
     } else {
-      data.readPos = 1;
-      data.writePos = 1;
+      data.channelShift = 1;
+      data.rightOffset = 1;
     }
     // With no frames, nothing follows in the stream and no buffer is set.
     if (data.frameCount <= 0) return;
@@ -177,11 +177,11 @@ final class SampleData {
     loopStart = 0;
     loopEnd = data.frameCount - 1;
     if (data.channels == 1) {
-      data.readPos = 0;
-      data.writePos = 0;
+      data.channelShift = 0;
+      data.rightOffset = 0;
     } else {
-      data.readPos = 1;
-      data.writePos = 1;
+      data.channelShift = 1;
+      data.rightOffset = 1;
     }
     // Samples are stored as shorts, two bytes each.
     data.samples = new short[data.getByteLength() / 2];

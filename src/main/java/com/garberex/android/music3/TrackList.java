@@ -352,11 +352,11 @@ public final class TrackList extends MusicItem {
 			data.channels = 2;
 		}
 		if (data.channels == 1) {
-			data.readPos = 0;
-			data.writePos = 0;
+			data.channelShift = 0;
+			data.rightOffset = 0;
 		} else {
-			data.readPos = 1;
-			data.writePos = 1;
+			data.channelShift = 1;
+			data.rightOffset = 1;
 		}
 		System.arraycopy(input, 0, sample.data.samples, 0, length);
 		SequenceEvent ee = addEvent((short)101, channel, 0, 100, start, 0);
@@ -506,11 +506,11 @@ public final class TrackList extends MusicItem {
 					data.frameCount = wav.frameCount;
 					data.samples = new short[sample.data.getByteLength() / 2];
 					if (data.channels == 1) {
-						data.readPos = 0;
-						data.writePos = 0;
+						data.channelShift = 0;
+						data.rightOffset = 0;
 					} else {
-						data.readPos = 1;
-						data.writePos = 1;
+						data.channelShift = 1;
+						data.rightOffset = 1;
 					}
 					wav.readSamples(data.samples, data.frameCount);
 					SequenceEvent ee = addEvent((short)101, 0, 0, 100, 0, (int)(wav.frameCount * 1000L / wav.sampleRate));

@@ -662,8 +662,8 @@ final class VoiceMixer
              (instrument.data.samples != null || instrument.data.buffer != null))
           {
            samples = instrument.data.samples;
-           frameShift = instrument.data.readPos;
-           channelOffset = instrument.data.writePos;
+           frameShift = instrument.data.channelShift;
+           channelOffset = instrument.data.rightOffset;
            // Flag values of 2 and above always loop. Flag 1 loops only while the note is held and
            // not auto-closing. ForceLoop loops over the whole sound.
            looping = instrument.flags >= 2 ||
