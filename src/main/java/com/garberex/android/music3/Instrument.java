@@ -44,9 +44,9 @@ final class Instrument extends MusicItem {
 
 
     //maps the key mode to the pan value of the sounds
-    public final void setKeyMode(byte worldMode) {
+    public final void setKeyMode(byte newKeyMode) {
         int index=0;
-        keyMode=worldMode;
+        keyMode=newKeyMode;
         switch(keyMode) {
             case 1: index=2;
                 break;
@@ -113,7 +113,7 @@ final class Instrument extends MusicItem {
                 Integer.reverseBytes(stream.readInt());
                 Integer.reverseBytes(stream.readInt());
                 Integer.reverseBytes(stream.readInt());
-            };
+            }
         }
         
 //read sounds: volume, pan and enabled of the primary sound come first
@@ -248,7 +248,6 @@ final class Instrument extends MusicItem {
 	}
 
 	public final boolean sameAs(Instrument instrument) {
-        boolean same=false;
 		for (int i=0; i<128; i++) {
             if (sounds[0].samples[i]==null && instrument.sounds[0].samples[i]!=null) return false;
             if (sounds[0].samples[i]!=null && instrument.sounds[0].samples[i]==null) return false;
@@ -257,16 +256,13 @@ final class Instrument extends MusicItem {
             }
 		}
 		
-        same=(name.equals(instrument.name));
-        return same;
+        return name.equals(instrument.name);
 	}
     
     
     public final boolean loadAudioFile(String fileName) throws IOException {
-        boolean success=false;
-
         if (sounds[0].samples[60]==null) sounds[0].samples[60]=new SampleData();
-        success=sounds[0].samples[60].loadFile(fileName, (byte)0);
+        boolean success=sounds[0].samples[60].loadFile(fileName, (byte)0);
 
         if (success) {
             name=sounds[0].samples[60].name+" (Audio)";

@@ -1449,10 +1449,9 @@ public final class RhythmPlayer extends MusicItem {
 			filePath = path;
 		stopPlayback();
 		super.save(path);
-		boolean success = true;
 		startPlayback();
 		modified = false;
-		return success;
+		return true;
 	}
 
 	public final int getModeState(int mode) {
