@@ -268,7 +268,7 @@ final class VoiceMixer
          if (channels[i].ID == id) channels[i].Close = true;
       }
    }
-   public final void setSection(int iNumber, int iValue)
+   public final void setSection(int iInstrument, int iSection)
    {
       /* Load the section's effects, or the defaults */
       boolean update;
@@ -276,17 +276,17 @@ final class VoiceMixer
 
       // A negative value, or an index past activeModeCount, clears the effects and vibratos and
       // sets sectionIndex to -1.
-      update = (iValue < 0);
+      update = (iSection < 0);
       if (!update) {
-         sty = player.instruments.getInstrument(iNumber);
-         if (sty.activeModeCount > iValue) {
-            sectionIndex = iValue;
+         sty = player.instruments.getInstrument(iInstrument);
+         if (sty.activeModeCount > iSection) {
+            sectionIndex = iSection;
             effects.copySettings(sty.modes[sectionIndex].mixer);
             for (int i = 0; i < vibratos.length; i++)
                vibratos[i].copyFrom(sty.modes[sectionIndex].channels[i]);
          }
          else {
-            iValue = -1;
+            iSection = -1;
             update = true;
          }
       }
@@ -296,13 +296,13 @@ final class VoiceMixer
             vibratos[index].on = false;
             vibratos[index].applyPreset(index);
          }
-         sectionIndex = iValue;
+         sectionIndex = iSection;
       }
    }
    public final synchronized void addChannel(
          int id, int iEvent, int iKey, int iBaseKey,
          int iInitPitch, int iPitchMove,
-         int iVol, int iVolumeL, int iVolumeR,
+         int iLength, int iVolumeL, int iVolumeR,
          int iStability, boolean fClose, boolean fFadeLoop,
          int iPedalInitValue, int iPedalValue,
          SampleData InstSec, boolean fEffectAllow, int channel)
@@ -330,7 +330,7 @@ final class VoiceMixer
       assignedChannel.Event   = iEvent;
       assignedChannel.Key     = iKey;
       assignedChannel.BaseKey = iBaseKey;
-      assignedChannel.Length = iVol;
+      assignedChannel.Length = iLength;
       assignedChannel.PitchMove = iPitchMove;
       assignedChannel.Pitch = iInitPitch;
       assignedChannel.iPitch = 0;
