@@ -986,7 +986,7 @@ final class ArrangementTracks extends ModuleList {
         }
     }
 
-    public final void stopTracks(int value) {
+    public final void sendChord(int value) {
         for (TrackList trk : masterTracks) {
             if (trk.repeat && trk.mode == 3) {
                 trk.queueCommand((short) 202, -1, value, -1, 0);

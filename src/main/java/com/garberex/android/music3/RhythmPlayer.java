@@ -288,7 +288,7 @@ public final class RhythmPlayer extends MusicItem {
 		return (i != -1 && vm.channels[i].Close == false);
 	}
 
-	public static VibratoParams[] getVoices(TrackList t) {
+	public static VibratoParams[] getTrackVibratos(TrackList t) {
 		return t.player.vibratos;
 	}
 
@@ -366,7 +366,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void stopAll() {
-		arrangement.stopTracks(0);
+		arrangement.sendChord(0);
 	}
 
 	public final int getInstrumentCount() {
@@ -464,7 +464,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final int getFirstPartId() {
+	public final int getPlayingStyleId() {
 		int n = 0;
 		for (int a = 0; a < arrangement.channelCount; a++) {
 			if (arrangement.channels[a].current != null) {
@@ -1173,10 +1173,10 @@ public final class RhythmPlayer extends MusicItem {
 							int fn = c.heldNotesMask();
 							if ((command == 2 || command == 4) && fn != 0
 									&& c.findChordRoot(fn) >= 0) {
-								c.stopTracks(fn);
+								c.sendChord(fn);
 							} else {
 								if (c.project.chordHold == false)
-									c.stopTracks(0);
+									c.sendChord(0);
 							}
 							break;
 					}
@@ -2061,7 +2061,7 @@ public final class RhythmPlayer extends MusicItem {
 		return false;
 	}
 
-	public final void toggleMode() {
+	public final void togglePause() {
 		switch (playMode) {
 			case 1:
 				playMode = 3;
@@ -2182,7 +2182,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setChord(int chord) {
-		arrangement.stopTracks(chord);
+		arrangement.sendChord(chord);
 	}
 
 	public final String getInstrumentName(int index) {

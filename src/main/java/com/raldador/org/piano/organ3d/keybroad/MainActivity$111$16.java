@@ -31,6 +31,6 @@ final class MainActivity$111$16 implements View.OnClickListener {
         final MainActivity activity3 = this.owner.activity;
         // The editor gets the track, its mixer chain and its voices, all drawn from the same
         // track.
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));
     }
 }

@@ -29,6 +29,6 @@ final class MainActivity$111$4 implements View.OnClickListener {
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]));
         final MainActivity activity3 = this.owner.activity;
         // The title is whatever the row's name view shows when it is tapped.
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
     }
 }

@@ -30,6 +30,6 @@ final class MainActivity$111$8 implements View.OnClickListener {
         final MainActivity activity2 = this.owner.activity;
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]));
         final MainActivity activity3 = this.owner.activity;
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
     }
 }

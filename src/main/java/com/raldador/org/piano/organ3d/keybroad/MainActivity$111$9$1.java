@@ -65,7 +65,7 @@ final class MainActivity$111$9$1
       // shows at click time.
       String name = view.getText().toString();
       EffectChain chain = RhythmPlayer.trackMixer(track);
-      activity.showTrackSettings(name, track, chain, RhythmPlayer.getVoices(track));
+      activity.showTrackSettings(name, track, chain, RhythmPlayer.getTrackVibratos(track));
       return;
     default: 
       return;

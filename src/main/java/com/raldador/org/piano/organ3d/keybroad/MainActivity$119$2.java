@@ -51,7 +51,7 @@ final class MainActivity$119$2 implements View.OnClickListener
 					}
 				}
 			}
-		} else if (outer.activity.player.getFirstPartId() == styleId) {
+		} else if (outer.activity.player.getPlayingStyleId() == styleId) {
 			// The style now playing is saved through the file dialog rather than deleted.
 			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.dialogHost );
 		} else {

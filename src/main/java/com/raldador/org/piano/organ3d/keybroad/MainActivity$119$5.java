@@ -22,7 +22,7 @@ final class MainActivity$119$5 implements View.OnClickListener
 	{
 		// Tapping the style that is already playing stops playback; otherwise the style is
 		// selected and its part 3 (the first variation) plays.
-		if ((outer.activity.playMode != 0) && (outer.activity.player.getFirstPartId() == styleId)){
+		if ((outer.activity.playMode != 0) && (outer.activity.player.getPlayingStyleId() == styleId)){
 			outer.activity.setPlayMode( -1 );
 		} else{
 			outer.activity.player.autoAdvance = false;

@@ -73,7 +73,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		if (isSelectedStyle){
 			upButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
 			upButton.setContentDescription( activity.getString( 2131296504 ) );
-		} else if (activity.player.getFirstPartId() == styleId) {
+		} else if (activity.player.getPlayingStyleId() == styleId) {
 			upButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
 			upButton.setContentDescription( activity.getString( 2131296467 ) );
 		} else {
@@ -94,7 +94,7 @@ final class MainActivity$119 extends ArrayAdapter<String>
 		configButton.setOnClickListener( new MainActivity$119$4( this, nameView, styleId, labels, position ) );
 		// The pause image shows only while something plays and this row's style is the playing
 		// one.
-		if ((activity.playMode != 0) && (activity.player.getFirstPartId() == styleId)){
+		if ((activity.playMode != 0) && (activity.player.getPlayingStyleId() == styleId)){
 			playButton.setImageResource(2130837591);
 		} else{
 			playButton.setImageResource(2130837582);

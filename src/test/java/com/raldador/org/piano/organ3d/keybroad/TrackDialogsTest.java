@@ -327,7 +327,7 @@ public class TrackDialogsTest {
         assertEquals("50/F", ((TextView) balance.findViewById(R.id.value)).getText().toString());
 
         row(settings, 6).findViewById(R.id.checkbox).performClick();
-        assertTrue(RhythmPlayer.getVoices(track(3))[0].on);
+        assertTrue(RhythmPlayer.getTrackVibratos(track(3))[0].on);
 
         press(settings, AlertDialog.BUTTON_POSITIVE);
         shadowOf(latest()).clickOnItem(0);
