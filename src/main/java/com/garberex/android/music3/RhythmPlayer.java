@@ -382,7 +382,7 @@ public final class RhythmPlayer extends MusicItem {
 			t0.slots[index] = new SlotSettings();
 		t0.slots[index].storedTempo = (short) tempo;
 		t0.slots[index].storedSystem = t0.instrument;
-		t0.slots[index].filter.copySettings(mixerMain);
+		t0.slots[index].storedEffects.copySettings(mixerMain);
 		t0.slots[index].storedChordMode = (byte) chordMode;
 		for (int i = 0; i < presetTable[presetTable.length - 1].length; i++) {
 			t0.slots[index].storedChordTable[i] = (short) presetTable[presetTable.length - 1][i];
@@ -398,7 +398,7 @@ public final class RhythmPlayer extends MusicItem {
 			t.slots[index].storedSystem = t.instrument;
 			t.slots[index].storedPedal = (short) t.pedal;
 			t.slots[index].storedSection = (short) t.player.sectionIndex;
-			t.slots[index].filter.copySettings(t.player.effects);
+			t.slots[index].storedEffects.copySettings(t.player.effects);
 			for (int j = 0; j < t.slots[index].storedVibratos.length; j++)
 				t.slots[index].storedVibratos[j].copyFrom(t.player.vibratos[j]);
 		}
@@ -821,9 +821,9 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setTuningTable(int index, double[] filter) {
-		for (int i = 0; i < filter.length; i++) {
-			tunings.getSystem(index).params.samples[i] = filter[i];
+	public final void setTuningTable(int index, double[] tuningTable) {
+		for (int i = 0; i < tuningTable.length; i++) {
+			tunings.getSystem(index).params.samples[i] = tuningTable[i];
 		}
 	}
 
@@ -2105,11 +2105,11 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final double[] getTuningTable(int index) {
-		double[] filter = new double[24];
+		double[] tuningTable = new double[24];
 		for (int i = 0; i < 24; i++) {
-			filter[i] = tunings.getSystem(index).params.samples[i];
+			tuningTable[i] = tunings.getSystem(index).params.samples[i];
 		}
-		return filter;
+		return tuningTable;
 	}
 
 	public final String getTuningName(int index) {

@@ -18,14 +18,14 @@ final class SlotSettings {
     byte[] header;  //size 3
 	short[] storedChordTable;  //size 12
 	VibratoParams[] storedVibratos;  //size 8
-	EffectChain filter;
+	EffectChain storedEffects;
 
     public SlotSettings() {
         storedEnabled=false;
         header=new byte[3];
         storedChordTable=new short[12];
         storedVibratos=new VibratoParams[8];
-        filter=new EffectChain();
+        storedEffects=new EffectChain();
         for (int i=0; i<storedVibratos.length; i++) {
             storedVibratos[i]=new VibratoParams(i);
         }

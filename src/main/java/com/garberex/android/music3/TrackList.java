@@ -91,7 +91,7 @@ public final class TrackList extends MusicItem {
 		case 63: if(value > 0 && value < project.tunings.countModules(-1)) instrument = value; break;
 		case 64:
 			if(isSlotIndex(value) && slotUsed[value]) {
-				player.effects.copySettings(slots[value].filter, project.slotOptions[13], project.slotOptions[14], project.slotOptions[15], project.slotOptions[16], project.slotOptions[17], project.slotOptions[18]);
+				player.effects.copySettings(slots[value].storedEffects, project.slotOptions[13], project.slotOptions[14], project.slotOptions[15], project.slotOptions[16], project.slotOptions[17], project.slotOptions[18]);
 				if(project.slotOptions[19])
 					for(int i = 0; i < player.vibratos.length; i++)
 						player.vibratos[i].copyFrom(slots[value].storedVibratos[i]);
@@ -225,7 +225,7 @@ public final class TrackList extends MusicItem {
 				break;
 			}
 			project.mixerMain.copySettings(
-				slots[value].filter,
+				slots[value].storedEffects,
 				project.slotOptions[2],
 				project.slotOptions[3],
 				project.slotOptions[4],
@@ -666,7 +666,7 @@ public final class TrackList extends MusicItem {
 						channel.storedChordTable[j] = Short.reverseBytes(d.readShort());
 					}
 				}
-				channel.filter.load(d);
+				channel.storedEffects.load(d);
 				for(int j = 0; j < channel.storedVibratos.length; j++) {
 					channel.storedVibratos[j].readFrom(d);
 				}
@@ -745,7 +745,7 @@ public final class TrackList extends MusicItem {
 					}
 				}
 
-				channel.filter.save(out);
+				channel.storedEffects.save(out);
 				for(int j = 0; j < channel.storedVibratos.length; j++) {
 					channel.storedVibratos[j].writeTo(out);
 				}
