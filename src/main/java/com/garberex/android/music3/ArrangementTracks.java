@@ -834,7 +834,7 @@ final class ArrangementTracks extends ModuleList {
                 if (project.chordMode != 0) {
                     // With a preset chord, the lowest held note picks the preset row and the scan
                     // stops. Otherwise every held note sets its pitch-class bit.
-                    n = RhythmPlayer.presetTable[project.chordMode - 1][i % 12];
+                    n = RhythmPlayer.chordPresets[project.chordMode - 1][i % 12];
                     break;
                 } else {
                     n |= (1 << i % 12);

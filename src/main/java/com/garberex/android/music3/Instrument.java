@@ -19,18 +19,18 @@ final class Instrument extends MusicItem {
 	byte chorus;
 	SampleBank sounds[];
     byte activeSoundCount;
-	MusicData modes[];
+	InstrumentMode modes[];
     byte activeModeCount;
 	
 	public Instrument(Activity activity, RhythmPlayer project, int slot) {
 		super(activity, project, slot);
         activeModeCount=0;
-        modes=new MusicData[modeSlotCount];
+        modes=new InstrumentMode[modeSlotCount];
         activeSoundCount=0;
         sounds=new SampleBank[soundSlotCount];
         //create instances for all modes and sounds
         for (int i=0; i<modes.length; i++) {
-            modes[i]=new MusicData();
+            modes[i]=new InstrumentMode();
             if (i==0) modes[i].name="Default mode";
             else modes[i].name="Mode "+i;
         }
@@ -93,7 +93,7 @@ final class Instrument extends MusicItem {
         if (activeModeCount>0) {
             for (index=0; index<activeModeCount; index++) {    
                 if (index!=0) modes[index].name=stream.readString(); //skip first because it is "Default mode"
-                modes[index].version=Integer.reverseBytes(stream.readInt());
+                modes[index].soundIndex=Integer.reverseBytes(stream.readInt());
                 modes[index].selected=Integer.reverseBytes(stream.readInt());
                 stream.read(modes[index].channelMask);
                 if (version.compareTo("1.2.7")<0) {
@@ -170,7 +170,7 @@ final class Instrument extends MusicItem {
         if (activeModeCount>0) {
             for (int index=0; index<activeModeCount; index++) {    
                 if (index!=0) stream.writeLeString(modes[index].name); //skip first because it is "Default mode"
-                stream.writeLeInt(modes[index].version);
+                stream.writeLeInt(modes[index].soundIndex);
                 stream.writeLeInt(modes[index].selected);
                 stream.write(modes[index].channelMask);
                 modes[index].mixer.save(stream);

@@ -44,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 public final class RhythmPlayer extends MusicItem {
 
 	public static int defaultTempo = 100;
-	public static int[][] presetTable = { { 145, 290, 2180, 1096, 529, 2084, 1090, 161, 265, 548, 1096, 2192 },
+	public static int[][] chordPresets = { { 145, 290, 2180, 1096, 529, 2084, 1090, 161, 265, 548, 1096, 2192 },
 			{ 545, 1058, 548, 1096, 2192, 545, 1090, 2180, 2308, 529, 1060, 2084 },
 			{ 145, 290, 580, 1160, 2320, 545, 1090, 2180, 265, 530, 1060, 2120 },
 			{ 137, 274, 548, 1096, 2192, 289, 578, 1156, 2312, 529, 1058, 2116 },
@@ -384,8 +384,8 @@ public final class RhythmPlayer extends MusicItem {
 		t0.slots[index].storedSystem = t0.instrument;
 		t0.slots[index].storedEffects.copySettings(mixerMain);
 		t0.slots[index].storedChordMode = (byte) chordMode;
-		for (int i = 0; i < presetTable[presetTable.length - 1].length; i++) {
-			t0.slots[index].storedChordTable[i] = (short) presetTable[presetTable.length - 1][i];
+		for (int i = 0; i < chordPresets[chordPresets.length - 1].length; i++) {
+			t0.slots[index].storedChordTable[i] = (short) chordPresets[chordPresets.length - 1][i];
 		}
 		l = arrangement.masterTracks;
 		for (int i = 1; i < l.size(); i++) {

@@ -239,8 +239,8 @@ public final class TrackList extends MusicItem {
 			}
 			project.chordMode = slots[value].storedChordMode;
 			if(project.chordMode != 0) {
-				for(int i = 0; i < RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1].length; i++) {
-					RhythmPlayer.presetTable[RhythmPlayer.presetTable.length - 1][i] = slots[value].storedChordTable[i];
+				for(int i = 0; i < RhythmPlayer.chordPresets[RhythmPlayer.chordPresets.length - 1].length; i++) {
+					RhythmPlayer.chordPresets[RhythmPlayer.chordPresets.length - 1][i] = slots[value].storedChordTable[i];
 				}
 			}
 			break;

@@ -422,7 +422,7 @@ final class VoiceMixer
          // falls back to -1, which would then index modes[-1].
          if (sectionIndex < 0) setSection(instID, 0);
          Instrument inst     = player.instruments.getInstrument(instID);
-         int      sectionBase = inst.modes[sectionIndex].version;
+         int      sectionBase = inst.modes[sectionIndex].soundIndex;
          if (quiet && inst.modes[sectionIndex].selected >= 0)
             sectionBase = inst.modes[sectionIndex].selected;
 

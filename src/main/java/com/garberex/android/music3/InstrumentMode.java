@@ -3,20 +3,21 @@ package com.garberex.android.music3;
 import com.garberex.android.audio3.EffectChain;
 
 /**
- * Song-level settings with eight channels of vibrato parameters and a mixer chain.
+ * One mode of an instrument: the sound it plays, eight channels of vibrato parameters and a mixer
+ * chain.
  */
-final class MusicData {
+final class InstrumentMode {
   String name;
-  int version;
+  int soundIndex;
   int selected;
   byte[] channelMask;
   VibratoParams[] channels;
 
   EffectChain mixer;
 
-  public MusicData() {
+  public InstrumentMode() {
     this.name = "";
-    this.version = 0;
+    this.soundIndex = 0;
     this.selected = -1;
     // All eight mask bytes start at -1, that is every bit set.
     this.channelMask = new byte[]{
