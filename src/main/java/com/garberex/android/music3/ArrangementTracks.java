@@ -1,7 +1,6 @@
 package com.garberex.android.music3;
 
 import android.app.Activity;
-import android.content.Context;
 
 import com.garberex.android.audio3.WavReader;
 import com.garberex.android.files.FileUtils;
@@ -36,7 +35,7 @@ final class ArrangementTracks extends ModuleList {
     long now, lastTime, lastClock, elapsedTicks, accumulated, offset;
     boolean silent, idle;
     boolean[] usedSlots = new boolean[11];
-    boolean[] unusedFlags = null;
+    boolean[] pressedKeys = null;
 
     public ArrangementTracks(Activity act, RhythmPlayer player) {
         super(act, player);
@@ -48,10 +47,10 @@ final class ArrangementTracks extends ModuleList {
         for (int ch = 0; ch < channels.length; ch++)
             channels[ch] = new SignalSet();
         chordRoot = -1;
-        TrackHeader header0 = new TrackHeader();
-        header0.startTick = 0;
-        header0.layer = 0;
-        addHeader(header0);
+        TrackHeader rootHeader = new TrackHeader();
+        rootHeader.startTick = 0;
+        rootHeader.layer = 0;
+        addHeader(rootHeader);
         trackListOf(0).add(getTrack(0));
     }
 
@@ -146,7 +145,7 @@ final class ArrangementTracks extends ModuleList {
         }
         // Realignment happens when no track is still playing. It also happens near a quantum
         // boundary when the channel has queued headers. The window width grows with tempo.
-        if (handled || tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo
+        if (handled || tick % project.quantumTicks < project.tempo * 10 / RhythmPlayer.defaultTempo
                 && channel != -1 && channels[channel].queue.size() != 0) {
             if (handled || (channels[channel].queue.get(0) != leftMarker
                     && channels[channel].queue.get(0) != rightMarker)) {
@@ -155,9 +154,9 @@ final class ArrangementTracks extends ModuleList {
                         if (header.repeat) {
                             // Repeating headers seek relative to their start position, so the loop
                             // restarts at its own beginning.
-                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout - header.startPos);
+                            trk.seekTo(tick / project.quantumTicks * project.quantumTicks - header.startPos);
                         } else {
-                            trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
+                            trk.seekTo(tick / project.quantumTicks * project.quantumTicks);
                         }
                     }
                 }
@@ -176,7 +175,7 @@ final class ArrangementTracks extends ModuleList {
         int newQuantum;
         if (channelCount < channel + 1)
             channelCount = channel + 1;
-        if (tick % project.baseTimeout < project.tempo * 10 / RhythmPlayer.defaultTempo) {
+        if (tick % project.quantumTicks < project.tempo * 10 / RhythmPlayer.defaultTempo) {
             SignalSet ch = channels[channel];
             if (ch.queue.size() > 0) {
                 // A marker at the head of the queue only toggles its hold flag. It is consumed
@@ -247,7 +246,7 @@ final class ArrangementTracks extends ModuleList {
                 }
                 // A quantum of 10 or less is applied before seeking, so the seek uses the fine
                 // grid. Larger values are applied only after the seek.
-                if (newQuantum != -1 && newQuantum <= 10) project.baseTimeout = newQuantum;
+                if (newQuantum != -1 && newQuantum <= 10) project.quantumTicks = newQuantum;
                 // A volume of 0 is filled with the smallest note value among the first type-2 or
                 // type-4 events of the key-mode-0 tracks. It stays 127 when none are found.
                 if (ch.current != null && ch.current.volume == 0) {
@@ -268,12 +267,12 @@ final class ArrangementTracks extends ModuleList {
                 }
                 for (TrackList trk : trackListOf(ch.current.startTick)) {
                     if (ch.current.repeat) {
-                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout - ch.current.startPos);
+                        trk.seekTo(tick / project.quantumTicks * project.quantumTicks - ch.current.startPos);
                     } else {
-                        trk.seekTo(tick / project.baseTimeout * project.baseTimeout);
+                        trk.seekTo(tick / project.quantumTicks * project.quantumTicks);
                     }
                 }
-                if (newQuantum != -1) project.baseTimeout = newQuantum;
+                if (newQuantum != -1) project.quantumTicks = newQuantum;
             }
         }
         if (channels[channel].current != null) {
@@ -341,16 +340,16 @@ final class ArrangementTracks extends ModuleList {
         // Every fillBars steps sample 0 plays; on the other steps sample 1 plays if autoSwitch is
         // set.
         if (project.autoAdvance && stepCount % project.fillBars == 0) {
-            project.playSample(0);
+            project.playMetronome(0);
         } else if (project.autoSwitch) {
-            project.playSample(1);
+            project.playMetronome(1);
         }
         lastPosition = pos;
     }
 
     public final int loadStyle(String path) throws IOException {
         long inputSize = FileUtils.getFileSize(path);
-        long availableMem = AndroidUtils.getAvailableMemory((Context) activity);
+        long availableMem = AndroidUtils.getAvailableMemory(activity);
         // keep 32 MB of headroom
         if (inputSize > availableMem - 33554432) {
             AndroidUtils.showAlert(activity, "Low Memory",
@@ -363,11 +362,11 @@ final class ArrangementTracks extends ModuleList {
                     new BufferedInputStream(new FileInputStream(path), 0x8000));
             int selectedId = -1;
             try {
-                byte[] sig0 = new byte[32];
-                reader.read(sig0);
+                byte[] sigBytes = new byte[32];
+                reader.read(sigBytes);
                 // Only the length of the signature text is compared, case-insensitively. The rest
                 // of the 32-byte block is ignored.
-                String sigStr = new String(sig0, 0, "Music Studio Rhythm".length());
+                String sigStr = new String(sigBytes, 0, "Music Studio Rhythm".length());
                 if (!sigStr.equalsIgnoreCase("Music Studio Rhythm")) {
                     AndroidUtils.showAlert(activity, "Error",
                             "Wrong file format for Style!", R.drawable.ic_error);
@@ -438,7 +437,7 @@ final class ArrangementTracks extends ModuleList {
             throws IOException {
         int sectionHdr;
         long inputSize = FileUtils.getFileSize(path);
-        long availableMem = AndroidUtils.getAvailableMemory((Context) activity);
+        long availableMem = AndroidUtils.getAvailableMemory(activity);
         // keep 32 MB of headroom
         if (inputSize > availableMem - 33554432) {
             AndroidUtils.showAlert(activity, "Low Memory",
@@ -459,7 +458,7 @@ final class ArrangementTracks extends ModuleList {
                     Instrument tmpDrum = new Instrument(activity, project, -1);
                     String baseName = FileUtils.getFileName(path, false);
                     if (baseName.length() > 20)
-                        baseName = (String) baseName.subSequence(0, 20);
+                        baseName = baseName.substring(0, 20);
                     tmpDrum.name = baseName + " (Audio)";
                     tmpDrum.sounds[0].pan = 1;
                     tmpDrum.sounds[0].volume = 0;
@@ -609,7 +608,7 @@ final class ArrangementTracks extends ModuleList {
 
     public final TrackHeader setupHeader(int newId, int parent, String name,
                                          byte type, byte layer, boolean visible, boolean loop,
-                                         int length, int parent2,
+                                         int length, int nextHeaderId,
                                          int tempo, int channel, byte data) {
         TrackHeader result = headerOf(newId);
         if (result == null) {
@@ -626,7 +625,7 @@ final class ArrangementTracks extends ModuleList {
         result.repeat = loop;
         result.startPos = 0;
         result.endPos = length;
-        result.velocity = parent2;
+        result.velocity = nextHeaderId;
         result.color = 0;
         // The tempo is cast to short, so values above 32767 wrap.
         result.duration = (short) tempo;
@@ -658,7 +657,7 @@ final class ArrangementTracks extends ModuleList {
                         if (!trk.player.channels[j].Close
                                 && trk.player.channels[j].Length >= 500) {
                             for (int i = 0; i < trk.nextIndex; i++) {
-                                ToneParams event = trk.events.get(i);
+                                SequenceEvent event = trk.events.get(i);
                                 if (event.type == 2
                                         && trk.player.channels[j].ID == event.index) {
                                     int note = trk.transposeNote(
@@ -835,7 +834,7 @@ final class ArrangementTracks extends ModuleList {
                 if (project.chordMode != 0) {
                     // With a preset chord, the lowest held note picks the preset row and the scan
                     // stops. Otherwise every held note sets its pitch-class bit.
-                    n = RhythmPlayer.presetTable[project.chordMode - 1][i % 12];
+                    n = RhythmPlayer.chordPresets[project.chordMode - 1][i % 12];
                     break;
                 } else {
                     n |= (1 << i % 12);
@@ -987,7 +986,7 @@ final class ArrangementTracks extends ModuleList {
         }
     }
 
-    public final void stopTracks(int value) {
+    public final void sendChord(int value) {
         for (TrackList trk : masterTracks) {
             if (trk.repeat && trk.mode == 3) {
                 trk.queueCommand((short) 202, -1, value, -1, 0);

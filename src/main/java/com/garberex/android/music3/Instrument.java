@@ -19,34 +19,34 @@ final class Instrument extends MusicItem {
 	byte chorus;
 	SampleBank sounds[];
     byte activeSoundCount;
-	MusicData modes[];
+	InstrumentMode modes[];
     byte activeModeCount;
 	
 	public Instrument(Activity activity, RhythmPlayer project, int slot) {
 		super(activity, project, slot);
         activeModeCount=0;
-        modes=new MusicData[modeSlotCount];
+        modes=new InstrumentMode[modeSlotCount];
         activeSoundCount=0;
         sounds=new SampleBank[soundSlotCount];
         //create instances for all modes and sounds
         for (int i=0; i<modes.length; i++) {
-            modes[i]=new MusicData();
+            modes[i]=new InstrumentMode();
             if (i==0) modes[i].name="Default mode";
-            else modes[i].name="Mode "+String.valueOf(i);
+            else modes[i].name="Mode "+i;
         }
         //create instances for all samples and initialize them
         for (int i=0; i<sounds.length; i++) {
             sounds[i]=new SampleBank();
             if (i==0) sounds[i].name="Primary";    //name the primary sound
-            else sounds[i].name="Sound "+String.valueOf(i);
+            else sounds[i].name="Sound "+i;
         }
 	}
 
 
     //maps the key mode to the pan value of the sounds
-    public final void setKeyMode(byte worldMode) {
+    public final void setKeyMode(byte newKeyMode) {
         int index=0;
-        keyMode=worldMode;
+        keyMode=newKeyMode;
         switch(keyMode) {
             case 1: index=2;
                 break;
@@ -93,7 +93,7 @@ final class Instrument extends MusicItem {
         if (activeModeCount>0) {
             for (index=0; index<activeModeCount; index++) {    
                 if (index!=0) modes[index].name=stream.readString(); //skip first because it is "Default mode"
-                modes[index].version=Integer.reverseBytes(stream.readInt());
+                modes[index].soundIndex=Integer.reverseBytes(stream.readInt());
                 modes[index].selected=Integer.reverseBytes(stream.readInt());
                 stream.read(modes[index].channelMask);
                 if (version.compareTo("1.2.7")<0) {
@@ -113,7 +113,7 @@ final class Instrument extends MusicItem {
                 Integer.reverseBytes(stream.readInt());
                 Integer.reverseBytes(stream.readInt());
                 Integer.reverseBytes(stream.readInt());
-            };
+            }
         }
         
 //read sounds: volume, pan and enabled of the primary sound come first
@@ -170,7 +170,7 @@ final class Instrument extends MusicItem {
         if (activeModeCount>0) {
             for (int index=0; index<activeModeCount; index++) {    
                 if (index!=0) stream.writeLeString(modes[index].name); //skip first because it is "Default mode"
-                stream.writeLeInt(modes[index].version);
+                stream.writeLeInt(modes[index].soundIndex);
                 stream.writeLeInt(modes[index].selected);
                 stream.write(modes[index].channelMask);
                 modes[index].mixer.save(stream);
@@ -248,7 +248,6 @@ final class Instrument extends MusicItem {
 	}
 
 	public final boolean sameAs(Instrument instrument) {
-        boolean same=false;
 		for (int i=0; i<128; i++) {
             if (sounds[0].samples[i]==null && instrument.sounds[0].samples[i]!=null) return false;
             if (sounds[0].samples[i]!=null && instrument.sounds[0].samples[i]==null) return false;
@@ -257,16 +256,13 @@ final class Instrument extends MusicItem {
             }
 		}
 		
-        same=(name.equals(instrument.name));
-        return same;
+        return name.equals(instrument.name);
 	}
     
     
     public final boolean loadAudioFile(String fileName) throws IOException {
-        boolean success=false;
-
         if (sounds[0].samples[60]==null) sounds[0].samples[60]=new SampleData();
-        success=sounds[0].samples[60].loadFile(fileName, (byte)0);
+        boolean success=sounds[0].samples[60].loadFile(fileName, (byte)0);
 
         if (success) {
             name=sounds[0].samples[60].name+" (Audio)";

@@ -3,6 +3,7 @@ package com.garberex.android.music3;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.Context;
 import android.media.AudioAttributes;
 import android.media.AudioFormat;
 import android.media.AudioManager;
@@ -43,7 +44,7 @@ import java.util.concurrent.TimeUnit;
 public final class RhythmPlayer extends MusicItem {
 
 	public static int defaultTempo = 100;
-	public static int[][] presetTable = { { 145, 290, 2180, 1096, 529, 2084, 1090, 161, 265, 548, 1096, 2192 },
+	public static int[][] chordPresets = { { 145, 290, 2180, 1096, 529, 2084, 1090, 161, 265, 548, 1096, 2192 },
 			{ 545, 1058, 548, 1096, 2192, 545, 1090, 2180, 2308, 529, 1060, 2084 },
 			{ 145, 290, 580, 1160, 2320, 545, 1090, 2180, 265, 530, 1060, 2120 },
 			{ 137, 274, 548, 1096, 2192, 289, 578, 1156, 2312, 529, 1058, 2116 },
@@ -75,7 +76,7 @@ public final class RhythmPlayer extends MusicItem {
 	public String album = "";
 	public String genre = "";
 	public short songTempoScale;
-	int baseTimeout = 1000;
+	int quantumTicks = 1000;
 	public String title = "";
 	public String[] infoLines = {};
 	public boolean titleEmpty = true;
@@ -93,7 +94,7 @@ public final class RhythmPlayer extends MusicItem {
 	public int introBars = 4;
 	public boolean modified = false;
 	public boolean[] noteOnL = new boolean[256], noteOnR = new boolean[256];
-	public long masterTimeLimit = 1000000000L;
+	public long masterFadeLevel = 1000000000L;
 	public long fadeStep = 0L;
 	public int fadeCount = 0;
 	Thread playThread = null, recordThread = null;
@@ -287,7 +288,7 @@ public final class RhythmPlayer extends MusicItem {
 		return (i != -1 && vm.channels[i].Close == false);
 	}
 
-	public static VibratoParams[] getVoices(TrackList t) {
+	public static VibratoParams[] getTrackVibratos(TrackList t) {
 		return t.player.vibratos;
 	}
 
@@ -330,15 +331,15 @@ public final class RhythmPlayer extends MusicItem {
 		return tracks != null ? tracks.get(index) : null;
 	}
 
-	public final int getPatternCount() {
+	public final int getTuningCount() {
 		return tunings.countModules(-1);
 	}
 
-	public final void selectPattern(int i) {
+	public final void disableTrack(int i) {
 		setTrackEnabled(arrangement.getTrack(i), false);
 	}
 
-	public final void setDefaultTitle() {
+	public final void addTuning() {
 		tunings.addSystem(-1).name = "System " + (AndroidUtils.randomInt(8999, false) + 1000);
 	}
 
@@ -355,9 +356,9 @@ public final class RhythmPlayer extends MusicItem {
 			l = arrangement.masterTracks;
 			for (int i = 1; i < l.size(); i++) {
 				if (l.get(i).slots[index] == null)
-					l.get(i).slots[index] = new Channel2();
-				if (l.get(i).slots[index].attack < instruments.countModules(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].muted) {
-					return instruments.getInstrument(l.get(i).slots[index].attack).name;
+					l.get(i).slots[index] = new SlotSettings();
+				if (l.get(i).slots[index].storedInstrument < instruments.countModules(-1) && l.get(i).slotUsed[index] && l.get(i).slots[index].storedEnabled) {
+					return instruments.getInstrument(l.get(i).slots[index].storedInstrument).name;
 				}
 			}
 		}
@@ -365,7 +366,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void stopAll() {
-		arrangement.stopTracks(0);
+		arrangement.sendChord(0);
 	}
 
 	public final int getInstrumentCount() {
@@ -378,28 +379,28 @@ public final class RhythmPlayer extends MusicItem {
 		TrackList t;
 		t0.slotUsed[index] = true;
 		if (t0.slots[index] == null)
-			t0.slots[index] = new Channel2();
-		t0.slots[index].sustain = (short) tempo;
-		t0.slots[index].decay = t0.instrument;
-		t0.slots[index].filter.copySettings(mixerMain);
-		t0.slots[index].lfoDepth = (byte) chordMode;
-		for (int i = 0; i < presetTable[presetTable.length - 1].length; i++) {
-			t0.slots[index].envelope[i] = (short) presetTable[presetTable.length - 1][i];
+			t0.slots[index] = new SlotSettings();
+		t0.slots[index].storedTempo = (short) tempo;
+		t0.slots[index].storedSystem = t0.instrument;
+		t0.slots[index].storedEffects.copySettings(mixerMain);
+		t0.slots[index].storedChordMode = (byte) chordMode;
+		for (int i = 0; i < chordPresets[chordPresets.length - 1].length; i++) {
+			t0.slots[index].storedChordTable[i] = (short) chordPresets[chordPresets.length - 1][i];
 		}
 		l = arrangement.masterTracks;
 		for (int i = 1; i < l.size(); i++) {
 			t = l.get(i);
 			t.slotUsed[index] = true;
 			if (t.slots[index] == null)
-				t.slots[index] = new Channel2();
-			t.slots[index].muted = t.repeat;
-			t.slots[index].attack = t.trackIndex;
-			t.slots[index].decay = t.instrument;
-			t.slots[index].release = (short) t.pedal;
-			t.slots[index].delay = (short) t.player.sectionIndex;
-			t.slots[index].filter.copySettings(t.player.effects);
-			for (int j = 0; j < t.slots[index].operators.length; j++)
-				t.slots[index].operators[j].copyFrom(t.player.vibratos[j]);
+				t.slots[index] = new SlotSettings();
+			t.slots[index].storedEnabled = t.repeat;
+			t.slots[index].storedInstrument = t.trackIndex;
+			t.slots[index].storedSystem = t.instrument;
+			t.slots[index].storedPedal = (short) t.pedal;
+			t.slots[index].storedSection = (short) t.player.sectionIndex;
+			t.slots[index].storedEffects.copySettings(t.player.effects);
+			for (int j = 0; j < t.slots[index].storedVibratos.length; j++)
+				t.slots[index].storedVibratos[j].copyFrom(t.player.vibratos[j]);
 		}
 	}
 
@@ -412,11 +413,11 @@ public final class RhythmPlayer extends MusicItem {
 			ArrayList<TrackList> l;
 			TrackList t0 = arrangement.getTrack(0), t;
 			if (t0.slots[index] == null)
-				t0.slots[index] = new Channel2();
+				t0.slots[index] = new SlotSettings();
 			if (slotOptions[0])
-				arrangement.sendControl(t0, (short) 222, t0.slots[index].sustain);
+				arrangement.sendControl(t0, (short) 222, t0.slots[index].storedTempo);
 			if (slotOptions[1])
-				arrangement.sendControl(t0, (short) 223, t0.slots[index].decay);
+				arrangement.sendControl(t0, (short) 223, t0.slots[index].storedSystem);
 			arrangement.sendControl(t0, (short) 224, index);
 			if (slotOptions[20])
 				arrangement.sendControl(t0, (short) 225, index);
@@ -424,24 +425,24 @@ public final class RhythmPlayer extends MusicItem {
 			for (int i = 1; i < l.size(); i++) {
 				t = l.get(i);
 				if (t.slots[index] == null)
-					t.slots[index] = new Channel2();
+					t.slots[index] = new SlotSettings();
 				if (slotOptions[8])
-					t.repeat = t.slots[index].muted;
-				if (slotOptions[9] && t.trackIndex != t.slots[index].attack) {
-					int voice = t.slots[index].attack;
+					t.repeat = t.slots[index].storedEnabled;
+				if (slotOptions[9] && t.trackIndex != t.slots[index].storedInstrument) {
+					int voice = t.slots[index].storedInstrument;
 					sendCommand(t, (short) 0x3E, (slotOptions[11] || i > 4) ? 0 : -1, voice, -1);
 				}
-				if (slotOptions[12] && t.instrument != t.slots[index].decay)
-					sendCommand(t, (short) 0x3F, t.slots[index].decay);
+				if (slotOptions[12] && t.instrument != t.slots[index].storedSystem)
+					sendCommand(t, (short) 0x3F, t.slots[index].storedSystem);
 				if (slotOptions[10]) {
-					if (t.slots[index].release == 0)
+					if (t.slots[index].storedPedal == 0)
 						sendCommand(t, (short) 11);
 					else
 						sendCommand(t, (short) 12);
 				}
 				if (t.mode == 0 || t.mode == 1) {
 					if (slotOptions[11]) {
-						int patch = t.slots[index].delay;
+						int patch = t.slots[index].storedSection;
 						sendCommand(t, (short) 0x3D, (slotOptions[18] || i > 4) ? 0 : -1, patch, -1);
 					}
 					if (i <= 4)
@@ -451,7 +452,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final int getActiveCount() {
+	public final int getActiveChannelMask() {
 		return arrangement.activeMask();
 	}
 
@@ -463,7 +464,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final int getFirstPartId() {
+	public final int getPlayingStyleId() {
 		int n = 0;
 		for (int a = 0; a < arrangement.channelCount; a++) {
 			if (arrangement.channels[a].current != null) {
@@ -482,7 +483,7 @@ public final class RhythmPlayer extends MusicItem {
 		return (int) (arrangement.offset / 100L);
 	}
 
-	public final TrackHeader getPartAt2(int pos) {
+	public final TrackHeader getPartById(int pos) {
 		return arrangement.headers.get(arrangement.indexOfHeader(pos));
 	}
 
@@ -510,7 +511,7 @@ public final class RhythmPlayer extends MusicItem {
 		arrangement.removeHeader(p_id);
 	}
 
-	public final boolean hasPart() {
+	public final boolean isChordHeld() {
 		return arrangement.findChordRoot(arrangement.heldNotesMask()) >= 0;
 	}
 
@@ -522,7 +523,7 @@ public final class RhythmPlayer extends MusicItem {
 		return playMode == 1 || playMode == 2;
 	}
 
-	public final int importSong(String path, int position, int part, boolean merge) {
+	public final int importAudio(String path, int position, int part, boolean merge) {
 		int result = -1;
 		try {
 			result = arrangement.loadAudio(path, position, part, merge);
@@ -531,7 +532,7 @@ public final class RhythmPlayer extends MusicItem {
 		return result;
 	}
 
-	public final TrackList setTrackMode(byte mode) {
+	public final TrackList addTrackOfMode(byte mode) {
 		TrackList t = arrangement.addTrack(0);
 		t.mode = mode;
 		switch (t.mode) {
@@ -635,7 +636,7 @@ public final class RhythmPlayer extends MusicItem {
 												inputSampleRate).setChannelMask(chCfg).build()).setBufferSizeInBytes(s).build();
 					} else {
 						monitorOut = new AudioTrack(AudioManager.STREAM_MUSIC, inputSampleRate,
-							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, 1);
+							chCfg, AudioFormat.ENCODING_PCM_16BIT, s, AudioTrack.MODE_STREAM);
 					}
 					mixerRhythm.sampleRate = inputSampleRate;
 					mixerRhythm.rebuildActive();
@@ -668,7 +669,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setPartName(int index, String value) {
+	public final void setTuningName(int index, String value) {
 		tunings.getSystem(index).name = value;
 	}
 
@@ -693,7 +694,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0 || found)
 				return;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
@@ -732,7 +733,7 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0 || found)
 				return;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
@@ -769,19 +770,19 @@ public final class RhythmPlayer extends MusicItem {
 				savedFillMixer.copySettings(mixerFill);
 				for (int i = 0; i < arrangement.countModules(-1); i++) {
 					TrackList t = arrangement.getTrack(i);
-					t.loopCount = t.instrument;
-					t.loopLimit = t.trackIndex;
-					t.sampleRate = t.pan;
-					t.bankIndex = t.octave;
+					t.systemBeforePlay = t.instrument;
+					t.instrumentBeforePlay = t.trackIndex;
+					t.panBeforePlay = t.pan;
+					t.octaveBeforePlay = t.octave;
 					t.playing = !t.paused;
-					t.savedMode = t.pedal;
-					if (t.audioOutput == null)
-						t.audioOutput = new EffectChain();
-					t.audioOutput.copySettings(t.player.effects);
-					for (int j = 0; j < t.effects.length; j++) {
-						if (t.effects[j] == null)
-							t.effects[j] = new VibratoParams(j);
-						t.effects[j].copyFrom(t.player.vibratos[j]);
+					t.pedalBeforePlay = t.pedal;
+					if (t.effectsBeforePlay == null)
+						t.effectsBeforePlay = new EffectChain();
+					t.effectsBeforePlay.copySettings(t.player.effects);
+					for (int j = 0; j < t.vibratosBeforePlay.length; j++) {
+						if (t.vibratosBeforePlay[j] == null)
+							t.vibratosBeforePlay[j] = new VibratoParams(j);
+						t.vibratosBeforePlay[j].copyFrom(t.player.vibratos[j]);
 					}
 				}
 			}
@@ -820,9 +821,9 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setPartFilter(int index, double[] filter) {
-		for (int i = 0; i < filter.length; i++) {
-			tunings.getSystem(index).params.samples[i] = filter[i];
+	public final void setTuningTable(int index, double[] tuningTable) {
+		for (int i = 0; i < tuningTable.length; i++) {
+			tunings.getSystem(index).params.samples[i] = tuningTable[i];
 		}
 	}
 
@@ -1081,7 +1082,7 @@ public final class RhythmPlayer extends MusicItem {
 		short[] buffer = new short[frameCount * 2];
 		for (int i = 0; i < samples.length; i++) {
 			if (samples[i] > 0) {
-				vm.playInstrument(i, octave * 12 + 0, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
+				vm.playInstrument(i, octave * 12, 100, false, -1, samples[i], 0, 100, 0, 0, 1000, 1, 1, false, -1, 0);
 				if (vm.activeCount > 0 && vm.channels[vm.activeCount - 1].Stability > 5)
 					vm.channels[vm.activeCount - 1].Stability = 5;
 			}
@@ -1101,18 +1102,17 @@ public final class RhythmPlayer extends MusicItem {
 						left[i] -= left[i] < 0L ? left[i] * left[i] / -128000L : left[i] * left[i] / 128000L;
 						right[i] -= right[i] < 0L ? right[i] * right[i] / -128000L : right[i] * right[i] / 128000L;
 						int out = i << 1;
-						buffer[out] = (short) (int) left[i];
-						buffer[out + 1] = (short) (int) right[i];
+						buffer[out] = (short) left[i];
+						buffer[out + 1] = (short) right[i];
 					}
 					writer.writeSamples(buffer, frameCount);
-					int next = pass + 1;
 					if (pass < 4) {
 						for (int i = 0; i < samples.length; i++) {
 							if (samples[i] > 0)
 								vm.releaseId(i);
 						}
 					}
-					pass = next;
+					pass++;
 				}
 			} catch (Exception e) {
 			}
@@ -1173,10 +1173,10 @@ public final class RhythmPlayer extends MusicItem {
 							int fn = c.heldNotesMask();
 							if ((command == 2 || command == 4) && fn != 0
 									&& c.findChordRoot(fn) >= 0) {
-								c.stopTracks(fn);
+								c.sendChord(fn);
 							} else {
 								if (c.project.chordHold == false)
-									c.stopTracks(0);
+									c.sendChord(0);
 							}
 							break;
 					}
@@ -1297,7 +1297,7 @@ public final class RhythmPlayer extends MusicItem {
 		soundPool.release();
 	}
 
-	public final void playSample(int i) {
+	public final void playMetronome(int i) {
 		soundPool.play(metronomeSounds[i], (float) volume / 200, (float) volume / 200, 1, 0,
 			1);
 	}
@@ -1376,7 +1376,7 @@ public final class RhythmPlayer extends MusicItem {
 			auxLeft = new long[frameCount];
 			auxRight = new long[frameCount];
 		}
-		for (int ch = 0; ch < arrangement.countModules(-1); ch = ch + 1) {
+		for (int ch = 0; ch < arrangement.countModules(-1); ch++) {
 			arrangement.getTrack(ch).player.frameCount = frameCount;
 			arrangement.getTrack(ch).player.effects.sampleRate = sampleRate;
 			switch (arrangement.getTrack(ch).player.mode) {
@@ -1449,10 +1449,9 @@ public final class RhythmPlayer extends MusicItem {
 			filePath = path;
 		stopPlayback();
 		super.save(path);
-		boolean success = true;
 		startPlayback();
 		modified = false;
-		return success;
+		return true;
 	}
 
 	public final int getModeState(int mode) {
@@ -1584,7 +1583,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void allNotesOff(boolean enabledOnly) {
-		for (int i = 0; i < arrangement.countModules(-1); i = i + 1) {
+		for (int i = 0; i < arrangement.countModules(-1); i++) {
 			if (!enabledOnly || arrangement.getTrack(i).repeat)
 				arrangement.getTrack(i).player.releaseAll(false);
 		}
@@ -1596,17 +1595,17 @@ public final class RhythmPlayer extends MusicItem {
 	public final void startPlayback() {
 		if (!running) {
 			arrangement.history.clear();
-			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, 12, 2) * (bufferSizeOut / 2);
+			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT) * (bufferSizeOut / 2);
 			if (bufferSize <= 0)
 				bufferSize = 4;
 			lowLatency = false;
-			if (Build.VERSION.SDK_INT >= 9 && audioMode == 1) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD && audioMode == 1) {
 				String rate = "";
 				String frames;
-				if (Build.VERSION.SDK_INT >= 17) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 					frames = "";
 					try {
-						AudioManager am = (AudioManager) activity.getSystemService("audio");
+						AudioManager am = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
 						rate = am.getProperty("android.media.property.OUTPUT_SAMPLE_RATE");
 						frames = am.getProperty("android.media.property.OUTPUT_FRAMES_PER_BUFFER");
 					} catch (Exception e) {
@@ -1666,7 +1665,7 @@ public final class RhythmPlayer extends MusicItem {
 			} else {
 				lowLatency = false;
 				outputInfo = "OFF";
-				if (Build.VERSION.SDK_INT >= 26) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					audioOut = new AudioTrack.Builder()
 							.setAudioAttributes(new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_MEDIA)
 									.setContentType(AudioAttributes.CONTENT_TYPE_MUSIC).build())
@@ -1675,7 +1674,7 @@ public final class RhythmPlayer extends MusicItem {
 							.setBufferSizeInBytes(bufferSize).build();
 				} else {
 					audioOut = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, AudioFormat.CHANNEL_OUT_STEREO,
-							AudioFormat.ENCODING_PCM_16BIT, bufferSize, 1);
+							AudioFormat.ENCODING_PCM_16BIT, bufferSize, AudioTrack.MODE_STREAM);
 				}
 				audioOut.play();
 			}
@@ -1730,10 +1729,10 @@ public final class RhythmPlayer extends MusicItem {
 
 	public final boolean[] getPressedKeys(boolean includeChords) {
 		ArrangementTracks c = arrangement;
-		if (c.unusedFlags == null)
-			c.unusedFlags = new boolean[128];
+		if (c.pressedKeys == null)
+			c.pressedKeys = new boolean[128];
 		else
-			Arrays.fill(c.unusedFlags, false);
+			Arrays.fill(c.pressedKeys, false);
 		for (TrackList t : c.masterTracks) {
 			if (t.mode != 1 && t.mode != 0 && (!includeChords || t.mode != 3))
 				continue;
@@ -1742,11 +1741,11 @@ public final class RhythmPlayer extends MusicItem {
 					int keyIndex = t.player.channels[i].Key - t.player.effects.echo - t.player.effects.reverb * 12
 							- c.project.mixerMain.echo - c.project.mixerMain.reverb * 12;
 					if (keyIndex >= 0 && keyIndex <= 127)
-						c.unusedFlags[keyIndex] = true;
+						c.pressedKeys[keyIndex] = true;
 				}
 			}
 		}
-		return c.unusedFlags;
+		return c.pressedKeys;
 	}
 
 	public final String getModeName(int index) {
@@ -1787,7 +1786,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final void setSampleData(int i, String path) {
+	public final void saveSampleAsWav(int i, String path) {
 		try {
 			if (instruments.getInstrument(0).sounds[0].hasSample(i)) {
 				SampleData s = instruments.getInstrument(0).sounds[0].samples[i];
@@ -1812,7 +1811,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 	}
 
-	public final boolean saveSampleFile(String path) {
+	public final boolean loadNewInstrument(String path) {
 		try {
 			return instruments.addInstrument(-1).load(path, false, true);
 		} catch (IOException e) {
@@ -1833,7 +1832,7 @@ public final class RhythmPlayer extends MusicItem {
 					inst.activeModeCount++;
 				}
 				index = inst.activeModeCount - 1;
-				inst.modes[index].name = "Mode ".concat(String.valueOf(index));
+				inst.modes[index].name = "Mode " + index;
 			}
 			return index;
 		}
@@ -1977,12 +1976,12 @@ public final class RhythmPlayer extends MusicItem {
 			}
 			if (parentId == 0)
 				return false;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 			parentId = 0;
 		}
 	}
 
-	public final VibratoParams[] getEnvelopes(int styleIndex) {
+	public final VibratoParams[] getVibratos(int styleIndex) {
 		for (TrackList t : arrangement.masterTracks) {
 			if (t.repeat && t.mode == 1) {
 				Instrument inst = instruments.getInstrument(t.trackIndex);
@@ -2012,7 +2011,7 @@ public final class RhythmPlayer extends MusicItem {
 			if (parentId == 0)
 				return -1;
 			parentId = 0;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 		}
 	}
 
@@ -2062,7 +2061,7 @@ public final class RhythmPlayer extends MusicItem {
 		return false;
 	}
 
-	public final void toggleMode() {
+	public final void togglePause() {
 		switch (playMode) {
 			case 1:
 				playMode = 3;
@@ -2101,16 +2100,16 @@ public final class RhythmPlayer extends MusicItem {
 			if (parentId == 0)
 				return true;
 			parentId = 0;
-			title = "Default ".concat(String.valueOf(title));
+			title = "Default " + title;
 		}
 	}
 
-	public final double[] getFilter(int index) {
-		double[] filter = new double[24];
+	public final double[] getTuningTable(int index) {
+		double[] tuningTable = new double[24];
 		for (int i = 0; i < 24; i++) {
-			filter[i] = tunings.getSystem(index).params.samples[i];
+			tuningTable[i] = tunings.getSystem(index).params.samples[i];
 		}
-		return filter;
+		return tuningTable;
 	}
 
 	public final String getTuningName(int index) {
@@ -2132,17 +2131,17 @@ public final class RhythmPlayer extends MusicItem {
 				mixerFill.copySettings(savedFillMixer);
 			for (int i = 0; i < arrangement.countModules(-1); i++) {
 				TrackList t = arrangement.getTrack(i);
-				t.instrument = t.loopCount;
-				t.trackIndex = t.loopLimit;
-				t.pan = t.sampleRate;
-				t.octave = t.bankIndex;
+				t.instrument = t.systemBeforePlay;
+				t.trackIndex = t.instrumentBeforePlay;
+				t.pan = t.panBeforePlay;
+				t.octave = t.octaveBeforePlay;
 				t.paused = !t.playing;
-				t.pedal = t.savedMode;
-				if (t.audioOutput != null)
-					t.player.effects.copySettings(t.audioOutput);
-				for (int j = 0; j < t.effects.length; j++) {
-					if (t.effects[j] != null)
-						t.player.vibratos[j].copyFrom(t.effects[j]);
+				t.pedal = t.pedalBeforePlay;
+				if (t.effectsBeforePlay != null)
+					t.player.effects.copySettings(t.effectsBeforePlay);
+				for (int j = 0; j < t.vibratosBeforePlay.length; j++) {
+					if (t.vibratosBeforePlay[j] != null)
+						t.player.vibratos[j].copyFrom(t.vibratosBeforePlay[j]);
 				}
 			}
 		}
@@ -2183,7 +2182,7 @@ public final class RhythmPlayer extends MusicItem {
 	}
 
 	public final void setChord(int chord) {
-		arrangement.stopTracks(chord);
+		arrangement.sendChord(chord);
 	}
 
 	public final String getInstrumentName(int index) {
@@ -2263,7 +2262,7 @@ public final class RhythmPlayer extends MusicItem {
 		}
 		int offset = first / 1000 * 1000;
 		for (TrackList t : list) {
-			for (ToneParams e : t.events)
+			for (SequenceEvent e : t.events)
 				e.tick -= offset;
 		}
 		c.repeatCount = c.maxLength(0) - offset;
@@ -2313,13 +2312,13 @@ public final class RhythmPlayer extends MusicItem {
 				mixerFill.processStereo(fillLeft, fillRight, sampleIndex);
 			if (fadeStep != 0L) {
 				if (fadeStep < 0L || fadeCount <= 0) {
-					masterTimeLimit += fadeStep;
-					if (masterTimeLimit < 0L)
-						masterTimeLimit = 0L;
-					if (masterTimeLimit > 1000000000L)
-						masterTimeLimit = 1000000000L;
+					masterFadeLevel += fadeStep;
+					if (masterFadeLevel < 0L)
+						masterFadeLevel = 0L;
+					if (masterFadeLevel > 1000000000L)
+						masterFadeLevel = 1000000000L;
 				}
-				gain = masterTimeLimit * mixerMain.volume;
+				gain = masterFadeLevel * mixerMain.volume;
 			}
 			leftSample = (mainLeft[sampleIndex] + partLeft[sampleIndex] + fillLeft[sampleIndex]) * gain / gainScale;
 			rightSample = (mainRight[sampleIndex] + partRight[sampleIndex] + fillRight[sampleIndex]) * gain / gainScale;
@@ -2332,25 +2331,25 @@ public final class RhythmPlayer extends MusicItem {
 			leftSample -= leftSample < 0L ? leftSample * leftSample / -128000L : leftSample * leftSample / 128000L;
 			rightSample -= rightSample < 0L ? rightSample * rightSample / -128000L : rightSample * rightSample / 128000L;
 			outIndex = sampleIndex << 1;
-			outBuffer[outIndex] = (short) (int) leftSample;
-			outBuffer[outIndex + 1] = (short) (int) rightSample;
+			outBuffer[outIndex] = (short) leftSample;
+			outBuffer[outIndex + 1] = (short) rightSample;
 			sampleIndex++;
 		}
 		if (fadeStep != 0L) {
 			if (fadeStep < 0L) {
-				if (masterTimeLimit == 0L) {
+				if (masterFadeLevel == 0L) {
 					if (fadeCount > 0) {
 						fadeCount -= 10;
 					} else {
 						resetState();
 						stopSong();
 						fadeStep = 0L;
-						masterTimeLimit = 1000000000L;
+						masterFadeLevel = 1000000000L;
 					}
 				}
 			} else {
 				fadeCount -= 10;
-				if (masterTimeLimit == 1000000000L)
+				if (masterFadeLevel == 1000000000L)
 					fadeStep = 0L;
 			}
 		}

@@ -29,7 +29,7 @@ final class SampleData {
    * Frees the native buffer once and nulls it, so a second call is harmless; the tuning value is
    * left unchanged.
    */
-  public final void clear2() {
+  public final void clearSample() {
     name = "";
     data.samples = null;
     if (data.buffer != null) {
@@ -47,7 +47,7 @@ final class SampleData {
   }
 
   public final void read(LittleEndianReader rd, String version, RhythmPlayer player) throws IOException {
-    clear2();
+    clearSample();
     name = rd.readFixedString(32);
     // The 16-bit rate is used only when the 32-bit rate field is zero.
     int sampleRate = Short.reverseBytes(rd.readShort()) & 0x0000FFFF;
@@ -92,13 +92,13 @@ final class SampleData {
     for (int i = 0; i < 16; i++) {
       rd.readByte();
     }
-    // For stereo, both positions start at index 1; for mono, both start at 0.
+    // A stereo frame holds two samples, the right one at offset 1; a mono frame holds one.
     if (data.channels == 1) {
-      data.readPos = 0;
-      data.writePos = 0;
+      data.channelShift = 0;
+      data.rightOffset = 0;
     } else {
-      data.readPos = 1;
-      data.writePos = 0 + 1;
+      data.channelShift = 1;
+      data.rightOffset = 1;
     }
     // With no frames, nothing follows in the stream and no buffer is set.
     if (data.frameCount <= 0) return;
@@ -160,9 +160,9 @@ final class SampleData {
     }
   }
 
-  public final void loadFromAudio(WavReader reader, String name2, int frameLength, byte flags2) throws IOException {
-    clear2();
-    name = name2;
+  public final void loadFromAudio(WavReader reader, String newName, int frameLength, byte newFlags) throws IOException {
+    clearSample();
+    name = newName;
     data.sampleRate = reader.sampleRate;
     data.bitsPerSample = (byte) reader.bitsPerSample;
     data.channels = (byte) reader.channels;
@@ -173,15 +173,15 @@ final class SampleData {
     pitch = 0;
     duration = 0;
     tuning = 0;
-    flags = flags2;
+    flags = newFlags;
     loopStart = 0;
     loopEnd = data.frameCount - 1;
     if (data.channels == 1) {
-      data.readPos = 0;
-      data.writePos = 0;
+      data.channelShift = 0;
+      data.rightOffset = 0;
     } else {
-      data.readPos = 1;
-      data.writePos = 0 + 1;
+      data.channelShift = 1;
+      data.rightOffset = 1;
     }
     // Samples are stored as shorts, two bytes each.
     data.samples = new short[data.getByteLength() / 2];

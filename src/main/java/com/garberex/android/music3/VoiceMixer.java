@@ -51,7 +51,7 @@ final class VoiceMixer
    private void triggerNote
    (
       int     sectionBase, int id       , int key    , int velocity,
-      int     length     , int instID   , int instID2, int level   ,
+      int     length     , int instID   , int systemID, int level   ,
       int     coarse     , int fine     , int subKey , int turnOn  , int pedal,
       boolean effectAllow, int channel  , int mode)
    {
@@ -198,7 +198,7 @@ final class VoiceMixer
                Math.round(
                   RhythmPlayer.transposedPitch(
                   key, channels[activeCount - 1].BaseKey, keyShift,
-                     player.tunings.getSystem(instID2).params.samples,
+                     player.tunings.getSystem(systemID).params.samples,
                   inst.keyMode == 0,
                   sample.tuning + 2048 + fine) *
                   sample.data.sampleRate / player.sampleRate);
@@ -220,7 +220,7 @@ final class VoiceMixer
             addChannel(id, 2, key, matchKey, (int)
                Math.round( (RhythmPlayer.transposedPitch(
                key, matchKey, keyShift,
-                  player.tunings.getSystem(instID2).params.samples,
+                  player.tunings.getSystem(systemID).params.samples,
                inst.keyMode == 0,
                sample.tuning + 2048 + fine)) *
                   sample.data.sampleRate / player.sampleRate), subKey, length,
@@ -248,7 +248,7 @@ final class VoiceMixer
                           (panBase * player.mixerMain.volume) / 2e6F,
                           (player.mixerMain.volume * secVolume) / 2e6F, 0, 0,
                           (float)RhythmPlayer.transposedPitch(
-               key % 12, 0, keyShift % 12, player.tunings.getSystem(instID2).params.samples, inst.keyMode == 0, rate));
+               key % 12, 0, keyShift % 12, player.tunings.getSystem(systemID).params.samples, inst.keyMode == 0, rate));
             }
          }
       }
@@ -268,7 +268,7 @@ final class VoiceMixer
          if (channels[i].ID == id) channels[i].Close = true;
       }
    }
-   public final void setSection(int iNumber, int iValue)
+   public final void setSection(int iInstrument, int iSection)
    {
       /* Load the section's effects, or the defaults */
       boolean update;
@@ -276,17 +276,17 @@ final class VoiceMixer
 
       // A negative value, or an index past activeModeCount, clears the effects and vibratos and
       // sets sectionIndex to -1.
-      update = (iValue < 0);
+      update = (iSection < 0);
       if (!update) {
-         sty = player.instruments.getInstrument(iNumber);
-         if (sty.activeModeCount > iValue) {
-            sectionIndex = iValue;
+         sty = player.instruments.getInstrument(iInstrument);
+         if (sty.activeModeCount > iSection) {
+            sectionIndex = iSection;
             effects.copySettings(sty.modes[sectionIndex].mixer);
             for (int i = 0; i < vibratos.length; i++)
                vibratos[i].copyFrom(sty.modes[sectionIndex].channels[i]);
          }
          else {
-            iValue = -1;
+            iSection = -1;
             update = true;
          }
       }
@@ -296,13 +296,13 @@ final class VoiceMixer
             vibratos[index].on = false;
             vibratos[index].applyPreset(index);
          }
-         sectionIndex = iValue;
+         sectionIndex = iSection;
       }
    }
    public final synchronized void addChannel(
          int id, int iEvent, int iKey, int iBaseKey,
          int iInitPitch, int iPitchMove,
-         int iVol, int iVolumeL, int iVolumeR,
+         int iLength, int iVolumeL, int iVolumeR,
          int iStability, boolean fClose, boolean fFadeLoop,
          int iPedalInitValue, int iPedalValue,
          SampleData InstSec, boolean fEffectAllow, int channel)
@@ -330,7 +330,7 @@ final class VoiceMixer
       assignedChannel.Event   = iEvent;
       assignedChannel.Key     = iKey;
       assignedChannel.BaseKey = iBaseKey;
-      assignedChannel.Length = iVol;
+      assignedChannel.Length = iLength;
       assignedChannel.PitchMove = iPitchMove;
       assignedChannel.Pitch = iInitPitch;
       assignedChannel.iPitch = 0;
@@ -407,14 +407,14 @@ final class VoiceMixer
       }
    }
    public final void playInstrument(int id      , int key     , int velocity, boolean quiet,
-                                    int length  , int instID  , int instID2, int level,
+                                    int length  , int instID  , int systemID, int level,
                                     int coarse  , int fine    , int subKey, int bends,
                                     int pedal   ,
                                     boolean effectAllow, int channel,
                                     int mode)
    {
       if (player.instruments.getInstrument(instID).activeModeCount == 0) {
-         triggerNote(0, id, key, velocity, length, instID, instID2, level, coarse, fine,
+         triggerNote(0, id, key, velocity, length, instID, systemID, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
       }
       else {
@@ -422,11 +422,11 @@ final class VoiceMixer
          // falls back to -1, which would then index modes[-1].
          if (sectionIndex < 0) setSection(instID, 0);
          Instrument inst     = player.instruments.getInstrument(instID);
-         int      sectionBase = inst.modes[sectionIndex].version;
+         int      sectionBase = inst.modes[sectionIndex].soundIndex;
          if (quiet && inst.modes[sectionIndex].selected >= 0)
             sectionBase = inst.modes[sectionIndex].selected;
 
-         triggerNote(sectionBase, id, key, velocity, length, instID, instID2, level, coarse, fine,
+         triggerNote(sectionBase, id, key, velocity, length, instID, systemID, level, coarse, fine,
                      subKey, bends, pedal, effectAllow, channel, mode);
 
          // Extra sections named in channelMask are played as well, on free slots with mode 0.
@@ -437,7 +437,7 @@ final class VoiceMixer
                 inst.modes[sectionIndex].channelMask[position] < inst.activeSoundCount) {
                triggerNote(inst.modes[sectionIndex].channelMask[position], id,
                            key, velocity, length,
-                           instID, instID2, level, coarse,
+                           instID, systemID, level, coarse,
                            fine, subKey, bends, pedal, effectAllow, -1,
                            0);
             }
@@ -662,8 +662,8 @@ final class VoiceMixer
              (instrument.data.samples != null || instrument.data.buffer != null))
           {
            samples = instrument.data.samples;
-           frameShift = instrument.data.readPos;
-           channelOffset = instrument.data.writePos;
+           frameShift = instrument.data.channelShift;
+           channelOffset = instrument.data.rightOffset;
            // Flag values of 2 and above always loop. Flag 1 loops only while the note is held and
            // not auto-closing. ForceLoop loops over the whole sound.
            looping = instrument.flags >= 2 ||

@@ -29,6 +29,6 @@ final class ChordTrackSettingsListener implements View.OnClickListener {
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13]));
         // The editor gets the track, its mixer chain and its voices, all drawn from the same
         // track.
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[13])));
     }
 }

@@ -28,6 +28,6 @@ final class KeyboardTrackSettingsListener implements View.OnClickListener {
         // The same slot index feeds the track, its mixer and its voices.
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]);
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index]));
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[index])));
     }
 }

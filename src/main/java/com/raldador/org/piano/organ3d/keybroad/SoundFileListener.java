@@ -29,15 +29,15 @@ final class SoundFileListener implements FileChooserListener {
         } else if (this.activity.currentStyle != -1) {
             switch (this.activity.loadMode) {
                 case 0:
-                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
+                    this.activity.player.importAudio(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], false);
                     break;
                 case 1:
                     // In loadMode 1 the flag is set only for control codes whose high nibble is 6.
-                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position],
+                    this.activity.player.importAudio(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position],
                             (RhythmPlayer.controlCodes[position] >> 4) == 6);
                     break;
                 case 2:
-                    this.activity.player.importSong(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
+                    this.activity.player.importAudio(file.getPath(), this.activity.currentStyle, RhythmPlayer.controlCodes[position], true);
                     break;
             }
             this.activity.player.modified = true;

@@ -39,7 +39,7 @@ final class StyleDownButtonListener implements View.OnClickListener
 				// The search skips entries that are not styles, or are linked to an entry with a
 				// non-negative type, until it finds a style to swap with.
 				for (counter = index + 1; counter < outer.activity.player.getPartCount(); ++counter) {
-					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartAt2( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
+					if ((outer.activity.player.getPart( counter ).kind == 0) && ((outer.activity.player.getPart( counter ).endTick == -1) || (outer.activity.player.getPartById( outer.activity.player.getPart( counter ).endTick ).kind < 0))) {
 						outer.activity.player.swapPartOrder( index, counter );
 						// The labels are swapped to match the engine move, so the list stays in
 						// step without being rebuilt.
@@ -51,7 +51,7 @@ final class StyleDownButtonListener implements View.OnClickListener
 					}
 				}
 			}
-		} else if (outer.activity.player.getFirstPartId() == styleId) {
+		} else if (outer.activity.player.getPlayingStyleId() == styleId) {
 			// The style now playing is saved through the file dialog rather than deleted.
 			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.styleDialogColor );
 		} else {

@@ -51,7 +51,7 @@ final class StyleListAdapter extends ArrayAdapter<String>
 					if (activity.player.getPart( counter ).endTick != -1){
 						// A linked entry's name is added to the label, for example "Style 2, "
 						// followed by that name.
-						styleNumberView.setText(new StringBuilder(String.valueOf(styleNumberView.getText().toString())).append(", ").append(activity.player.getPartAt2(activity.player.getPart(counter).endTick).name).toString());
+						styleNumberView.setText(new StringBuilder(String.valueOf(styleNumberView.getText().toString())).append(", ").append(activity.player.getPartById(activity.player.getPart(counter).endTick).name).toString());
 					}
 					break;
 				} else{
@@ -73,7 +73,7 @@ final class StyleListAdapter extends ArrayAdapter<String>
 		if (isSelectedStyle){
 			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
 			moveDownButton.setContentDescription( activity.getString( 2131296504 ) );
-		} else if (activity.player.getFirstPartId() == styleId) {
+		} else if (activity.player.getPlayingStyleId() == styleId) {
 			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
 			moveDownButton.setContentDescription( activity.getString( 2131296467 ) );
 		} else {
@@ -94,7 +94,7 @@ final class StyleListAdapter extends ArrayAdapter<String>
 		configButton.setOnClickListener( new StyleMenuButtonListener( this, nameView, styleId, labels, position ) );
 		// The pause image shows only while something plays and this row's style is the playing
 		// one.
-		if ((activity.playMode != 0) && (activity.player.getFirstPartId() == styleId)){
+		if ((activity.playMode != 0) && (activity.player.getPlayingStyleId() == styleId)){
 			playButton.setImageResource(2130837591);
 		} else{
 			playButton.setImageResource(2130837582);

@@ -27,6 +27,6 @@ final class SystemTrackSettingsListener implements View.OnClickListener {
         final TrackList track = this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]);
         final EffectChain trackMixer = RhythmPlayer.trackMixer(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12]));
         // The title is whatever the row's name view shows when it is tapped.
-        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getVoices(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
+        activity.showTrackSettings(string, track, trackMixer, RhythmPlayer.getTrackVibratos(this.owner.activity.player.findTrack(0, this.owner.activity.trackNames[12])));
     }
 }
