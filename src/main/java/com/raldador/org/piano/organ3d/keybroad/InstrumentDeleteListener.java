@@ -45,6 +45,6 @@ final class InstrumentDeleteListener implements View.OnClickListener {
         }
         // When the instrument is in use, the dialog shows the comma-separated channel names
         // instead of deleting.
-        AndroidUtils.showDialog(adapter.activity, String.format(adapter.activity.getString(2131296535), usedBy));
+        AndroidUtils.showDialog(adapter.activity, String.format(adapter.activity.getString(R.string.message_remove_track), usedBy));
     }
 }

@@ -16,7 +16,7 @@ final class InstrumentInfoListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        adapter.activity.showFileDialog(adapter.activity.getString(2131296467), adapter.activity.trackFolder,
+        adapter.activity.showFileDialog(adapter.activity.getString(R.string.dialog_save_file), adapter.activity.trackFolder,
                 adapter.activity.player.getInstrumentName(instrument), 6, instrument, adapter.activity.themeColor);
     }
 }

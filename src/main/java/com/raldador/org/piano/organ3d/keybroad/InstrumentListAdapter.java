@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -50,7 +51,7 @@ final class InstrumentListAdapter extends ArrayAdapter<String> {
         // Highlights the row whose instrument the channel currently uses; other rows are reset
         // because views are reused.
         if (activity.player.findTrack(0, channelName).trackIndex == instrument) {
-            row.setBackgroundColor(-3355444);
+            row.setBackgroundColor(Color.LTGRAY);
         } else {
             row.setBackgroundColor(0);
         }
@@ -71,15 +72,15 @@ final class InstrumentListAdapter extends ArrayAdapter<String> {
         // id by the family number.
         if (type != 1 && type != 2 && family != 1) {
             if (family == 0) {
-                icon.setImageResource(2130837555);
+                icon.setImageResource(R.drawable.ic_inst0);
                 detailView.setText("Melodic");
             } else {
-                icon.setImageResource(2130837555 + family);
+                icon.setImageResource(R.drawable.ic_inst0 + family);
                 // Family must be a valid index into InstrumentNames.names.
                 detailView.setText(InstrumentNames.names[family] + " family");
             }
         } else {
-            icon.setImageResource(2130837556);
+            icon.setImageResource(R.drawable.ic_inst1);
             if (type == 2) {
                 detailView.setText("Percussion");
             } else {
@@ -90,13 +91,13 @@ final class InstrumentListAdapter extends ArrayAdapter<String> {
             detailView.setText(detailView.getText() + " (" + usedBy + ")");
         }
         row.setOnClickListener(new InstrumentChooseListener(this, channelName, instrument, listMode));
-        deleteButton.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
-        deleteButton.setContentDescription(activity.getString(2131296422));
+        deleteButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);
+        deleteButton.setContentDescription(activity.getString(R.string.dialog_remove));
         // usedBy is captured at bind time, so the delete check uses the channel usage from when
         // the row was drawn.
         deleteButton.setOnClickListener(new InstrumentDeleteListener(this, usedBy, instrument, names, indexes));
-        infoButton.setCompoundDrawablesWithIntrinsicBounds(2130837587, 0, 0, 0);
-        infoButton.setContentDescription(activity.getString(2131296462));
+        infoButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_save, 0, 0, 0);
+        infoButton.setContentDescription(activity.getString(R.string.dialog_save));
         infoButton.setOnClickListener(new InstrumentInfoListener(this, instrument));
         menuButton.setOnClickListener(new InstrumentMenuButtonListener(this, titleView, instrument, names, position));
         return row;

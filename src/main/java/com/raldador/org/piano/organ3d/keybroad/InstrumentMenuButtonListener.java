@@ -27,7 +27,7 @@ final class InstrumentMenuButtonListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(adapter.activity.dialogContext);
-        builder.setItems(new String[]{adapter.activity.getString(2131296505), adapter.activity.getString(2131296467)},
+        builder.setItems(new String[]{adapter.activity.getString(R.string.dialog_rename), adapter.activity.getString(R.string.dialog_save_file)},
                 new InstrumentMenuListener(this, instrument, names, position));
         MainActivity.showTitledDialog(adapter.activity, titleView.getText().toString(), adapter.activity.themeColor,
                 builder, 0);

@@ -32,17 +32,17 @@ final class InstrumentMenuListener implements DialogInterface.OnClickListener {
                     input.setText(buttonListener.adapter.activity.player.getInstrumentName(instrument));
                     AlertDialog.Builder builder = new AlertDialog.Builder(buttonListener.adapter.activity.dialogContext);
                     builder.setView(input);
-                    builder.setPositiveButton(buttonListener.adapter.activity.getString(2131296271),
+                    builder.setPositiveButton(buttonListener.adapter.activity.getString(R.string.ok),
                             new InstrumentRenameListener(this, instrument, input, names, position));
-                    builder.setNegativeButton(buttonListener.adapter.activity.getString(2131296270), null);
+                    builder.setNegativeButton(buttonListener.adapter.activity.getString(R.string.cancel), null);
                     MainActivity.showTitledDialog(buttonListener.adapter.activity,
-                            buttonListener.adapter.activity.getString(2131296505),
+                            buttonListener.adapter.activity.getString(R.string.dialog_rename),
                             buttonListener.adapter.activity.themeColor, builder, 0);
                     break;
                 }
             // Same info dialog as the row's info button.
             case 1:
-                buttonListener.adapter.activity.showFileDialog(buttonListener.adapter.activity.getString(2131296467),
+                buttonListener.adapter.activity.showFileDialog(buttonListener.adapter.activity.getString(R.string.dialog_save_file),
                         buttonListener.adapter.activity.trackFolder,
                         buttonListener.adapter.activity.player.getInstrumentName(instrument), 6, instrument,
                         buttonListener.adapter.activity.themeColor);

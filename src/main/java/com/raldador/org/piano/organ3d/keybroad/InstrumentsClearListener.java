@@ -24,7 +24,7 @@ final class InstrumentsClearListener implements View.OnClickListener {
         // Builds on dialogContext rather than the activity itself, so the dialog takes that
         // context's theme.
         new AlertDialog.Builder(this.activity.dialogContext)
-        .setTitle(this.activity.getString(2131296491)).setMessage(this.activity.getString(2131296546))
-        .setPositiveButton(this.activity.getString(2131296272), new InstrumentsClearConfirmListener(this, this.items, this.values, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+        .setTitle(this.activity.getString(R.string.dialog_remove_all)).setMessage(this.activity.getString(R.string.alert_remove_unused))
+        .setPositiveButton(this.activity.getString(R.string.yes), new InstrumentsClearConfirmListener(this, this.items, this.values, this.adapter)).setNegativeButton(this.activity.getString(R.string.no), null).show();
     }
 }

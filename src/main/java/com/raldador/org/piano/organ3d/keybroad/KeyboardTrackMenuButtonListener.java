@@ -28,7 +28,7 @@ final class KeyboardTrackMenuButtonListener
     AlertDialog.Builder builder = new AlertDialog.Builder(outer.activity.dialogContext);
     // The order of these seven strings fixes the which values 0 to 6 in KeyboardTrackMenuListener;
     // reordering them changes which action each item runs.
-    builder.setItems(new String[] { outer.activity.getString(2131296430), outer.activity.getString(2131296431), outer.activity.getString(2131296432), outer.activity.getString(2131296434), outer.activity.getString(2131296435), outer.activity.getString(2131296436), outer.activity.getString(2131296418) }, new KeyboardTrackMenuListener(this, index, view));
+    builder.setItems(new String[] { outer.activity.getString(R.string.dialog_instrument_list), outer.activity.getString(R.string.dialog_instrument_load), outer.activity.getString(R.string.dialog_instrument_save), outer.activity.getString(R.string.dialog_track_clear), outer.activity.getString(R.string.dialog_track_load), outer.activity.getString(R.string.dialog_track_save), outer.activity.getString(R.string.dialog_options) }, new KeyboardTrackMenuListener(this, index, view));
     // The dialog is shown by the activity helper, not here; the builder is only configured.
     MainActivity.showTitledDialog(outer.activity, view.getText().toString(), outer.activity.trackDialogColor, builder, 0);
   }

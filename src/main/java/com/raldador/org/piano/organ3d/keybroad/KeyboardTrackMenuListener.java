@@ -46,18 +46,18 @@ final class KeyboardTrackMenuListener
     case 2: 
       // Mode 6 passes the track's own trackIndex, while case 5 with mode 8 passes the row index,
       // so the two file dialogs receive different kinds of index.
-      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.trackFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 6, track.trackIndex, outer.outer.activity.trackDialogColor);
+      outer.outer.activity.showFileDialog(outer.outer.activity.getString(R.string.dialog_save_file), outer.outer.activity.trackFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 6, track.trackIndex, outer.outer.activity.trackDialogColor);
       return;
     case 3: 
       // Confirmation dialog; only the positive button goes on, to the handler given the row index,
       // and the negative button just closes.
-      new AlertDialog.Builder(outer.outer.activity.dialogContext).setTitle(outer.outer.activity.getString(2131296491)).setMessage(outer.outer.activity.getString(2131296540)).setPositiveButton(outer.outer.activity.getString(2131296272), new KeyboardTrackClearListener(this, index)).setNegativeButton(outer.outer.activity.getString(2131296273), null).show();
+      new AlertDialog.Builder(outer.outer.activity.dialogContext).setTitle(outer.outer.activity.getString(R.string.dialog_remove_all)).setMessage(outer.outer.activity.getString(R.string.alert)).setPositiveButton(outer.outer.activity.getString(R.string.yes), new KeyboardTrackClearListener(this, index)).setNegativeButton(outer.outer.activity.getString(R.string.no), null).show();
       return;
     case 4: 
       outer.outer.activity.loadTrackFile(index);
       return;
     case 5: 
-      outer.outer.activity.showFileDialog(outer.outer.activity.getString(2131296467), outer.outer.activity.songFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 8, index, outer.outer.activity.trackDialogColor);
+      outer.outer.activity.showFileDialog(outer.outer.activity.getString(R.string.dialog_save_file), outer.outer.activity.songFolder, outer.outer.activity.player.trackFileName(track.trackIndex), 8, index, outer.outer.activity.trackDialogColor);
       return;
     case 6: 
       MainActivity activity = outer.outer.activity;

@@ -56,14 +56,14 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
     case 1: 
       enabledBox.setVisibility(8);
       subtitleView.setText("Quarter Tone (QT)");
-      actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837578, 0, 0, 0);
-      actionButton.setContentDescription(activity.getString(2131296416));
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_sys, 0, 0, 0);
+      actionButton.setContentDescription(activity.getString(R.string.dialog_change));
       actionButton.setOnClickListener(new PresetLoadListener(this));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-      settingsButton.setContentDescription(activity.getString(2131296420));
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+      settingsButton.setContentDescription(activity.getString(R.string.dialog_custom));
       settingsButton.setOnClickListener(new ActiveSystemEditListener(this));
       menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_default, 0, 0, 0);
-      menuButton.setContentDescription(activity.getString(2131296426));
+      menuButton.setContentDescription(activity.getString(R.string.dialog_normal));
       menuButton.setOnClickListener(new ActiveSystemResetListener(this, labels));
       break;
     case 2: 
@@ -72,11 +72,11 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
     case 3: 
       enabledBox.setVisibility(8);
       subtitleView.setText("Rhythm & Chord");
-      actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837571, 0, 0, 0);
-      actionButton.setContentDescription(activity.getString(2131296417));
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_more, 0, 0, 0);
+      actionButton.setContentDescription(activity.getString(R.string.dialog_more));
       actionButton.setOnClickListener(new RhythmSettingsListener(this));
       settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_add, 0, 0, 0);
-      settingsButton.setContentDescription(activity.getString(2131296492));
+      settingsButton.setContentDescription(activity.getString(R.string.dialog_add));
       settingsButton.setOnClickListener(new RhythmStyleLoadListener(this));
       menuButton.setVisibility(4);
       break;
@@ -88,14 +88,14 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       // the extended chord track.
       enabledBox.setChecked(!activity.player.findTrack(0, activity.trackNames[13]).paused);
       enabledBox.setOnClickListener(new ChordTrackToggleListener(this));
-      actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
-      actionButton.setContentDescription(activity.getString(2131296416));
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_ins, 0, 0, 0);
+      actionButton.setContentDescription(activity.getString(R.string.dialog_change));
       actionButton.setOnClickListener(new ChordTrackLoadListener(this));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-      settingsButton.setContentDescription(activity.getString(2131296418));
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+      settingsButton.setContentDescription(activity.getString(R.string.dialog_options));
       settingsButton.setOnClickListener(new ChordTrackSettingsListener(this, subtitleView));
-      menuButton.setCompoundDrawablesWithIntrinsicBounds(2130837565, 0, 0, 0);
-      menuButton.setContentDescription(activity.getString(2131296430));
+      menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_list, 0, 0, 0);
+      menuButton.setContentDescription(activity.getString(R.string.dialog_instrument_list));
       menuButton.setOnClickListener(new ChordTrackInstrumentListener(this));
       break;
     case 5: 
@@ -108,14 +108,14 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       // Same inverted paused flag for the track at index 12.
       enabledBox.setChecked(!activity.player.findTrack(0, activity.trackNames[12]).paused);
       enabledBox.setOnClickListener(new SystemTrackToggleListener(this));
-      actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
-      actionButton.setContentDescription(activity.getString(2131296416));
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_sound, 0, 0, 0);
+      actionButton.setContentDescription(activity.getString(R.string.dialog_change));
       actionButton.setOnClickListener(new SystemTrackOpenListener(this));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-      settingsButton.setContentDescription(activity.getString(2131296418));
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+      settingsButton.setContentDescription(activity.getString(R.string.dialog_options));
       settingsButton.setOnClickListener(new SystemTrackSettingsListener(this, subtitleView));
-      menuButton.setCompoundDrawablesWithIntrinsicBounds(2130837586, 0, 0, 0);
-      menuButton.setContentDescription(activity.getString(2131296491));
+      menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_removeall, 0, 0, 0);
+      menuButton.setContentDescription(activity.getString(R.string.dialog_remove_all));
       menuButton.setOnClickListener(new SystemTrackClearListener(this));
       break;
     case 7: 
@@ -146,13 +146,13 @@ final class KeyboardTracksAdapter extends ArrayAdapter<String>
       // and 6.
       enabledBox.setChecked(activity.player.findTrack(0, activity.trackNames[position]).repeat);
       enabledBox.setOnClickListener(new KeyboardTrackToggleListener(this, position));
-      actionButton.setCompoundDrawablesWithIntrinsicBounds(2130837574, 0, 0, 0);
-      actionButton.setContentDescription(activity.getString(2131296416));
+      actionButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_ins, 0, 0, 0);
+      actionButton.setContentDescription(activity.getString(R.string.dialog_change));
       actionButton.setOnClickListener(new KeyboardTrackLoadListener(this, position));
-      settingsButton.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-      settingsButton.setContentDescription(activity.getString(2131296418));
+      settingsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+      settingsButton.setContentDescription(activity.getString(R.string.dialog_options));
       settingsButton.setOnClickListener(new KeyboardTrackSettingsListener(this, titleView, position));
-      menuButton.setCompoundDrawablesWithIntrinsicBounds(2130837568, 0, 0, 0);
+      menuButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_menu, 0, 0, 0);
       menuButton.setContentDescription(activity.getString(R.string.dialog_menu));
       menuButton.setOnClickListener(new KeyboardTrackMenuButtonListener(this, titleView, position));
       break;

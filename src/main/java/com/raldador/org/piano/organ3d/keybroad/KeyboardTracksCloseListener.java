@@ -23,7 +23,7 @@ final class KeyboardTracksCloseListener
     if (outer.player != null && outer.player.modified)
     {
       // The negative button has no listener, so choosing it leaves the song open.
-      new AlertDialog.Builder(outer.dialogContext).setMessage(outer.getString(2131296541)).setPositiveButton(outer.getString(2131296272), new KeyboardTracksSaveFirstListener(this)).setNeutralButton(outer.getString(2131296273), new KeyboardTracksDiscardListener(this)).setNegativeButton(outer.getString(2131296270), null).show();
+      new AlertDialog.Builder(outer.dialogContext).setMessage(outer.getString(R.string.alert_save)).setPositiveButton(outer.getString(R.string.yes), new KeyboardTracksSaveFirstListener(this)).setNeutralButton(outer.getString(R.string.no), new KeyboardTracksDiscardListener(this)).setNegativeButton(outer.getString(R.string.cancel), null).show();
     }
     else
     {

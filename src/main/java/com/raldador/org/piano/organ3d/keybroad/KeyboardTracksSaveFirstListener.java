@@ -18,6 +18,6 @@ final class KeyboardTracksSaveFirstListener implements DialogInterface.OnClickLi
 	@Override
 	public final void onClick(DialogInterface dialog, int which)
 	{
-		outer.outer.showFileDialog(outer.outer.getString(2131296453), outer.outer.songFolder, "", 1, 0, outer.outer.songDialogColor);
+		outer.outer.showFileDialog(outer.outer.getString(R.string.dialog_save_music), outer.outer.songFolder, "", 1, 0, outer.outer.songDialogColor);
 	}
 }

@@ -18,6 +18,6 @@ final class KeyboardTracksSaveListener
   @Override
   public final void onClick(View view)
   {
-    outer.showFileDialog(outer.getString(2131296457), outer.songFolder, "", 0, 0, outer.songDialogColor);
+    outer.showFileDialog(outer.getString(R.string.dialog_save_set), outer.songFolder, "", 0, 0, outer.songDialogColor);
   }
 }

@@ -30,7 +30,7 @@ final class SoundPadMenuButtonListener
   public final void onClick(View paramView)
   {
     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.padsAdapter.activity.dialogContext);
-    menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(2131296425), this.padsAdapter.activity.getString(2131296505), this.padsAdapter.activity.getString(2131296467), this.padsAdapter.activity.getString(2131296468) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));
+    menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(R.string.dialog_loop_state), this.padsAdapter.activity.getString(R.string.dialog_rename), this.padsAdapter.activity.getString(R.string.dialog_save_file), this.padsAdapter.activity.getString(R.string.dialog_load_file) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));
     MainActivity.showTitledDialog(this.padsAdapter.activity, this.padTitleView.getText().toString(), this.padsAdapter.activity.soundListColor, menuBuilder, 0);
   }
 }

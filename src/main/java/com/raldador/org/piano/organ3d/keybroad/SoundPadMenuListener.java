@@ -45,15 +45,15 @@ final class SoundPadMenuListener
       nameInput.setText(this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote));
       AlertDialog.Builder renameBuilder = new AlertDialog.Builder(this.menuButtonListener.padsAdapter.activity.dialogContext);
       renameBuilder.setView(nameInput);
-      renameBuilder.setPositiveButton(this.menuButtonListener.padsAdapter.activity.getString(2131296271), new SoundPadRenameListener(this, this.padNote, nameInput, this.padNames, this.padRow));
-      renameBuilder.setNegativeButton(this.menuButtonListener.padsAdapter.activity.getString(2131296270), null);
-      MainActivity.showTitledDialog(this.menuButtonListener.padsAdapter.activity, this.menuButtonListener.padsAdapter.activity.getString(2131296505), this.menuButtonListener.padsAdapter.activity.soundListColor, renameBuilder, 0);
+      renameBuilder.setPositiveButton(this.menuButtonListener.padsAdapter.activity.getString(R.string.ok), new SoundPadRenameListener(this, this.padNote, nameInput, this.padNames, this.padRow));
+      renameBuilder.setNegativeButton(this.menuButtonListener.padsAdapter.activity.getString(R.string.cancel), null);
+      MainActivity.showTitledDialog(this.menuButtonListener.padsAdapter.activity, this.menuButtonListener.padsAdapter.activity.getString(R.string.dialog_rename), this.menuButtonListener.padsAdapter.activity.soundListColor, renameBuilder, 0);
       break;
     }
     case 2:
       // Note the difference: player calls use the note position, while the file browser and open
       // dialog get the row index.
-      this.menuButtonListener.padsAdapter.activity.showFileDialog(this.menuButtonListener.padsAdapter.activity.getString(2131296467), this.menuButtonListener.padsAdapter.activity.soundFolder, this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote), 7, this.padRow, this.menuButtonListener.padsAdapter.activity.soundListColor);
+      this.menuButtonListener.padsAdapter.activity.showFileDialog(this.menuButtonListener.padsAdapter.activity.getString(R.string.dialog_save_file), this.menuButtonListener.padsAdapter.activity.soundFolder, this.menuButtonListener.padsAdapter.activity.player.getSampleName(this.padNote), 7, this.padRow, this.menuButtonListener.padsAdapter.activity.soundListColor);
       break;
     case 3:
       if (this.menuButtonListener.padsAdapter.activity.checkPermissions(MainActivity.requiredPermissions)) {

@@ -33,7 +33,7 @@ final class SoundPadPlayListener
         RhythmPlayer.sendEvent(this.padsAdapter.activity.player.getTrack(0), 1, i + 24, i + 24, 0);
         i += 1;
       }
-      this.padPlayButton.setImageResource(2130837582);
+      this.padPlayButton.setImageResource(R.drawable.ic_play);
     }
     else
     {
@@ -46,7 +46,7 @@ final class SoundPadPlayListener
       RhythmPlayer.sendEvent(this.padsAdapter.activity.player.getTrack(0), 2, this.padNote, this.padNote, 150);
       // Mode 0 keeps the stopped icon even after the note is sent.
       if (this.padsAdapter.activity.player.getSampleNote(this.padNote) != 0) {
-        this.padPlayButton.setImageResource(2130837591);
+        this.padPlayButton.setImageResource(R.drawable.ic_stop);
       }
     }
     this.padsAdapter.notifyDataSetChanged();

@@ -45,21 +45,21 @@ final class SoundPadsAdapter
     padTitleView.setText(this.activity.player.getSampleName(i));
     // The displayed number starts at 1.
     padNumberView.setText("Sound/Loop " + (paramInt + 1));
-    localButton1.setCompoundDrawablesWithIntrinsicBounds(2130837576, 0, 0, 0);
-    localButton1.setContentDescription(this.activity.getString(2131296416));
+    localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_sound, 0, 0, 0);
+    localButton1.setContentDescription(this.activity.getString(R.string.dialog_change));
     localButton1.setOnClickListener(new SoundPadOpenListener(this, paramInt));
-    localButton2.setCompoundDrawablesWithIntrinsicBounds(2130837581, 0, 0, 0);
-    localButton2.setContentDescription(this.activity.getString(2131296418));
+    localButton2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+    localButton2.setContentDescription(this.activity.getString(R.string.dialog_options));
     localButton2.setOnClickListener(new SoundPadSettingsListener(this, padNumberView, i));
     padMenuButton.setOnClickListener(new SoundPadMenuButtonListener(this, padTitleView, i, paramInt, this.padNames));
     // Icon shows the state: mode 0 is off, otherwise playing or idle depending on whether the note
     // is on.
     if (this.activity.player.getSampleNote(i) == 0) {
-      padPlayButton.setImageResource(2130837582);
+      padPlayButton.setImageResource(R.drawable.ic_play);
     } else if (RhythmPlayer.isNoteOn(this.activity.player.getTrack(0), i)) {
-      padPlayButton.setImageResource(2130837591);
+      padPlayButton.setImageResource(R.drawable.ic_stop);
     } else {
-      padPlayButton.setImageResource(2130837583);
+      padPlayButton.setImageResource(R.drawable.ic_play_loop);
     }
     padPlayButton.setOnClickListener(new SoundPadPlayListener(this, i, padPlayButton));
     return paramView;

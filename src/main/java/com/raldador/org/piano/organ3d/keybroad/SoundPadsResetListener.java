@@ -22,6 +22,6 @@ final class SoundPadsResetListener
    */
   public final void onClick(View paramView)
   {
-    new AlertDialog.Builder(this.hostActivity.dialogContext).setTitle(this.hostActivity.getString(2131296491)).setMessage(this.hostActivity.getString(2131296540)).setPositiveButton(this.hostActivity.getString(2131296272), new SoundPadsResetConfirmListener(this, this.padsAdapter)).setNegativeButton(this.hostActivity.getString(2131296273), null).show();
+    new AlertDialog.Builder(this.hostActivity.dialogContext).setTitle(this.hostActivity.getString(R.string.dialog_remove_all)).setMessage(this.hostActivity.getString(R.string.alert)).setPositiveButton(this.hostActivity.getString(R.string.yes), new SoundPadsResetConfirmListener(this, this.padsAdapter)).setNegativeButton(this.hostActivity.getString(R.string.no), null).show();
   }
 }

@@ -53,7 +53,7 @@ final class StyleDownButtonListener implements View.OnClickListener
 			}
 		} else if (outer.activity.player.getPlayingStyleId() == styleId) {
 			// The style now playing is saved through the file dialog rather than deleted.
-			outer.activity.showFileDialog( outer.activity.getString( 2131296467 ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.styleDialogColor );
+			outer.activity.showFileDialog( outer.activity.getString( R.string.dialog_save_file ), outer.activity.styleFolder, outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.activity.styleDialogColor );
 		} else {
 			// The deletion is recorded at once and the row is removed by its shown name; playback
 			// is paused around it, as Remove all does, so no section it played stays to render.

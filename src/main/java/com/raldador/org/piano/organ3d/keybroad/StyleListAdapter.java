@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -66,28 +67,28 @@ final class StyleListAdapter extends ArrayAdapter<String>
 		if (isSelectedStyle){
 			// Recycled views were reset to a plain background by resetListRow above, so the grey
 			// background marks this row only.
-			view.setBackgroundColor(-3355444);
+			view.setBackgroundColor(Color.LTGRAY);
 		}
 
 		view.setOnClickListener( new StyleChooseListener( this, styleId ) );
 		if (isSelectedStyle){
 			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_down, 0, 0, 0 );
-			moveDownButton.setContentDescription( activity.getString( 2131296504 ) );
+			moveDownButton.setContentDescription( activity.getString( R.string.dialog_down ) );
 		} else if (activity.player.getPlayingStyleId() == styleId) {
-			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( 2130837587, 0, 0, 0 );
-			moveDownButton.setContentDescription( activity.getString( 2131296467 ) );
+			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_save, 0, 0, 0 );
+			moveDownButton.setContentDescription( activity.getString( R.string.dialog_save_file ) );
 		} else {
-			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( 2130837584, 0, 0, 0 );
-			moveDownButton.setContentDescription( activity.getString( 2131296422 ) );
+			moveDownButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_remove, 0, 0, 0 );
+			moveDownButton.setContentDescription( activity.getString( R.string.dialog_remove ) );
 		}
 
 		moveDownButton.setOnClickListener( new StyleDownButtonListener( this, isSelectedStyle, labels, position, styleId, nameView ) );
 		if (isSelectedStyle){
 			moveUpButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_up, 0, 0, 0 );
-			moveUpButton.setContentDescription( activity.getString( 2131296503 ) );
+			moveUpButton.setContentDescription( activity.getString( R.string.dialog_up ) );
 		} else{
-			moveUpButton.setCompoundDrawablesWithIntrinsicBounds( 2130837581, 0, 0, 0 );
-			moveUpButton.setContentDescription( activity.getString( 2131296418 ) );
+			moveUpButton.setCompoundDrawablesWithIntrinsicBounds( R.drawable.ic_option, 0, 0, 0 );
+			moveUpButton.setContentDescription( activity.getString( R.string.dialog_options ) );
 		}
 
 		moveUpButton.setOnClickListener( new StyleUpButtonListener( this, isSelectedStyle, labels, position, styleId ) );
@@ -95,9 +96,9 @@ final class StyleListAdapter extends ArrayAdapter<String>
 		// The pause image shows only while something plays and this row's style is the playing
 		// one.
 		if ((activity.playMode != 0) && (activity.player.getPlayingStyleId() == styleId)){
-			playButton.setImageResource(2130837591);
+			playButton.setImageResource(R.drawable.ic_stop);
 		} else{
-			playButton.setImageResource(2130837582);
+			playButton.setImageResource(R.drawable.ic_play);
 		}
 
 		playButton.setOnClickListener( new StylePlayListener( this, styleId ) );

@@ -32,10 +32,10 @@ final class StyleMenuButtonListener implements View.OnClickListener
 		// The item order here fixes the which values handled in StyleMenuListener; the two must
 		// change together.
 		alertDialogBuilder.setItems( new String[] {
-				outer.activity.getString( 2131296441 ),
-				outer.activity.getString( 2131296418 ),
-				outer.activity.getString( 2131296505 ),
-				outer.activity.getString( 2131296467 ) },
+				outer.activity.getString( R.string.dialog_style_sections ),
+				outer.activity.getString( R.string.dialog_options ),
+				outer.activity.getString( R.string.dialog_rename ),
+				outer.activity.getString( R.string.dialog_save_file ) },
 				new StyleMenuListener( this, styleId, labels, pos ) );
 		MainActivity.showTitledDialog( outer.activity, nameView.getText().toString(), outer.activity.styleDialogColor, alertDialogBuilder, 0 );
 	}

@@ -47,13 +47,13 @@ final class StyleMenuListener implements DialogInterface.OnClickListener
 			input.setText( outer.outer.activity.player.getPartTitle( styleId ) );
 			alertDialogBuilder = new AlertDialog.Builder( outer.outer.activity.dialogContext );
 			alertDialogBuilder.setView( input );
-			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( 2131296271 ), new StyleRenameListener( this, styleId, input, labels, pos ) );
-			alertDialogBuilder.setNegativeButton( outer.outer.activity.getString( 2131296270 ), null );
-			MainActivity.showTitledDialog( outer.outer.activity, outer.outer.activity.getString( 2131296505 ), outer.outer.activity.styleDialogColor, alertDialogBuilder, 0 );
+			alertDialogBuilder.setPositiveButton( outer.outer.activity.getString( R.string.ok ), new StyleRenameListener( this, styleId, input, labels, pos ) );
+			alertDialogBuilder.setNegativeButton( outer.outer.activity.getString( R.string.cancel ), null );
+			MainActivity.showTitledDialog( outer.outer.activity, outer.outer.activity.getString( R.string.dialog_rename ), outer.outer.activity.styleDialogColor, alertDialogBuilder, 0 );
 			break;
 		// Option 3 uses the same save dialog as the playing row's button.
 		case 3:
-			outer.outer.activity.showFileDialog( outer.outer.activity.getString( 2131296467 ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.styleDialogColor );
+			outer.outer.activity.showFileDialog( outer.outer.activity.getString( R.string.dialog_save_file ), outer.outer.activity.styleFolder, outer.outer.activity.player.getPartTitle( styleId ), 5, styleId, outer.outer.activity.styleDialogColor );
 		}
 	}
 }

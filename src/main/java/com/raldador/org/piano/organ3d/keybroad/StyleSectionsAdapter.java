@@ -50,9 +50,9 @@ final class StyleSectionsAdapter extends ArrayAdapter<String>
 			// zero, so the row reads "Empty".
 			sectionTrackCount = activity.player.getTrackCount( trackHeader.startTick );
 			if (trackHeader.visible){
-				visibilityButton.setImageResource(2130837566);
+				visibilityButton.setImageResource(R.drawable.ic_loop);
 			} else{
-				visibilityButton.setImageResource(2130837567);
+				visibilityButton.setImageResource(R.drawable.ic_loop_w);
 			}
 			visibilityButton.setOnClickListener( new SectionVisibilityListener( this, trackHeader ) );
 		} else{

@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -37,7 +38,7 @@ final class StyleVolumesAdapter extends ArrayAdapter<String>
 		default:
 			// Rows from 10 on get the grey background, like the two top rows.
 			if (position >= 10){
-				view.setBackgroundColor(-3355444);
+				view.setBackgroundColor(Color.LTGRAY);
 			} else{
 				view.setBackgroundColor(0);
 			}
@@ -47,13 +48,13 @@ final class StyleVolumesAdapter extends ArrayAdapter<String>
 			volumeBar.setOnSeekBarChangeListener(new StylePartVolumeListener( this, trackIndex, names, position, percentText ));
 			break;
 		case 0:
-			view.setBackgroundColor( -3355444 );
+			view.setBackgroundColor( Color.LTGRAY );
 			volumeBar.setProgress( activity.player.getPartVolume( trackIndex, true ) );
 			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
 			volumeBar.setOnSeekBarChangeListener( new StyleDrumsVolumeListener( this, trackIndex, percentText ) );
 			break;
 		case 1:
-			view.setBackgroundColor( -3355444 );
+			view.setBackgroundColor( Color.LTGRAY );
 			volumeBar.setProgress( activity.player.getPartVolume( trackIndex, false ) );
 			percentText.setText( new StringBuilder( String.valueOf( volumeBar.getProgress() ) ).append( "%" ).toString() );
 			volumeBar.setOnSeekBarChangeListener( new StyleChordsVolumeListener( this, trackIndex, percentText ) );

@@ -28,13 +28,13 @@ final class StylesMenuButtonListener
   {
     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.hostActivity.dialogContext);
     String[] items = new String[4];
-    items[0] = this.hostActivity.getString(2131296442);
-    items[1] = this.hostActivity.getString(2131296443);
-    items[2] = this.hostActivity.getString(2131296444);
-    items[3] = this.hostActivity.getString(2131296491);
+    items[0] = this.hostActivity.getString(R.string.dialog_style_load);
+    items[1] = this.hostActivity.getString(R.string.dialog_style_convert);
+    items[2] = this.hostActivity.getString(R.string.dialog_style_create);
+    items[3] = this.hostActivity.getString(R.string.dialog_remove_all);
     // The shared list and adapter are passed on so that adding a style can refresh this same
     // dialog.
     menuBuilder.setItems(items, new StylesMenuListener(this, this.styleNames, this.styleAdapter));
-    MainActivity.showTitledDialog(this.hostActivity, this.hostActivity.getString(2131296439), this.hostActivity.styleListColor, menuBuilder, 2);
+    MainActivity.showTitledDialog(this.hostActivity, this.hostActivity.getString(R.string.dialog_styles), this.hostActivity.styleListColor, menuBuilder, 2);
   }
 }

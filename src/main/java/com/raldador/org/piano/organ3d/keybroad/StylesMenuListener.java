@@ -70,7 +70,7 @@ final class StylesMenuListener
       break;
     }
     case 3:
-      new AlertDialog.Builder(this.menuButtonListener.hostActivity.dialogContext).setTitle(this.menuButtonListener.hostActivity.getString(2131296491)).setMessage(this.menuButtonListener.hostActivity.getString(2131296540)).setPositiveButton(this.menuButtonListener.hostActivity.getString(2131296272), new StylesRemoveOthersListener(this, this.styleNames, this.styleAdapter)).setNegativeButton(this.menuButtonListener.hostActivity.getString(2131296273), null).show();
+      new AlertDialog.Builder(this.menuButtonListener.hostActivity.dialogContext).setTitle(this.menuButtonListener.hostActivity.getString(R.string.dialog_remove_all)).setMessage(this.menuButtonListener.hostActivity.getString(R.string.alert)).setPositiveButton(this.menuButtonListener.hostActivity.getString(R.string.yes), new StylesRemoveOthersListener(this, this.styleNames, this.styleAdapter)).setNegativeButton(this.menuButtonListener.hostActivity.getString(R.string.no), null).show();
       break;
     default:
       break;

@@ -1,6 +1,7 @@
 package com.raldador.org.piano.organ3d.keybroad;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -44,7 +45,7 @@ final class SystemListAdapter extends ArrayAdapter<String> {
         if (systemNumber == this.selectedPosition) {
             // The selected row is shaded grey and its delete button is hidden (4 is INVISIBLE), so
             // the system in use cannot be removed.
-            row.setBackgroundColor(-3355444);
+            row.setBackgroundColor(Color.LTGRAY);
             deleteButton.setVisibility(4);
         }
         else {

@@ -28,7 +28,7 @@ final class SystemMenuButtonListener implements View.OnClickListener {
     public final void onClick(final View view) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.activity.dialogContext);
         // The order of these two items must match the switch cases in SystemMenuListener.
-        builder.setItems(new String[] { this.owner.activity.getString(2131296505), this.owner.activity.getString(2131296467) },
+        builder.setItems(new String[] { this.owner.activity.getString(R.string.dialog_rename), this.owner.activity.getString(R.string.dialog_save_file) },
                           new SystemMenuListener(this, this.position, this.selectedPosition, this.labels));
         MainActivity.showTitledDialog(this.owner.activity, this.nameView.getText().toString(), this.owner.activity.systemDialogColor, builder, 0);
     }

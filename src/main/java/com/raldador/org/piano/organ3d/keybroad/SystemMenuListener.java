@@ -33,14 +33,14 @@ final class SystemMenuListener implements DialogInterface.OnClickListener {
                 final EditText editText = new EditText(this.owner.owner.activity);
                 editText.setText(this.owner.owner.activity.player.getTuningName(this.position));
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this.owner.owner.activity.dialogContext);
-                builder.setView(editText).setPositiveButton(this.owner.owner.activity.getString(2131296271), new SystemRenameListener(this, this.position, editText, this.selectedPosition, this.labels)).setNegativeButton(this.owner.owner.activity.getString(2131296270), null);
-                MainActivity.showTitledDialog(this.owner.owner.activity, this.owner.owner.activity.getString(2131296505), this.owner.owner.activity.renameDialogColor, builder, 0);
+                builder.setView(editText).setPositiveButton(this.owner.owner.activity.getString(R.string.ok), new SystemRenameListener(this, this.position, editText, this.selectedPosition, this.labels)).setNegativeButton(this.owner.owner.activity.getString(R.string.cancel), null);
+                MainActivity.showTitledDialog(this.owner.owner.activity, this.owner.owner.activity.getString(R.string.dialog_rename), this.owner.owner.activity.renameDialogColor, builder, 0);
                 break;
             }
             case 1: {
                 // 4 and position are passed straight to showFileDialog; their meaning is set
                 // there.
-                this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(2131296467), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.systemDialogColor);
+                this.owner.owner.activity.showFileDialog(this.owner.owner.activity.getString(R.string.dialog_save_file), this.owner.owner.activity.tuningFolder, this.owner.owner.activity.player.getTuningName(this.position), 4, this.position, this.owner.owner.activity.systemDialogColor);
                 break;
             }
         }

@@ -16,7 +16,7 @@ final class SystemTrackClearListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // Only the positive button clears; the negative button just closes the dialog.
-        new AlertDialog.Builder(this.owner.activity.dialogContext).setTitle(this.owner.activity.getString(2131296491)).setMessage(this.owner.activity.getString(2131296540))
-            .setPositiveButton(this.owner.activity.getString(2131296272), new SystemTrackClearConfirmListener(this)).setNegativeButton(this.owner.activity.getString(2131296273), null).show();
+        new AlertDialog.Builder(this.owner.activity.dialogContext).setTitle(this.owner.activity.getString(R.string.dialog_remove_all)).setMessage(this.owner.activity.getString(R.string.alert))
+            .setPositiveButton(this.owner.activity.getString(R.string.yes), new SystemTrackClearConfirmListener(this)).setNegativeButton(this.owner.activity.getString(R.string.no), null).show();
     }
 }

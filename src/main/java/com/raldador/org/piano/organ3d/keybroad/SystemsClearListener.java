@@ -23,8 +23,8 @@ final class SystemsClearListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         // The title and message resources match those of InstrumentsClearListener.
-        new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(2131296491))
-            .setMessage(this.activity.getString(2131296546))
-            .setPositiveButton(this.activity.getString(2131296272), new SystemsClearConfirmListener(this, this.items, this.adapter)).setNegativeButton(this.activity.getString(2131296273), null).show();
+        new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(R.string.dialog_remove_all))
+            .setMessage(this.activity.getString(R.string.alert_remove_unused))
+            .setPositiveButton(this.activity.getString(R.string.yes), new SystemsClearConfirmListener(this, this.items, this.adapter)).setNegativeButton(this.activity.getString(R.string.no), null).show();
     }
 }

@@ -31,10 +31,10 @@ final class TrackEffectsClearListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        new AlertDialog.Builder(activity.dialogContext).setTitle(activity.getString(2131296491))
-                .setMessage(activity.getString(2131296540))
-                .setPositiveButton(activity.getString(2131296272),
+        new AlertDialog.Builder(activity.dialogContext).setTitle(activity.getString(R.string.dialog_remove_all))
+                .setMessage(activity.getString(R.string.alert))
+                .setPositiveButton(activity.getString(R.string.yes),
                         new TrackEffectsClearConfirmListener(this, effects, items, baseItems, title, adapter))
-                .setNegativeButton(activity.getString(2131296273), null).show();
+                .setNegativeButton(activity.getString(R.string.no), null).show();
     }
 }

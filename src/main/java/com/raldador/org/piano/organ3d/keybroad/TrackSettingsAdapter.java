@@ -58,7 +58,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
-                firstButton.setContentDescription(activity.getString(2131296423));
+                firstButton.setContentDescription(activity.getString(R.string.dialog_default));
                 firstButton.setOnClickListener(new TrackVolumeResetListener(this, effects));
                 // Mode 2 allows volume up to 500 percent; other modes cap it at 200.
                 if (trackList != null && trackList.mode == 2) {
@@ -76,7 +76,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
-                firstButton.setContentDescription(activity.getString(2131296423));
+                firstButton.setContentDescription(activity.getString(R.string.dialog_default));
                 firstButton.setOnClickListener(new TrackBalanceResetListener(this, effects));
                 seekbar.setMax(200);
                 // Balance is stored in the range -100..100 and shifted by 100 to fit the 0..200
@@ -103,7 +103,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                     firstButton.setCompoundDrawablesWithIntrinsicBounds(
                             R.drawable.ic_default,
                             0, 0, 0);
-                    firstButton.setContentDescription(activity.getString(2131296423));
+                    firstButton.setContentDescription(activity.getString(R.string.dialog_default));
                     firstButton.setOnClickListener(new TrackTuneResetListener(this, effects));
                     seekbar.setMax(1000);
                     // Bass is centred on 500 in a 0..1000 bar, so the stored range is -500..500.
@@ -118,7 +118,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
-                firstButton.setContentDescription(activity.getString(2131296423));
+                firstButton.setContentDescription(activity.getString(R.string.dialog_default));
                 firstButton.setOnClickListener(new TrackStabilityResetListener(this, effects));
                 // The output gain is offset by one so the bar never reaches 0; max 199 with the
                 // offset gives 1..200 percent.
@@ -133,7 +133,7 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                 firstButton.setCompoundDrawablesWithIntrinsicBounds(
                         R.drawable.ic_default,
                         0, 0, 0);
-                firstButton.setContentDescription(activity.getString(2131296423));
+                firstButton.setContentDescription(activity.getString(R.string.dialog_default));
                 firstButton.setOnClickListener(new TrackOctaveResetListener(this, effects));
                 seekbar.setMax(8);
                 // Reverb spans -4..4 and is shifted by 4 onto the 0..8 bar.
@@ -201,8 +201,8 @@ final class TrackSettingsAdapter extends ArrayAdapter<String> {
                     seekbar.setVisibility(8);
                     checkbox.setText(titleView.getText());
                     checkbox.setTextColor(-1);
-                    firstButton.setCompoundDrawablesWithIntrinsicBounds(2130837584, 0, 0, 0);
-                    firstButton.setContentDescription(activity.getString(2131296422));
+                    firstButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_remove, 0, 0, 0);
+                    firstButton.setContentDescription(activity.getString(R.string.dialog_remove));
                     // Effect rows start right after the header at position 10, so position 11 is
                     // effect 0; this matches the item order built by the add and clear dialogs.
                     int effectIndex = position - 11;

@@ -20,6 +20,6 @@ final class TuningSaveListener
   @Override
   public final void onClick(View view)
   {
-    outer.showFileDialog(outer.getString(2131296467), outer.tuningFolder, outer.player.tuningFileName(index), 4, index, outer.tuningColor);
+    outer.showFileDialog(outer.getString(R.string.dialog_save_file), outer.tuningFolder, outer.player.tuningFileName(index), 4, index, outer.tuningColor);
   }
 }

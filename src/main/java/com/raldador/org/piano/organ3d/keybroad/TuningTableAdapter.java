@@ -52,7 +52,7 @@ final class TuningTableAdapter extends ArrayAdapter<String>
     if ((noteView.getText().toString().endsWith("#")) || (noteView.getText().toString().endsWith("b"))) {
       row.setBackgroundResource(R.drawable.bk_black);
     } else if ((noteView.getText().toString().startsWith("E")) || (noteView.getText().toString().startsWith("B"))) {
-      row.setBackgroundResource(2130837506);
+      row.setBackgroundResource(R.drawable.bk_white);
     } else {
       row.setBackgroundColor(0);
     }
@@ -69,27 +69,27 @@ final class TuningTableAdapter extends ArrayAdapter<String>
       centsText.setText("" + Math.round(values[index] * 100.0D));
     }
     centsText.setOnFocusChangeListener(new TuningCentsFocusListener(this, values, index, centsText, channel, applyToAll));
-    flatButton.setImageResource(2130837665);
-    halfFlatButton.setImageResource(2130837669);
-    naturalButton.setImageResource(2130837671);
-    halfSharpButton.setImageResource(2130837673);
-    sharpButton.setImageResource(2130837667);
+    flatButton.setImageResource(R.drawable.sys_bemol);
+    halfFlatButton.setImageResource(R.drawable.sys_koron);
+    naturalButton.setImageResource(R.drawable.sys_natural);
+    halfSharpButton.setImageResource(R.drawable.sys_sori);
+    sharpButton.setImageResource(R.drawable.sys_diez);
     // Exact comparisons only mark a preset button when the value is exactly -1, -0.5, 0, 0.5 or 1;
     // typed values such as 0.25 mark none.
     if (values[index] == -1.0D) {
-      flatButton.setImageResource(2130837666);
+      flatButton.setImageResource(R.drawable.sys_bemol_select);
     }
     if (values[index] == -0.5D) {
-      halfFlatButton.setImageResource(2130837670);
+      halfFlatButton.setImageResource(R.drawable.sys_koron_select);
     }
     if (values[index] == 0.0D) {
-      naturalButton.setImageResource(2130837672);
+      naturalButton.setImageResource(R.drawable.sys_natural_select);
     }
     if (values[index] == 0.5D) {
-      halfSharpButton.setImageResource(2130837674);
+      halfSharpButton.setImageResource(R.drawable.sys_sori_select);
     }
     if (values[index] == 1.0D) {
-      sharpButton.setImageResource(2130837668);
+      sharpButton.setImageResource(R.drawable.sys_diez_select);
     }
     flatButton.setOnClickListener(new TuningFlatListener(this, values, index, channel, applyToAll));
     halfFlatButton.setOnClickListener(new TuningHalfFlatListener(this, values, index, channel, applyToAll));
