@@ -19,7 +19,7 @@ final class KeyboardChainToggleListener
    * Header checkbox: switches the whole keyboard effect chain on or off and rebuilds its list of
    * running effects.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerMain.active = this.checkBox.isChecked();
     this.adapter.activity.player.mixerMain.rebuildActive();

@@ -8,17 +8,17 @@ final class KeyboardEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  KeyboardEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
+  KeyboardEffectEditListener(MixerRowAdapter rowAdapter, int effectPosition)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
   }
   
   /**
    * Opens the editor for the keyboard channel's effect at this position; the position is the list
    * row minus the four fixed rows.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerMain.showEffectEditor(this.position, this.adapter.activity);
   }

@@ -8,17 +8,17 @@ final class KeyboardEffectRemoveListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  KeyboardEffectRemoveListener(MixerRowAdapter rowAdapter, int paramInt)
+  KeyboardEffectRemoveListener(MixerRowAdapter rowAdapter, int effectPosition)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
   }
   
   /**
    * Removes the keyboard effect by index, then drops the row at the same place (rows 0-3 come first),
    * so rows and chain stay in step when names repeat.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerMain.removeEffect(this.position);
     this.adapter.items.remove(this.position + 4);

@@ -16,9 +16,9 @@ final class KeyboardTabListener
   private final ArrayList items;
   private final ArrayAdapter adapter;
 
-  KeyboardTabListener(MainActivity paramMainActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  KeyboardTabListener(MainActivity hostActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.masterButton = masterTab;
     this.styleButton = styleTab;
     this.micButton = micTab;
@@ -30,7 +30,7 @@ final class KeyboardTabListener
    * Mode 1 marks the keyboard channel; the first row must keep its "Ma" prefix because other
    * handlers pick the channel by it.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.activity.mode = 1;
     this.masterButton.setBackgroundColor(this.activity.selectedColor);

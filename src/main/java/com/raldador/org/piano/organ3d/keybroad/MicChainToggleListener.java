@@ -19,7 +19,7 @@ final class MicChainToggleListener
    * Header checkbox: switches the whole microphone effect chain on or off and rebuilds its list of
    * running effects.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerPart.active = this.checkBox.isChecked();
     this.adapter.activity.player.mixerPart.rebuildActive();

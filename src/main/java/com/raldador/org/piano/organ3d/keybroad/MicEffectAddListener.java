@@ -29,11 +29,11 @@ final class MicEffectAddListener
    * Adds the chosen effect to the microphone chain and switches the chain on, even when an index
    * outside 0..8 adds nothing.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int effectChoice)
   {
     this.parent.activity.player.mixerPart.active = true;
     // the index follows the order of the effect names offered in the dialog
-    switch (paramInt)
+    switch (effectChoice)
     {
     case 0: 
       this.parent.activity.player.mixerPart.addEffect(new EchoDelay());

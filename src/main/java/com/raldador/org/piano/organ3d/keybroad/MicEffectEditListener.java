@@ -8,17 +8,17 @@ final class MicEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  MicEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
+  MicEffectEditListener(MixerRowAdapter rowAdapter, int effectPosition)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
   }
   
   /**
    * Opens the editor for the microphone channel's effect at this position, counted after the four
    * fixed rows.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerPart.showEffectEditor(this.position, this.adapter.activity);
   }

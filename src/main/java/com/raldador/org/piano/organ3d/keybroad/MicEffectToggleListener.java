@@ -10,10 +10,10 @@ final class MicEffectToggleListener
   private final int position;
   private final CheckBox checkBox;
 
-  MicEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
+  MicEffectToggleListener(MixerRowAdapter rowAdapter, int effectPosition, CheckBox rowCheckBox)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
     this.checkBox = rowCheckBox;
   }
   
@@ -21,7 +21,7 @@ final class MicEffectToggleListener
    * Stores the checkbox state for this mic effect, then redraws the list so rows reflect the new
    * state.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerPart.setEffectEnabled(this.position, this.checkBox.isChecked());
     this.adapter.notifyDataSetChanged();

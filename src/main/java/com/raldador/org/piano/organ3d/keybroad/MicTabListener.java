@@ -16,9 +16,9 @@ final class MicTabListener
   private final ArrayList items;
   private final ArrayAdapter adapter;
 
-  MicTabListener(MainActivity paramMainActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  MicTabListener(MainActivity hostActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.masterButton = masterTab;
     this.styleButton = styleTab;
     this.micButton = micTab;
@@ -30,7 +30,7 @@ final class MicTabListener
    * Mode 3 marks the microphone channel; the first row must keep its "Mi" prefix for the channel
    * checks elsewhere.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.activity.mode = 3;
     this.masterButton.setBackgroundColor(0);

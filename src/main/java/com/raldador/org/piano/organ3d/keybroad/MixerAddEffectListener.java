@@ -17,9 +17,9 @@ final class MixerAddEffectListener
   private final ImageButton micButton;
   private final ImageButton styleButton;
 
-  MixerAddEffectListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab)
+  MixerAddEffectListener(MainActivity hostActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.items = paramArrayList;
     this.masterButton = masterTab;
     this.micButton = micTab;
@@ -30,7 +30,7 @@ final class MixerAddEffectListener
    * Offers the effect list for the channel shown; each branch hands its own channel button so the
    * list is rebuilt after adding.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.dialogContext);
     if (((String)this.items.get(0)).startsWith("Ma")) {

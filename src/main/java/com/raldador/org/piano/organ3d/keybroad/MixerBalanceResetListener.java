@@ -19,7 +19,7 @@ final class MixerBalanceResetListener
   /**
    * Default button of row 1: centres the shown channel's balance.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
       this.adapter.activity.player.mixerMain.balance = 0;

@@ -22,23 +22,23 @@ final class MixerBalanceSeekListener
   /**
    * The 0..200 bar maps to balance -100..100; the label follows the same rules as the bound row.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
       if (((String)this.items.get(0)).startsWith("Ma")) {
-        this.adapter.activity.player.mixerMain.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerMain.balance = (seekProgress - 100);
       } else if (((String)this.items.get(0)).startsWith("Mi")) {
-        this.adapter.activity.player.mixerPart.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerPart.balance = (seekProgress - 100);
       } else {
-        this.adapter.activity.player.mixerFill.balance = (paramInt - 100);
+        this.adapter.activity.player.mixerFill.balance = (seekProgress - 100);
       }
-      if (paramInt == 100) {
+      if (seekProgress == 100) {
         this.valueText.setText("= ");
-      } else if (paramInt > 100) {
-        this.valueText.setText(new StringBuilder(String.valueOf(200 - paramInt)).append("/F").toString());
+      } else if (seekProgress > 100) {
+        this.valueText.setText(new StringBuilder(String.valueOf(200 - seekProgress)).append("/F").toString());
       } else {
-        this.valueText.setText("F/" + paramInt);
+        this.valueText.setText("F/" + seekProgress);
       }
     }
   }

@@ -7,9 +7,9 @@ final class MixerCancelListener
 {
   final MainActivity activity;
 
-  MixerCancelListener(MainActivity paramMainActivity)
+  MixerCancelListener(MainActivity hostActivity)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
   }
   
   /**

@@ -30,7 +30,7 @@ final class MixerRemoveAllConfirmListener
    * Stops playback while the chain is cleared and restarts it afterwards, so audio never runs
    * over a chain being emptied.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int pressedButton)
   {
     this.parent.activity.player.stopPlayback();
     if (((String)this.items.get(0)).startsWith("Ma"))

@@ -17,9 +17,9 @@ final class MixerRemoveAllListener
   private final ImageButton styleButton;
   private final ArrayAdapter adapter;
 
-  MixerRemoveAllListener(MainActivity paramMainActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab, ArrayAdapter paramArrayAdapter)
+  MixerRemoveAllListener(MainActivity hostActivity, ArrayList paramArrayList, ImageButton masterTab, ImageButton micTab, ImageButton styleTab, ArrayAdapter paramArrayAdapter)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.items = paramArrayList;
     this.masterButton = masterTab;
     this.micButton = micTab;
@@ -31,7 +31,7 @@ final class MixerRemoveAllListener
    * Asks for confirmation first; only the positive button clears the current channel's effects,
    * the negative one does nothing.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     new AlertDialog.Builder(this.activity.dialogContext).setTitle(this.activity.getString(R.string.dialog_remove_all)).setMessage(this.activity.getString(R.string.alert)).setPositiveButton(this.activity.getString(R.string.yes), new MixerRemoveAllConfirmListener(this, this.items, this.masterButton, this.micButton, this.styleButton, this.adapter)).setNegativeButton(this.activity.getString(R.string.no), null).show();
   }

@@ -19,7 +19,7 @@ final class MixerToneResetListener
   /**
    * Default button of row 2: keyboard bass, microphone gain and style octave all go back to 0.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
       this.adapter.activity.player.mixerMain.bass = 0;

@@ -23,24 +23,24 @@ final class MixerToneSeekListener
    * Row 2 undoes the shift the bound row applied: keyboard bass -250..250, microphone treble as is,
    * style reverb -4..4.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
       if (((String)this.items.get(0)).startsWith("Ma"))
       {
-        this.adapter.activity.player.mixerMain.bass = (paramInt - 250);
-        this.valueText.setText(Integer.toString(paramInt - 250));
+        this.adapter.activity.player.mixerMain.bass = (seekProgress - 250);
+        this.valueText.setText(Integer.toString(seekProgress - 250));
       }
       else if (((String)this.items.get(0)).startsWith("Mi"))
       {
-        this.adapter.activity.player.mixerPart.treble = paramInt;
-        this.valueText.setText(Integer.toString(paramInt));
+        this.adapter.activity.player.mixerPart.treble = seekProgress;
+        this.valueText.setText(Integer.toString(seekProgress));
       }
       else
       {
-        this.adapter.activity.player.mixerFill.reverb = (paramInt - 4);
-        this.valueText.setText(Integer.toString(paramInt - 4));
+        this.adapter.activity.player.mixerFill.reverb = (seekProgress - 4);
+        this.valueText.setText(Integer.toString(seekProgress - 4));
       }
     }
   }

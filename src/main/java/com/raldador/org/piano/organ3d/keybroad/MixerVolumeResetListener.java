@@ -19,7 +19,7 @@ final class MixerVolumeResetListener
   /**
    * Default button of row 0: sets the shown channel's volume back to 100 percent.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (((String)this.items.get(0)).startsWith("Ma")) {
       this.adapter.activity.player.mixerMain.volume = 100;

@@ -22,18 +22,18 @@ final class MixerVolumeSeekListener
   /**
    * Only user drags change the shown channel's volume; setProgress while the row is bound does not.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
       if (((String)this.items.get(0)).startsWith("Ma")) {
-        this.adapter.activity.player.mixerMain.volume = paramInt;
+        this.adapter.activity.player.mixerMain.volume = seekProgress;
       } else if (((String)this.items.get(0)).startsWith("Mi")) {
-        this.adapter.activity.player.mixerPart.volume = paramInt;
+        this.adapter.activity.player.mixerPart.volume = seekProgress;
       } else {
-        this.adapter.activity.player.mixerFill.volume = paramInt;
+        this.adapter.activity.player.mixerFill.volume = seekProgress;
       }
-      this.valueText.setText(new StringBuilder(String.valueOf(paramInt)).append("%").toString());
+      this.valueText.setText(new StringBuilder(String.valueOf(seekProgress)).append("%").toString());
     }
   }
   

@@ -10,16 +10,16 @@ final class SoundPadBalanceResetListener
   final SoundPadSettingsAdapter settingsAdapter;
   private final int padNote;
   
-  SoundPadBalanceResetListener(SoundPadSettingsAdapter param1, int paramInt)
+  SoundPadBalanceResetListener(SoundPadSettingsAdapter param1, int padNote)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
   }
   
   /**
    * Reset button: sets balance back to centre (0).
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.settingsAdapter.settingsListener.padsAdapter.activity.player.setBalance(this.padNote, 0);
     // A sound that is playing is restarted so the centred balance can be heard straight away.

@@ -12,10 +12,10 @@ final class SoundPadBalanceSeekListener
   private final int padNote;
   private final TextView valueLabel;
   
-  SoundPadBalanceSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
+  SoundPadBalanceSeekListener(SoundPadSettingsAdapter param1, int padNote, TextView paramTextView)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
     this.valueLabel = paramTextView;
   }
   
@@ -23,18 +23,18 @@ final class SoundPadBalanceSeekListener
    * Seek range 0..200 maps to balance -100..+100. For example, progress 150 gives balance +50 and
    * label "50/F".
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setBalance(this.padNote, paramInt - 100);
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setBalance(this.padNote, seekProgress - 100);
       // Progress 100 means centred and shows "= ". Below 100 the label shows progress as "F/n".
-      if (paramInt == 100) {
+      if (seekProgress == 100) {
         this.valueLabel.setText("= ");
-      } else if (paramInt > 100) {
-        this.valueLabel.setText(200 - paramInt + "/F");
+      } else if (seekProgress > 100) {
+        this.valueLabel.setText(200 - seekProgress + "/F");
       } else {
-        this.valueLabel.setText("F/" + String.valueOf(paramInt));
+        this.valueLabel.setText("F/" + String.valueOf(seekProgress));
       }
     }
   }

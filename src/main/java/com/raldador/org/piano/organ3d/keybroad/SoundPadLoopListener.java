@@ -10,10 +10,10 @@ final class SoundPadLoopListener
   private final int padNote;
   private final ImageButton loopButton;
   
-  SoundPadLoopListener(SoundPadSettingsListener param2, int paramInt, ImageButton paramImageButton)
+  SoundPadLoopListener(SoundPadSettingsListener param2, int padNote, ImageButton paramImageButton)
   {
     this.settingsListener = param2;
-    this.padNote = paramInt;
+    this.padNote = padNote;
     this.loopButton = paramImageButton;
   }
   
@@ -21,7 +21,7 @@ final class SoundPadLoopListener
    * Switches the sound's mode between 0 and 3. The button background shows whether the mode is
    * non-zero.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (this.settingsListener.padsAdapter.activity.player.getSampleNote(this.padNote) == 0)
     {

@@ -27,7 +27,7 @@ final class SoundPadMenuButtonListener
   /**
    * Item order must match the case indexes in the menu handler.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.padsAdapter.activity.dialogContext);
     menuBuilder.setItems(new String[] { this.padsAdapter.activity.getString(R.string.dialog_loop_state), this.padsAdapter.activity.getString(R.string.dialog_rename), this.padsAdapter.activity.getString(R.string.dialog_save_file), this.padsAdapter.activity.getString(R.string.dialog_load_file) }, new SoundPadMenuListener(this, this.padNote, this.padRow, this.padNames));

@@ -26,9 +26,9 @@ final class SoundPadMenuListener
    * Menu index: 0 switches mode between 0 and 3, 1 renames, 2 saves through the file browser, 3
    * opens a sound file.
    */
-  public final void onClick(DialogInterface paramDialogInterface, final int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, final int menuChoice)
   {
-    switch (paramInt)
+    switch (menuChoice)
     {
     case 0:
       if (this.menuButtonListener.padsAdapter.activity.player.getSampleNote(this.padNote) == 0) {

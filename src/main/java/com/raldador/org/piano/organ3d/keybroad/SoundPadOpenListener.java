@@ -8,16 +8,16 @@ final class SoundPadOpenListener
   final SoundPadsAdapter padsAdapter;
   private final int padRow;
   
-  SoundPadOpenListener(SoundPadsAdapter padsAdapter, int paramInt)
+  SoundPadOpenListener(SoundPadsAdapter padsAdapter, int padRow)
   {
     this.padsAdapter = padsAdapter;
-    this.padRow = paramInt;
+    this.padRow = padRow;
   }
   
   /**
    * Opens the sound picker for this row, but only when the required permissions have been granted.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (this.padsAdapter.activity.checkPermissions(MainActivity.requiredPermissions)) {
       this.padsAdapter.activity.soundOpenDialog.openAtLevel(this.padRow);

@@ -12,10 +12,10 @@ final class SoundPadPlayListener
   private final int padNote;
   private final ImageButton padPlayButton;
   
-  SoundPadPlayListener(SoundPadsAdapter padsAdapter, int paramInt, ImageButton paramImageButton)
+  SoundPadPlayListener(SoundPadsAdapter padsAdapter, int padNote, ImageButton paramImageButton)
   {
     this.padsAdapter = padsAdapter;
-    this.padNote = paramInt;
+    this.padNote = padNote;
     this.padPlayButton = paramImageButton;
   }
   
@@ -23,7 +23,7 @@ final class SoundPadPlayListener
    * Only one sound plays at a time. All 12 sounds (notes 24..35) are stopped first, and the chosen
    * one is started only if it was not already playing.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     if (RhythmPlayer.isNoteOn(this.padsAdapter.activity.player.getTrack(0), this.padNote))
     {

@@ -27,7 +27,7 @@ final class SoundPadRenameListener
    * The new name goes to both the player and the shared list so the row title stays in step with
    * the sound name.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int pressedButton)
   {
     this.padMenuListener.menuButtonListener.padsAdapter.activity.player.setSampleName(this.padNote, this.nameInput.getText().toString());
     this.padNames.set(this.padRow, this.nameInput.getText().toString());

@@ -13,18 +13,18 @@ final class SoundPadSettingsListener
   private final TextView padNumberView;
   private final int padNote;
   
-  SoundPadSettingsListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int paramInt)
+  SoundPadSettingsListener(SoundPadsAdapter padsAdapter, TextView paramTextView, int padNote)
   {
     this.padsAdapter = padsAdapter;
     this.padNumberView = paramTextView;
-    this.padNote = paramInt;
+    this.padNote = padNote;
   }
   
   /**
    * Row labels must stay in the order volume, balance, tune, because the adapter matches on that
    * row index.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     ArrayList settingNames = new ArrayList();
     settingNames.add("Volume");

@@ -10,16 +10,16 @@ final class SoundPadTuneResetListener
   final SoundPadSettingsAdapter settingsAdapter;
   private final int padNote;
   
-  SoundPadTuneResetListener(SoundPadSettingsAdapter param1, int paramInt)
+  SoundPadTuneResetListener(SoundPadSettingsAdapter param1, int padNote)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
   }
   
   /**
    * Reset button: sets tune back to 0.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleTuning(this.padNote, 0);
     // A sound that is playing is restarted so the reset tune is heard.

@@ -12,22 +12,22 @@ final class SoundPadTuneSeekListener
   private final int padNote;
   private final TextView valueLabel;
   
-  SoundPadTuneSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
+  SoundPadTuneSeekListener(SoundPadSettingsAdapter param1, int padNote, TextView paramTextView)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
     this.valueLabel = paramTextView;
   }
   
   /**
    * Seek range 0..1000 maps to tune -500..+500. For example, progress 620 gives tune 120.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleTuning(this.padNote, paramInt - 500);
-      this.valueLabel.setText(Integer.toString(paramInt - 500));
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleTuning(this.padNote, seekProgress - 500);
+      this.valueLabel.setText(Integer.toString(seekProgress - 500));
     }
   }
   

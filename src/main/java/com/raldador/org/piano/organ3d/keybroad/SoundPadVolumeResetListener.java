@@ -10,16 +10,16 @@ final class SoundPadVolumeResetListener
   final SoundPadSettingsAdapter settingsAdapter;
   private final int padNote;
   
-  SoundPadVolumeResetListener(SoundPadSettingsAdapter param1, int paramInt)
+  SoundPadVolumeResetListener(SoundPadSettingsAdapter param1, int padNote)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
   }
   
   /**
    * Reset button: sets the sound's volume back to 100.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleVolume(this.padNote, 100);
     // A sound that is playing is stopped and started again so the new volume takes effect at once.

@@ -12,10 +12,10 @@ final class SoundPadVolumeSeekListener
   private final int padNote;
   private final TextView valueLabel;
   
-  SoundPadVolumeSeekListener(SoundPadSettingsAdapter param1, int paramInt, TextView paramTextView)
+  SoundPadVolumeSeekListener(SoundPadSettingsAdapter param1, int padNote, TextView paramTextView)
   {
     this.settingsAdapter = param1;
-    this.padNote = paramInt;
+    this.padNote = padNote;
     this.valueLabel = paramTextView;
   }
   
@@ -23,12 +23,12 @@ final class SoundPadVolumeSeekListener
    * Only changes made by the user are applied. Calls from setProgress while the row is built are
    * ignored, so they never write back to the player.
    */
-  public final void onProgressChanged(SeekBar paramSeekBar, int paramInt, boolean paramBoolean)
+  public final void onProgressChanged(SeekBar paramSeekBar, int seekProgress, boolean paramBoolean)
   {
     if (paramBoolean)
     {
-      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleVolume(this.padNote, paramInt);
-      this.valueLabel.setText(paramInt + "%");
+      this.settingsAdapter.settingsListener.padsAdapter.activity.player.setSampleVolume(this.padNote, seekProgress);
+      this.valueLabel.setText(seekProgress + "%");
     }
   }
   

@@ -22,36 +22,36 @@ final class SoundPadsAdapter
   final MainActivity activity;
   private final ArrayList padNames;
   
-  SoundPadsAdapter(MainActivity paramMainActivity, Context paramContext, List paramList, ArrayList paramArrayList)
+  SoundPadsAdapter(MainActivity hostActivity, Context paramContext, List paramList, ArrayList paramArrayList)
   {
     super(paramContext, R.layout.lst_full, android.R.id.text1, paramList);
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.padNames = paramArrayList;
   }
   
-  public final View getView(int paramInt, View paramView, ViewGroup paramViewGroup)
+  public final View getView(int rowPosition, View listRow, ViewGroup paramViewGroup)
   {
-    paramView = super.getView(paramInt, paramView, paramViewGroup);
-    TextView padTitleView = (TextView)paramView.findViewById(android.R.id.text1);
-    TextView padNumberView = (TextView)paramView.findViewById(android.R.id.text2);
-    ImageButton padPlayButton = (ImageButton)paramView.findViewById(R.id.icon);
-    Button localButton1 = (Button)paramView.findViewById(R.id.button1);
-    Button localButton2 = (Button)paramView.findViewById(R.id.button2);
-    Button padMenuButton = (Button)paramView.findViewById(R.id.button3);
-    MainActivity.resetListRow(this.activity, paramView, padTitleView);
+    listRow = super.getView(rowPosition, listRow, paramViewGroup);
+    TextView padTitleView = (TextView)listRow.findViewById(android.R.id.text1);
+    TextView padNumberView = (TextView)listRow.findViewById(android.R.id.text2);
+    ImageButton padPlayButton = (ImageButton)listRow.findViewById(R.id.icon);
+    Button openSoundButton = (Button)listRow.findViewById(R.id.button1);
+    Button padOptionsButton = (Button)listRow.findViewById(R.id.button2);
+    Button padMenuButton = (Button)listRow.findViewById(R.id.button3);
+    MainActivity.resetListRow(this.activity, listRow, padTitleView);
     // Row position 0 maps to note 24, so row 11 maps to note 35, matching the loop in the play
     // handler.
-    int i = paramInt + 24;
+    int i = rowPosition + 24;
     padTitleView.setText(this.activity.player.getSampleName(i));
     // The displayed number starts at 1.
-    padNumberView.setText("Sound/Loop " + (paramInt + 1));
-    localButton1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_sound, 0, 0, 0);
-    localButton1.setContentDescription(this.activity.getString(R.string.dialog_change));
-    localButton1.setOnClickListener(new SoundPadOpenListener(this, paramInt));
-    localButton2.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
-    localButton2.setContentDescription(this.activity.getString(R.string.dialog_options));
-    localButton2.setOnClickListener(new SoundPadSettingsListener(this, padNumberView, i));
-    padMenuButton.setOnClickListener(new SoundPadMenuButtonListener(this, padTitleView, i, paramInt, this.padNames));
+    padNumberView.setText("Sound/Loop " + (rowPosition + 1));
+    openSoundButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_open_sound, 0, 0, 0);
+    openSoundButton.setContentDescription(this.activity.getString(R.string.dialog_change));
+    openSoundButton.setOnClickListener(new SoundPadOpenListener(this, rowPosition));
+    padOptionsButton.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_option, 0, 0, 0);
+    padOptionsButton.setContentDescription(this.activity.getString(R.string.dialog_options));
+    padOptionsButton.setOnClickListener(new SoundPadSettingsListener(this, padNumberView, i));
+    padMenuButton.setOnClickListener(new SoundPadMenuButtonListener(this, padTitleView, i, rowPosition, this.padNames));
     // Icon shows the state: mode 0 is off, otherwise playing or idle depending on whether the note
     // is on.
     if (this.activity.player.getSampleNote(i) == 0) {
@@ -62,6 +62,6 @@ final class SoundPadsAdapter
       padPlayButton.setImageResource(R.drawable.ic_play_loop);
     }
     padPlayButton.setOnClickListener(new SoundPadPlayListener(this, i, padPlayButton));
-    return paramView;
+    return listRow;
   }
 }

@@ -19,7 +19,7 @@ final class SoundPadsResetConfirmListener
    * Resets the "Sound.Instrument" group with playback stopped, then refreshes the list and
    * restarts playback.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int pressedButton)
   {
     this.padsResetListener.hostActivity.player.stopPlayback();
     this.padsResetListener.hostActivity.player.resetGroup("Sound.Instrument");

@@ -10,9 +10,9 @@ final class SoundPadsResetListener
   final MainActivity hostActivity;
   private final ArrayAdapter padsAdapter;
   
-  SoundPadsResetListener(MainActivity paramMainActivity, ArrayAdapter paramArrayAdapter)
+  SoundPadsResetListener(MainActivity hostActivity, ArrayAdapter paramArrayAdapter)
   {
-    this.hostActivity = paramMainActivity;
+    this.hostActivity = hostActivity;
     this.padsAdapter = paramArrayAdapter;
   }
   
@@ -20,7 +20,7 @@ final class SoundPadsResetListener
    * Asks before the sounds are reset; only the positive button resets them, the negative one does
    * nothing.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     new AlertDialog.Builder(this.hostActivity.dialogContext).setTitle(this.hostActivity.getString(R.string.dialog_remove_all)).setMessage(this.hostActivity.getString(R.string.alert)).setPositiveButton(this.hostActivity.getString(R.string.yes), new SoundPadsResetConfirmListener(this, this.padsAdapter)).setNegativeButton(this.hostActivity.getString(R.string.no), null).show();
   }

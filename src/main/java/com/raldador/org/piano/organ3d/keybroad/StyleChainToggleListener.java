@@ -19,7 +19,7 @@ final class StyleChainToggleListener
    * Header checkbox: switches the whole style effect chain on or off and rebuilds its list of
    * running effects.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerFill.active = this.checkBox.isChecked();
     this.adapter.activity.player.mixerFill.rebuildActive();

@@ -8,17 +8,17 @@ final class StyleEffectEditListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  StyleEffectEditListener(MixerRowAdapter rowAdapter, int paramInt)
+  StyleEffectEditListener(MixerRowAdapter rowAdapter, int effectPosition)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
   }
   
   /**
    * Opens the editor for the style channel's effect at this position, counted after the four
    * fixed rows.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerFill.showEffectEditor(this.position, this.adapter.activity);
   }

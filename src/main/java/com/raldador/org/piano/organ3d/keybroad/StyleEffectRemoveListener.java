@@ -8,17 +8,17 @@ final class StyleEffectRemoveListener
   final MixerRowAdapter adapter;
   private final int position;
 
-  StyleEffectRemoveListener(MixerRowAdapter rowAdapter, int paramInt)
+  StyleEffectRemoveListener(MixerRowAdapter rowAdapter, int effectPosition)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
   }
   
   /**
    * Removes the style effect by index, then drops the row at the same place (rows 0-3 come first),
    * so rows and chain stay in step when names repeat.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerFill.removeEffect(this.position);
     this.adapter.items.remove(this.position + 4);

@@ -10,10 +10,10 @@ final class StyleEffectToggleListener
   private final int position;
   private final CheckBox checkBox;
 
-  StyleEffectToggleListener(MixerRowAdapter rowAdapter, int paramInt, CheckBox rowCheckBox)
+  StyleEffectToggleListener(MixerRowAdapter rowAdapter, int effectPosition, CheckBox rowCheckBox)
   {
     this.adapter = rowAdapter;
-    this.position = paramInt;
+    this.position = effectPosition;
     this.checkBox = rowCheckBox;
   }
   
@@ -21,7 +21,7 @@ final class StyleEffectToggleListener
    * Stores the checkbox state for this style effect, then redraws the list so rows reflect the new
    * state.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.adapter.activity.player.mixerFill.setEffectEnabled(this.position, this.checkBox.isChecked());
     this.adapter.notifyDataSetChanged();

@@ -16,9 +16,9 @@ final class StyleTabListener
   private final ArrayList items;
   private final ArrayAdapter adapter;
 
-  StyleTabListener(MainActivity paramMainActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  StyleTabListener(MainActivity hostActivity, ImageButton masterTab, ImageButton styleTab, ImageButton micTab, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.masterButton = masterTab;
     this.styleButton = styleTab;
     this.micButton = micTab;
@@ -30,7 +30,7 @@ final class StyleTabListener
    * Mode 2 marks the style channel; the first row must not start with "Ma" or "Mi", since style is
    * the fallback branch.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     this.activity.mode = 2;
     this.masterButton.setBackgroundColor(0);

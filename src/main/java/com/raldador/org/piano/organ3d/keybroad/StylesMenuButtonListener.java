@@ -13,9 +13,9 @@ final class StylesMenuButtonListener
   private final ArrayList styleNames;
   private final ArrayAdapter styleAdapter;
   
-  StylesMenuButtonListener(MainActivity paramMainActivity, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
+  StylesMenuButtonListener(MainActivity hostActivity, ArrayList paramArrayList, ArrayAdapter paramArrayAdapter)
   {
-    this.hostActivity = paramMainActivity;
+    this.hostActivity = hostActivity;
     this.styleNames = paramArrayList;
     this.styleAdapter = paramArrayAdapter;
   }
@@ -24,7 +24,7 @@ final class StylesMenuButtonListener
    * Builds the four-item styles menu. Item order must match the case indexes in the click handler,
    * which acts on the chosen index.
    */
-  public final void onClick(View paramView)
+  public final void onClick(View clickedView)
   {
     AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this.hostActivity.dialogContext);
     String[] items = new String[4];

@@ -24,9 +24,9 @@ final class StylesMenuListener
    * Menu item index picks the action: 0 opens a style file, 1 imports one, 2 adds a new empty
    * style, 3 asks for confirmation first. Other indexes do nothing.
    */
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface paramDialogInterface, int menuChoice)
   {
-    switch (paramInt)
+    switch (menuChoice)
     {
     case 0:
       if (this.menuButtonListener.hostActivity.checkPermissions(MainActivity.requiredPermissions)) {

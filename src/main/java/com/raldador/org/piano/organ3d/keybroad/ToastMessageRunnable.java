@@ -8,9 +8,9 @@ final class ToastMessageRunnable
   final MainActivity activity;
   private final String message;
 
-  ToastMessageRunnable(MainActivity paramMainActivity, String toastText)
+  ToastMessageRunnable(MainActivity hostActivity, String toastText)
   {
-    this.activity = paramMainActivity;
+    this.activity = hostActivity;
     this.message = toastText;
   }
   
